@@ -1,0 +1,318 @@
+package com.quanolin.zpy.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.AppSession;
+import app.adapter.PrecisionMarketingAdapter;
+import app.api.RecruitApi2;
+import app.base.PopupMenuActivity;
+
+import com.quanolin.zpy.R;
+import com.quanolin.zpy.model.CommonJsonResult;
+import com.quanolin.zpy.model.EnterprisePrecisionMarketingInfo;
+import com.quanolin.zpy.view.MyListView;
+import com.quanolin.zpy.view.TitleView;
+
+import java.util.List;
+
+public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity implements View.OnClickListener {
+    public  List<EnterprisePrecisionMarketingInfo> intelligentList;
+    public TitleView titleView;
+    public TextView money1Text;
+    public TextView money2Text;
+    public TextView money3Text;
+    public LinearLayout payLayout;
+    public LinearLayout expenseCalendarLayout;
+    public TextView createNewText;
+    public TextView queryText;
+    public MyListView listView;
+    public PrecisionMarketingAdapter adapter;
+    public RecruitApi2 recruitApi2;
+    public String title = "";
+    // Messages 1/5: account figures loaded, 3/7: list loaded, 4/8: list empty or failed
+    public Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what){
+                case 1:
+                    CommonJsonResult jsonResult1 = MyEnterprisePrecisionMarketingActivity.this.commonJsonResult;
+                    String[] strs = jsonResult1.getMsg().split("\\|");
+                    MyEnterprisePrecisionMarketingActivity.this.money1Text.setText(strs[0]);
+                    MyEnterprisePrecisionMarketingActivity.this.money2Text.setText(strs[1]);
+                    MyEnterprisePrecisionMarketingActivity.this.money3Text.setText(strs[2]);
+                    break;
+                case 2:
+
+                    break;
+                case 3:
+                    adapter.addItems(list);
+                    adapter.notifyDataSetChanged();
+                    break;
+                case 4:
+                    if (AppSession.currentUser == null) {
+                        openMainTab();
+                        return;
+                    }
+
+                    if (adapter == null || adapter.getCount() == 0) {
+                        noHintLayout.setVisibility(View.VISIBLE);
+                        wTipsText.setText("没有找到相关的推广哦~");
+                    } else {
+                        noHintLayout.setVisibility(View.GONE);
+                    }
+                    break;
+                case 5:
+                    CommonJsonResult jsonResult = MyEnterprisePrecisionMarketingActivity.this.intelligentResult;
+                    String[] str =jsonResult.getMsg().split("\\|");
+                    MyEnterprisePrecisionMarketingActivity.this.money1Text.setText(str[0]);
+                    MyEnterprisePrecisionMarketingActivity.this.money2Text.setText(str[1]);
+                    MyEnterprisePrecisionMarketingActivity.this.money3Text.setText(str[2]);
+                    break;
+                case 6:
+
+                    break;
+                case 7:
+                    adapter.addItems(intelligentList);
+                    adapter.notifyDataSetChanged();
+                    break;
+                case 8:
+                    if (AppSession.currentUser == null) {
+                        openMainTab();
+                        return;
+                    }
+
+                    if (adapter == null || adapter.getCount() == 0) {
+                        noHintLayout.setVisibility(View.VISIBLE);
+                        wTipsText.setText("没有找到相关的推广哦~");
+                    } else {
+                        noHintLayout.setVisibility(View.GONE);
+                    }
+                    break;
+                default:
+                    return;
+            }
+            loadingLayout.setVisibility(View.GONE);
+        }
+
+    };
+    public Runnable runnable1 = new Runnable() {
+
+        @Override
+        public void run() {
+            CommonJsonResult jsonResult = null;
+            try {
+                jsonResult = MyEnterprisePrecisionMarketingActivity.this.recruitApi2.getPreciseAdInfo(
+                );
+                MyEnterprisePrecisionMarketingActivity.this.commonJsonResult = jsonResult;
+                if (MyEnterprisePrecisionMarketingActivity.this.commonJsonResult!=null&&commonJsonResult.getSuccess().equals("Y")){
+
+                    handler.sendEmptyMessage(1);
+                }else {
+                    handler.sendEmptyMessage(2);
+                }
+            } catch (Exception e) {
+                Log.v("精准推广信息", e.toString());
+                handler.sendEmptyMessage(2);
+            }
+        }
+
+    };
+    public Runnable runnable2 = new Runnable() {
+
+        @Override
+        public void run() {
+            List<EnterprisePrecisionMarketingInfo> list = null;
+            try {
+                list = MyEnterprisePrecisionMarketingActivity.this.recruitApi2.getPrecisionMarketingList3(
+                );
+                MyEnterprisePrecisionMarketingActivity.this.list = list;
+                if (MyEnterprisePrecisionMarketingActivity.this.list!=null&&!list.isEmpty()){
+
+                    handler.sendEmptyMessage(3);
+                }else {
+                    handler.sendEmptyMessage(4);
+                }
+            } catch (Exception e) {
+                Log.v("精准推广列表", e.toString());
+                handler.sendEmptyMessage(4);
+            }
+        }
+
+    };
+    public  Runnable runnable3 = new Runnable() {
+
+        @Override
+        public void run() {
+            CommonJsonResult jsonResult = null;
+            try {
+                jsonResult = MyEnterprisePrecisionMarketingActivity.this.recruitApi2.getEnterprisePromotion(
+                );
+                MyEnterprisePrecisionMarketingActivity.this.intelligentResult = jsonResult;
+                if (MyEnterprisePrecisionMarketingActivity.this.intelligentResult!=null&&intelligentResult.getSuccess().equals("Y")){
+
+                    handler.sendEmptyMessage(5);
+                }else {
+                    handler.sendEmptyMessage(6);
+                }
+            } catch (Exception e) {
+                Log.v("智能推广信息", e.toString());
+                handler.sendEmptyMessage(6);
+            }
+        }
+
+    };
+    public  Runnable runnable4 = new Runnable() {
+
+        @Override
+        public void run() {
+            List<EnterprisePrecisionMarketingInfo> list = null;
+            try {
+                list = MyEnterprisePrecisionMarketingActivity.this.recruitApi2.getPrecisionMarketingList(
+                );
+                MyEnterprisePrecisionMarketingActivity.this.intelligentList = list;
+                if (MyEnterprisePrecisionMarketingActivity.this.intelligentList!=null&&!list.isEmpty()){
+
+                    handler.sendEmptyMessage(7);
+                }else {
+                    handler.sendEmptyMessage(8);
+                }
+            } catch (Exception e) {
+                Log.v("智能推广列表", e.toString());
+                handler.sendEmptyMessage(8);
+            }
+        }
+
+    };
+    public List<EnterprisePrecisionMarketingInfo> list;
+    public CommonJsonResult commonJsonResult;
+    public CommonJsonResult intelligentResult;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_enterprise_precision_marketing);
+        this.title = this.getIntent().getStringExtra("title");
+        this.recruitApi2 = new RecruitApi2();
+        this.findViews();
+        this.initViews();
+        this.refreshData();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        this.refreshData();
+    }
+
+    public final void findViews() {
+
+        this.titleView = (TitleView)this.findViewById(R.id.precision_marketing_titleview);
+        String s = this.title;
+        s.hashCode();
+        String s1 = "智能推广";
+
+        if(!s.equals("智能推广")) {
+            s1 = "精准推广";
+            if(s.equals("精准推广")) {
+                this.titleView.setTitleText(s1);
+            }
+        }else {
+            this.titleView.setTitleText(s1);
+        }
+        this.money1Text = (TextView)this.findViewById(R.id.precision_marketinbg_money1_tv);
+        this.money2Text = (TextView)this.findViewById(R.id.precision_marketinbg_money2_tv);
+        this.money3Text = (TextView)this.findViewById(R.id.precision_marketinbg_money3_tv);
+        this.payLayout = (LinearLayout)this.findViewById(R.id.precision_marketinbg_pay_ll);
+        this.expenseCalendarLayout = (LinearLayout)this.findViewById(R.id.precision_marketinbg_expense_calendar_ll);
+        this.createNewText = (TextView)this.findViewById(R.id.precision_marketinbg_createnew_tv);
+        this.queryText = (TextView)this.findViewById(R.id.precision_marketinbg_query_tv);
+        this.listView = (MyListView)this.findViewById(R.id.precision_marketinbg_lv);
+        this.payLayout.setOnClickListener(this);
+        this.expenseCalendarLayout.setOnClickListener(this);
+        this.createNewText.setOnClickListener(this);
+        this.queryText.setOnClickListener(this);
+        this.adapter = new PrecisionMarketingAdapter(this);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+                Intent intent = new Intent(MyEnterprisePrecisionMarketingActivity.this, MyEnterprisePrecisionDetailsActivity.class);
+                intent.putExtra("id", adapter.getItems().get(position).getId());
+                intent.putExtra("title", title);
+                startActivity(intent);
+            }
+        });
+    }
+
+    public final void loadData() {
+                Thread thread1;
+                Thread thread;
+                if(this.title.equals("精准推广")) {
+                    thread = new Thread(this.runnable1);
+                    thread.start();
+                    thread1 = new Thread(this.runnable2);
+                } else {
+                    thread = new Thread(this.runnable3);
+                    thread.start();
+                    thread1 = new Thread(this.runnable4);
+                }
+                thread1.start();
+
+    }
+
+    public final void refreshData() {
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.adapter.clear();
+        this.adapter.notifyDataSetInvalidated();
+        this.loadData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = null;
+        int id = v.getId();
+
+        switch(id) {
+            case R.id.precision_marketinbg_pay_ll:
+                intent = new Intent(this, MyEnterpriseRechargeActivity.class);
+                break;
+            case R.id.precision_marketinbg_expense_calendar_ll:
+                intent = new Intent(this, MyEnterpriseXpenseTrackerActivity.class);
+                break;
+            case R.id.precision_marketinbg_createnew_tv:
+                if(this.title.equals("精准推广")) {
+                    intent = new Intent(this, MyEnterpriseANewPrecisionActivity.class);
+                } else {
+                    intent = new Intent(this, MyEnterpriseAnewIntelliGentpromotionActivity.class);
+                }
+                break;
+            case R.id.precision_marketinbg_query_tv:
+                String s1 = "精准推广";
+                if(this.title.equals(s1)) {
+                    intent = new Intent(this, MyEnterpriseQueryKeywordActivity.class);
+                } else {
+                    intent = new Intent(this, MyEnterpriseQueryKeywordActivity.class);
+                    s1 = "智能推广";
+                }
+
+                intent.putExtra("title", s1);
+                break;
+            default:
+                return;
+        }
+
+        this.startActivity(intent);
+    }
+
+
+
+}

@@ -1,0 +1,14 @@
+package com.quanolin.zpy.activity;
+
+import android.os.Bundle;
+
+import com.quanolin.zpy.R;
+
+public class MyJobseekerPositionOfReferenceActivity extends a.b.k.c_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_jobseeker_position_of_reference);
+    }
+}

@@ -1,0 +1,110 @@
+package com.quanolin.zpy.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quanolin.zpy.R;
+import com.quanolin.zpy.activity.ResumeActivity;
+import com.quanolin.zpy.model.EnterpriseSystemInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EnterpriseInfoSystemLvAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater = null;// 视图容器
+	private Activity act = null;
+	
+	private List<EnterpriseSystemInfo> list;
+	
+	private String[] content = null;
+	
+	public EnterpriseInfoSystemLvAdapter(Activity act) {
+		super();
+		this.inflater = LayoutInflater.from(act);
+		this.act = act;
+		list = new ArrayList<EnterpriseSystemInfo>();
+	}
+	
+	public void addSubList(List<EnterpriseSystemInfo> sublist) {
+		list.addAll(sublist);
+	}
+
+	public List<EnterpriseSystemInfo> getList() {
+		return list;
+	}
+	
+	public void setList(List<EnterpriseSystemInfo> list) {
+		this.list = list;
+	}
+	
+	public void clear() {
+		if (list != null && list.size() > 0) {
+			list.clear();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder holder = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_system_info, null);
+			holder = new Holder();
+			holder.time_tv = (TextView) convertView.findViewById(R.id.item_recuivedyour_resume_time_tv);
+			holder.ll = (LinearLayout) convertView.findViewById(R.id.item_recuivedyour_resume_ll);
+			holder.title_tv = (TextView) convertView.findViewById(R.id.item_recuivedyour_resume_title_tv);
+			holder.name_tv = (TextView) convertView.findViewById(R.id.item_recuivedyour_resume_name_tv);
+			convertView.setTag(holder);
+		} else {
+			holder = (Holder) convertView.getTag();
+		}
+		
+		EnterpriseSystemInfo info = list.get(position);
+		holder.time_tv.setText(info.getDcreate_date());
+		holder.title_tv.setText(info.getStitle());
+		holder.name_tv.setText(info.getScontent());
+		holder.ll.setTag(position);
+		holder.ll.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				content = list.get((Integer) v.getTag()).getScontent().split("\\|");
+				if (content.length == 2) {
+					Intent intent = new Intent(act, ResumeActivity.class);
+					intent.putExtra("id", content[0]);
+					intent.putExtra("rid", "");
+					act.startActivity(intent);
+				}
+			}
+		});
+		return convertView;
+	}
+	
+	public class Holder {
+		private TextView time_tv;
+		private LinearLayout ll;
+		private TextView title_tv;
+		private TextView name_tv;
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.quanolin.zpy.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanolin.zpy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RegisterJobseekerPositionSelectAdapter extends BaseAdapter {
+    private LayoutInflater inflater = null;
+    private List<String> list;
+    private Activity act = null;
+    public RegisterJobseekerPositionSelectAdapter(Activity act) {
+        inflater = LayoutInflater.from(act);
+        this.act = act;
+        list = new ArrayList<String>();
+
+        list.add("快递员");
+        list.add("快递员");
+        list.add("快递员");
+        list.add("快递员");
+        list.add("快递员");
+        list.add("快递员");
+        list.add("快递员");
+        list.add("快递员");
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_register_jobseeker_position_select, null);
+            holder = new Holder();
+            holder.name_tv = (TextView)convertView.findViewById(R.id.item_register_jobseeker_position_select_tv);
+            holder.close_iv = (ImageView)convertView.findViewById(R.id.item_register_jobseeker_position_select_iv);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+        holder.name_tv.setText(list.get(position));
+        return convertView;
+    }
+    public class Holder {
+        private TextView name_tv;
+        private ImageView close_iv;
+    }
+}

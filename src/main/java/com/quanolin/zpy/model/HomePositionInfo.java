@@ -1,0 +1,96 @@
+package com.quanolin.zpy.model;
+
+public class HomePositionInfo {
+
+	private String caddress;
+	private String ccidname;
+	private String ceducations;
+	private String cexpryears;
+	private String cfocus;
+	private String cjob;
+	private String crefresh;
+	private String jid;
+	private String money;
+	private String moneys;
+
+	public String getCaddress() {
+		return caddress;
+	}
+
+	public String getCcidname() {
+		return ccidname;
+	}
+
+	public String getCeducations() {
+		return ceducations;
+	}
+
+	public String getCexpryears() {
+		return cexpryears;
+	}
+
+	public String getCfocus() {
+		return cfocus;
+	}
+
+	public String getCjob() {
+		return cjob;
+	}
+
+	public String getCrefresh() {
+		return crefresh;
+	}
+
+	public String getJid() {
+		return jid;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+	public String getMoneys() {
+		return moneys;
+	}
+
+	public void setCaddress(String caddress) {
+		this.caddress = caddress;
+	}
+
+	public void setCcidname(String ccidname) {
+		this.ccidname = ccidname;
+	}
+
+	public void setCeducations(String ceducations) {
+		this.ceducations = ceducations;
+	}
+
+	public void setCexpryears(String cexpryears) {
+		this.cexpryears = cexpryears;
+	}
+
+	public void setCfocus(String cfocus) {
+		this.cfocus = cfocus;
+	}
+
+	public void setCjob(String cjob) {
+		this.cjob = cjob;
+	}
+
+	public void setCrefresh(String crefresh) {
+		this.crefresh = crefresh;
+	}
+
+	public void setJid(String jid) {
+		this.jid = jid;
+	}
+
+	public void setMoney(String money) {
+		this.money = money;
+	}
+
+	public void setMoneys(String moneys) {
+		this.moneys = moneys;
+	}
+
+}
