@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.AppSession;
+import app.AppSession;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.PersonnelSearchInfo;

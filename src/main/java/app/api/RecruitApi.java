@@ -3,13 +3,13 @@ package app.api;
 import android.util.Log;
 
 import app.core.ApiPaths;
-import app.core.AppSession;
+import app.AppSession;
 import app.util.Logger;
 
-import b.d.c.w.TypeToken;
-import b.j.a.a.OkHttpUtils;
-import b.j.a.a.b.OkHttpRequestBuilder;
-import b.j.a.a.b.PostFormBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import com.google.gson.Gson;
 import com.quanolin.zpy.model.AccordingtotheIndustryInfo;
@@ -826,7 +826,7 @@ public class RecruitApi {
             formRequest.addParams("lat", lat);
             formRequest.addParams("milo", milo);
 
-            int role = AppSession.userRole;
+            int role = AppSession.userType;
             String token = AppSession.currentUser;
             if (role == 1) {
                 Log.i("11111111111", "1");

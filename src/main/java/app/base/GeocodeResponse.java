@@ -1,11 +1,13 @@
 package app.base;
 
+import com.google.gson.annotations.SerializedName;
+
 public class GeocodeResponse {
-    @b.d.c.u.b_2("result")
+    @SerializedName("result")
     public GeocodeResult result;
 
     public class GeocodeResult {
-        @b.d.c.u.b_2("formatted_address")
+        @SerializedName("formatted_address")
         public String formattedAddress;
     }
 

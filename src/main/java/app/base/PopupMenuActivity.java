@@ -1,5 +1,7 @@
 package app.base;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.AppSession;
+import app.AppSession;
 import app.util.DisplayUtils;
 import app.util.PopupHelper;
 
@@ -20,7 +22,7 @@ import com.quanolin.zpy.activity.AdvancedSearch;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
 
-public class PopupMenuActivity extends a.b.k.c_2 {
+public class PopupMenuActivity extends AppCompatActivity {
 
 
     // 菜单

@@ -562,7 +562,7 @@ public class MyEnterpriseFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (AppSession.currentUser != null &&  AppSession.loginState == 2) {
+		if (AppSession.currentUser != null &&  AppSession.userType == 2) {
 			new Thread(loadEnterpriseRunnable).start();
 			new Thread(loadStickyRunnable).start();
 		}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.main.core.AppSession;
+import app.AppSession;
 import app.adapter.AccordingToPositionAdapter;
 import app.adapter.AdvancedSearchAdapter;
 import app.adapter.HotResumeAdapter;

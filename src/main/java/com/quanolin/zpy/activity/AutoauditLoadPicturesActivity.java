@@ -1,5 +1,7 @@
 package com.quanolin.zpy.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -158,8 +160,8 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
                 Manifest.permission.CAMERA
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int storePermission = a.j.f.a_2.a(this, permissions[0]);
-            int cameraPermission = a.j.f.a_2.a(this, permissions[1]);
+            int storePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, permissions[1]);
             if (storePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.common.AppSession;
+import app.AppSession;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;

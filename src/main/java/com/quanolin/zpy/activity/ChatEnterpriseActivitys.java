@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.ChatAdapter;
 import app.adapter.ChatJobseekerAdapter;
 import app.api.RecruitApi2;
@@ -322,9 +322,9 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						pw_chat_text_lv.setVisibility(View.GONE);
 					}
 				});
-		Log.i("is_enable", AppSession.enableFlag);
-		if (AppSession.enableFlag.length() > 0
-				&& AppSession.enableFlag.equals("Y")) {
+		Log.i("is_enable", AppSession.isEnable);
+		if (AppSession.isEnable.length() > 0
+				&& AppSession.isEnable.equals("Y")) {
 			// 文本输入有时，加号隐藏，显示发送按钮
 			chat_enterprise_iv.setVisibility(View.VISIBLE);
 			chat_enterprise_tv.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.quanolin.zpy.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -37,7 +39,7 @@ import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;
 
-import b.d.c.w.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.quanolin.zpy.R;
@@ -124,8 +126,8 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         break;
 //发送简历成功
                     case 3:
-                        resumeList = gson.f(sendResumeResult.getContent(), new a_2<List<JobseekerSendResumeInfo>>() {
-                        }.e());
+                        resumeList = gson.fromJson(sendResumeResult.getContent(), new TypeToken<List<JobseekerSendResumeInfo>>() {
+                        }.getType());
                         ChatJobseekerInfo info2 = new ChatJobseekerInfo();
                         info2.setScontent_type("简历");
                         info2.setDcreate_date(AppSession.messageTime);
@@ -827,8 +829,8 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
             case R.id.chat_jobseeker_shipin_ll:
                 String[] permission = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int result1 = a.j.f.a_2.a(ChatJobseekerActivity.this, permission[0]);
-                    int result2 = a.j.f.a_2.a(ChatJobseekerActivity.this, permission[1]);
+                    int result1 = ContextCompat.checkSelfPermission(ChatJobseekerActivity.this, permission[0]);
+                    int result2 = ContextCompat.checkSelfPermission(ChatJobseekerActivity.this, permission[1]);
                     if (result1 != PackageManager.PERMISSION_GRANTED || result2 != PackageManager.PERMISSION_GRANTED) {
                         ToastUtil.show(ChatJobseekerActivity.this, "此功能需要开启相机权限和麦克风权限后才可使用");
                         openAppSettings();

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.RecruitApi;
 import app.adapter.IndustryResumeAdapter2;
 import app.base.PopupMenuActivity;
-import app.common.core.AppSession;
+import app.AppSession;
 import app.util.NetUtils;
 
 import com.quanolin.zpy.R;

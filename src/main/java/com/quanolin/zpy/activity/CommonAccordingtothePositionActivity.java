@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import app.adapter.IndustryPositionAdapter;
 import app.api.RecruitApi;
 import app.base.PopupMenuActivity;
-import app.common.core.AppSession;
+import app.AppSession;
 import app.util.NetUtils;
 
 import com.quanolin.zpy.R;

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import app.adapter.BusinessAreaAdapter2;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
-import app.common.core.AppSession;
+import app.AppSession;
 import app.util.NetUtils;
 
 import com.quanolin.zpy.R;

@@ -1,5 +1,9 @@
 package com.quanolin.zpy.activity;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -196,8 +200,8 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
                     loadingLayout.setVisibility(View.GONE);
                     confirmTv.setEnabled(true);
                     AppSession.currentUser = createResult.getMsg();
-                    resumeDetailsList = gson.fromJson(createResult.getContent(), new b.d.c.w.a_2<List<JobResumeDetailsInfo>>() {
-                    }.e());
+                    resumeDetailsList = gson.fromJson(createResult.getContent(), new TypeToken<List<JobResumeDetailsInfo>>() {
+                    }.getType());
                     AppSession.pName = resumeDetailsList.get(0).getPname();
                     AppSession.pPassword = resumeDetailsList.get(0).getPpasswrod();
                     Intent intent1 = new Intent(CreateWeiResumeActivity.this, RegisterSuccessActivity.class);
@@ -905,7 +909,7 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
         title = getIntent().getStringExtra("title") != null ? getIntent().getStringExtra("title") : "";
         recruitApi = new RecruitApi2();
         initViews();
-        b.c.a.a.b_2.b(getApplication());
+        Utils.init(getApplication());
         initLoadingView();
         loadingLayout.setVisibility(View.VISIBLE);
         new Thread(loadOptionsRunnable).start();

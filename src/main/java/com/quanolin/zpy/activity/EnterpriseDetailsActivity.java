@@ -37,7 +37,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.client.core.AppSession;
+import app.AppSession;
 import app.adapter.EnterpriseAdapter;
 import app.adapter.EnterpriseAnswersAdapter;
 import app.adapter.JobIntentionAdapter;

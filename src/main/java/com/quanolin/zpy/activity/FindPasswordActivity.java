@@ -16,14 +16,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.core.ApiPaths;
-import app.core.common.AppSession;
+import app.AppSession;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.PopupHelper;
 import app.util.ToastUtil;
 
 import b.b.a.a_2;
-import b.c.a.a.b_2;
+import com.blankj.utilcode.util.Utils;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -696,7 +696,7 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
         initCaptchaPopup();
         initViews26();
         initKnowPopup();
-        b_2.b(getApplication());
+        Utils.init(getApplication());
     }
 
     @Override

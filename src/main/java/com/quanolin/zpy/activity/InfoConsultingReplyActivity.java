@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.common.app.AppSession;
+import app.AppSession;
 import app.adapter.ConsultingReplyAdapter;
 import app.api.InfoService;
 import app.base.PopupMenuActivity;

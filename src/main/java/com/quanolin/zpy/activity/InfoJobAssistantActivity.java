@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.zpy.core.AppSession;
+import app.AppSession;
 import app.adapter.NoticeInfoAdapter;
 import app.api.InfoService;
 import app.base.PopupMenuActivity;

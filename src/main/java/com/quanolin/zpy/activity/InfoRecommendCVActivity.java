@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.InfoNoticeAdapter3;
 import app.api.InfoService;
 import app.base.PopupMenuActivity;
-import app.core.AppSession;
+import app.AppSession;
 import app.util.NetUtils;
 import app.util.ToastUtil;
 

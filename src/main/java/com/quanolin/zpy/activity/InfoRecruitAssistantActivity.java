@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.InfoNoticeAdapter;
 import app.api.InfoService;
 import app.base.PopupMenuActivity;

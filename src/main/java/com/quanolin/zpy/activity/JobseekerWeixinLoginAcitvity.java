@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.DesUtils;
@@ -68,10 +68,10 @@ public class JobseekerWeixinLoginAcitvity extends PopupMenuActivity implements V
             Log.v("weixin_openid",AppSession.openId);
             Log.v("weixin_unionid",AppSession.unionId);
             Log.v("weixin_nickname",AppSession.nickname);
-            Log.v("weixin_head",AppSession.headUrl);
+            Log.v("weixin_head",AppSession.headImageUrl);
             Log.v("userName",userName);
 
-            resultMessage = api.bindWeixinNew(AppSession.openId, AppSession.unionId, AppSession.nickname, AppSession.headUrl, userName, DesUtils.encrypt(password));
+            resultMessage = api.bindWeixinNew(AppSession.openId, AppSession.unionId, AppSession.nickname, AppSession.headImageUrl, userName, DesUtils.encrypt(password));
 
             if (resultMessage.equals("Y")) {
                 handler.sendEmptyMessage(101);
@@ -99,7 +99,7 @@ public class JobseekerWeixinLoginAcitvity extends PopupMenuActivity implements V
 
         headImage = (CircleImageView) findViewById(R.id.jopseeker_weixin_login_head_iv);
         nameText = (TextView) findViewById(R.id.jopseeker_weixin_login_name_tv);
-        GlideUtils.loadAvatar(this, AppSession.headUrl, headImage);
+        GlideUtils.loadAvatar(this, AppSession.headImageUrl, headImage);
         nameText.setText(AppSession.nickname);
 
         accountInput = (ClearEditText) findViewById(R.id.jopseeker_weixin_login_account_et);

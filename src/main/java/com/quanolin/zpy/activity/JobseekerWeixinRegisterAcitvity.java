@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.DesUtils;
@@ -82,10 +82,10 @@ public class JobseekerWeixinRegisterAcitvity extends PopupMenuActivity implement
             Log.v("weixin_openid",AppSession.openId);
             Log.v("weixin_unionid",AppSession.unionId);
             Log.v("weixin_nickname",AppSession.nickname);
-            Log.v("weixin_head",AppSession.headUrl);
+            Log.v("weixin_head",AppSession.headImageUrl);
 
             resultMessage = api.registerWeixinUser(AppSession.openId, AppSession.unionId, AppSession.nickname, realName, phone,
-                    email, AppSession.headUrl, account, DesUtils.encrypt(password), DesUtils.encrypt(confirmPassword));
+                    email, AppSession.headImageUrl, account, DesUtils.encrypt(password), DesUtils.encrypt(confirmPassword));
 
             if (resultMessage.equals("Y")) {
                 handler.sendEmptyMessage(101);
@@ -112,7 +112,7 @@ public class JobseekerWeixinRegisterAcitvity extends PopupMenuActivity implement
 
         headImage = (CircleImageView) findViewById(R.id.jopseeker_weixin_register_head_iv);
         nameText = (TextView) findViewById(R.id.jopseeker_weixin_register_name_tv);
-        GlideUtils.loadAvatar(this, AppSession.headUrl, headImage);
+        GlideUtils.loadAvatar(this, AppSession.headImageUrl, headImage);
         nameText.setText(AppSession.nickname);
 
         realNameInput = (ClearEditText) findViewById(R.id.jopseeker_weixin_register_realname_et);

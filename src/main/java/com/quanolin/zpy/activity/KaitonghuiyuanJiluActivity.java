@@ -217,7 +217,7 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
                     loadingLayout.setVisibility(View.GONE);//初始化加载布局
                     break;
                 case 102:
-                    if(AppSession.user == null) {
+                    if(AppSession.currentUser == null) {
                         openMainTab();
                         return;
                     }

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.PayRecordAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
-import app.core.AppSession;
+import app.AppSession;
 import app.util.NetUtils;
 
 import com.quanolin.zpy.R;

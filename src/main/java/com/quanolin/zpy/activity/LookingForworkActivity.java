@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.client.core.AppSession;
+import app.AppSession;
 import app.adapter.HomePositionAdapter;
 import app.adapter.HotResumeAdapter2;
 import app.adapter.PositionOfInterestAdapter;
@@ -27,7 +27,7 @@ import app.api.RecruitApi;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;
-import app.lib.startup.hook.AppInitializer;
+import com.blankj.utilcode.util.Utils;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.HomePositionInfo;
@@ -161,12 +161,12 @@ public class LookingForworkActivity extends PopupMenuActivity implements OnClick
 		initViews48();
 		initPopup();
 
-		AppInitializer.init(getApplication());
+		Utils.init(getApplication());
 		initViews();
 		loadingLayout.setVisibility(View.VISIBLE);
 		new Thread(loadHotJobsTask).start();
 		new Thread(loadRecommendTask).start();
-		AppInitializer.init(getApplication());
+		Utils.init(getApplication());
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.quanolin.zpy.activity;
 
-import a.n.d.w;
+import androidx.fragment.app.FragmentManager;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import android.Manifest;
 import android.app.Activity;
@@ -79,7 +81,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
      * Fragment控制
      */
     public Fragment homeFragment, nearbyFragment, infoFragment, myFragment,enterpriseFragment,currentFragment;
-    public a.n.d.n fragmentManager = null;
+    public FragmentManager fragmentManager = null;
     public int currentTabId = 0;
     public int currentTabIndex = 1;
 
@@ -414,7 +416,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
                 } else {
                     switch (AppSession.userType) {
                         case 1:
-                            videoInfo = apiClient.bindTencentVideo2(AppSession.pushClientId);
+                            videoInfo = apiClient.bindTencentVideo2(AppSession.cid);
 
                             if (videoInfo!=null)
                             {
@@ -425,7 +427,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
                             }
                             break;
                         case 2:
-                            videoInfo = apiClient.bindTencentVideo(AppSession.pushClientId);
+                            videoInfo = apiClient.bindTencentVideo(AppSession.cid);
 
                             if (videoInfo!=null)
                             {
@@ -883,7 +885,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
             // 初始化视图
             this.initViews();
             // 获取Fragment管理器
-            fragmentManager = this.x();
+            fragmentManager = this.getSupportFragmentManager();
             // 设置首次加载时的展示Fragment
             this.setInitialFragment(this.homeFragment);
             // 记录当前TabIndex
@@ -1177,9 +1179,9 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
      */
     public void setInitialFragment(Fragment fragment) {
         // 使用add而不是replace
-        w ft = fragmentManager.m();
-        ft.b(R.id.main_container, fragment);
-        ft.g();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.main_container, fragment);
+        ft.commit();
         // 记录当前的Fragment
         currentFragment = fragment;
     }
@@ -1195,17 +1197,17 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
         Log.i("to",toFragment+"");
         if (fromFragment != toFragment) {
             // 切换到指定Fragment
-            w ft = fragmentManager.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             if (fromFragment != null) {
-                ft.m(fromFragment);
+                ft.hide(fromFragment);
             }
             if (toFragment.isAdded()) {
                 // 此处可以使用show方法，显示已经新增了的Fragment
-                ft.r(toFragment);
+                ft.show(toFragment);
             } else {
-                ft.b(R.id.main_container, toFragment);
+                ft.add(R.id.main_container, toFragment);
             }
-            ft.g();
+            ft.commit();
             // 记录当前的Fragment
             currentFragment = toFragment;
         }

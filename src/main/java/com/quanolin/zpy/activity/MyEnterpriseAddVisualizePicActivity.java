@@ -1,5 +1,7 @@
 package com.quanolin.zpy.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -210,8 +212,8 @@ public class MyEnterpriseAddVisualizePicActivity extends PopupMenuActivity imple
                 Manifest.permission.CAMERA
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int writeStoragePermission = a.j.f.a_2.a(this, permissions[0]);
-            int cameraPermission = a.j.f.a_2.a(this, permissions[1]);
+            int writeStoragePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, permissions[1]);
             if (writeStoragePermission == PackageManager.PERMISSION_GRANTED
                     && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();

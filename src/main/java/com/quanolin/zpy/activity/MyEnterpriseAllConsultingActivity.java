@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.ConsultAdapter2;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
-import app.core.AppSession;
+import app.AppSession;
 import app.util.AnimationUtil;
 import app.util.NetUtils;
 import app.util.ToastUtil;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.IntelliPromotionAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

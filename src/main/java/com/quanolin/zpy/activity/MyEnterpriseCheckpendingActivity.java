@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.HavePositionAdapter2;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

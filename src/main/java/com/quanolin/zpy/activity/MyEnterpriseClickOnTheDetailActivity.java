@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.ClickDetailsAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

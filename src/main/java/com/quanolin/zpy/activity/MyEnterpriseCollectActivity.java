@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.EnterpriseCollectAdapter2;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

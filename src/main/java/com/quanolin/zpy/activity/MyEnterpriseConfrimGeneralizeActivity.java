@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.ToastUtil;

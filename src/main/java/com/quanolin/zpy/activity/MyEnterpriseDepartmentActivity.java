@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import client.common.app.AppSession;
+import app.AppSession;
 import app.adapter.DepartmentAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

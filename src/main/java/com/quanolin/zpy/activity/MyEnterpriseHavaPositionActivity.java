@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.PositionAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

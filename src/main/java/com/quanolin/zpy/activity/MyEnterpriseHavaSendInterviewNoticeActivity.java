@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.recruit.core.AppSession;
+import app.AppSession;
 import app.adapter.InterviewNoticeAdapter;
 import app.adapter.RegisterOptionAdapter;
 import app.adapter.ResumeTagAdapter;

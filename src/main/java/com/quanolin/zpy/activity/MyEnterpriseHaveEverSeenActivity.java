@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.client.core.AppSession;
+import app.AppSession;
 import app.adapter.EnterpriseSeenAdapter;
 import app.adapter.RegisterOptionAdapter;
 import app.adapter.ResumeTagAdapter;

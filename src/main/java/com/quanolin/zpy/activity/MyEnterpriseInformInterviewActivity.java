@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import b.b.a.i;
-import app.common.core.AppSession;
+import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;

@@ -734,7 +734,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 				listView.removeFooterView(loadingFooter);
 				break;
 			case 102:
-				if (AppSession.session == null) {
+				if (AppSession.currentUser == null) {
 					handleNoSession();
 					return;
 				}

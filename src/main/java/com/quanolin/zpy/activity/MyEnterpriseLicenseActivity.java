@@ -1,5 +1,7 @@
 package com.quanolin.zpy.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -336,8 +338,8 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
     public final void ensurePermissionsThenTakePhoto() {
         final String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         if (Build.VERSION.SDK_INT >= 23) {
-            int writePermission = a.j.f.a_2.a(this, permissions[0]);
-            int cameraPermission = a.j.f.a_2.a(this, permissions[1]);
+            int writePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, permissions[1]);
             //检查权限的状态，已授权则拍照，未授权则申请权限
             if (writePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.shared.core.AppSession;
+import app.AppSession;
 import app.adapter.PositionManageAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

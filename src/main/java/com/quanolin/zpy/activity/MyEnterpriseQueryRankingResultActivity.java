@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.adapter.RankingAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
-import app.core.AppSession;
+import app.AppSession;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

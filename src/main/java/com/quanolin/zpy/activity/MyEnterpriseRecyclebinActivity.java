@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.common.app.AppSession;
+import app.AppSession;
 import app.adapter.HavePositionAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

@@ -142,7 +142,7 @@ public class MyEnterpriseResumeCollectUpdateClassifyActivity extends PopupMenuAc
                         loadingLayout.setVisibility(View.GONE);
                         break;
                     case 102:
-                        if (AppSession.user == null) {
+                        if (AppSession.currentUser == null) {
                             onNoSession();
                             break;
                         }

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.RecruitApi2;
 import app.adapter.PositionManagementAdapter;
 import app.base.PopupMenuActivity;
-import app.core.common.AppSession;
+import app.AppSession;
 import app.util.AnimationUtil;
 import app.util.NetUtils;
 import app.util.ToastUtil;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.b.a.i;
-import app.common.core.AppSession;
+import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.adapter.ViewReportAdapter;
 import app.api.RecruitApi2;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.adapter.EnterpriseImageAdapter;
 import app.api.RecruitApi2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.core.AppSession;
+import app.AppSession;
 import app.adapter.ExpenseTrackerAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.RecruitApi2;
 import app.adapter.ConsultAdapter;
 import app.base.PopupMenuActivity;
-import app.main.core.AppSession;
+import app.AppSession;
 import app.util.NetUtils;
 
 import com.quanolin.zpy.R;
@@ -264,7 +264,7 @@ public class MyJobseekerConsultiveManagementActivity extends PopupMenuActivity i
 						loadingLayout.setVisibility(View.GONE);
 						break;
 					case ONNODATA:
-						if (AppSession.loginUser == null) {
+						if (AppSession.currentUser == null) {
 							openMainTab();
 							return;
 						}

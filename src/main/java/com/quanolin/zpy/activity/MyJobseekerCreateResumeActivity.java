@@ -29,8 +29,8 @@ import app.util.DisplayUtils;
 import app.util.ToastUtil;
 import app.core.ApiPaths;
 import app.api.RecruitApi2;
-import lib.common.kit.tools.Validator;
-import lib.common.kit.tools.AppSdk;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.bumptech.glide.Glide;
 import com.quanolin.zpy.R;
@@ -353,7 +353,7 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
         Log.i("steps", "" + steps);
         apiService = new RecruitApi2();
         setupViews();
-        AppSdk.init(getApplication());
+        Utils.init(getApplication());
 
 
         initViews();
@@ -655,7 +655,7 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
                     tip = "请输入手机号码";
                 } else if (email.equals("")) {
                     tip = "请输入电子邮箱";
-                } else if (!Validator.isEmail(email)) {
+                } else if (!RegexUtils.isEmail(email)) {
                     tip = "请输入有效电子邮箱";
                 } else if (address.equals("")) {
                     tip = "请输入联系地址";

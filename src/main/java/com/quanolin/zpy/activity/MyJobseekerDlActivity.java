@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import app.client.core.AppSession;
+import app.AppSession;
 import app.adapter.EnglishSelectAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.shared.AppSession;
+import app.AppSession;
 import app.adapter.MyResumeAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

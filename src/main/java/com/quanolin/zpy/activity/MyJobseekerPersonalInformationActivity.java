@@ -1,5 +1,9 @@
 package com.quanolin.zpy.activity;
 
+import com.blankj.utilcode.util.RegexUtils;
+
+import com.blankj.utilcode.util.Utils;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -386,7 +390,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
 
         bindViews();
         initViews();
-        b.c.a.a.b_2.b(getApplication());
+        Utils.init(getApplication());
         initLoading();
 
         loadingLayout.setVisibility(View.VISIBLE);
@@ -956,7 +960,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
                     msg = "请输入手机号码";
                 }else if(email.equals("")){
                     msg = "请输入电子邮箱";
-                }else if (!b.c.a.a.a_2.a(email)) {
+                }else if (!RegexUtils.isEmail(email)) {
                     msg = "请输入有效电子邮箱";
                 }else if(address.equals("")){
                     msg = "请输入联系地址";

@@ -1,10 +1,12 @@
 package com.quanolin.zpy.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 
 import com.quanolin.zpy.R;
 
-public class MyJobseekerPositionOfReferenceActivity extends a.b.k.c_2 {
+public class MyJobseekerPositionOfReferenceActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

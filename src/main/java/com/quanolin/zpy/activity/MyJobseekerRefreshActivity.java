@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.lib.sdk.agent.SignAgent;
-import app.main.core.AppSession;
+import com.blankj.utilcode.util.Utils;
+import app.AppSession;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
@@ -144,7 +144,7 @@ public class MyJobseekerRefreshActivity extends PopupMenuActivity implements
         loadingLayout.setVisibility(View.VISIBLE);
 
         initView();
-        SignAgent.init(getApplication());
+        Utils.init(getApplication());
     }// end onCreate
 
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.WhoHasSeenMeAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

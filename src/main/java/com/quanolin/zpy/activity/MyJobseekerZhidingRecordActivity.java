@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.PaymentRecordAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;

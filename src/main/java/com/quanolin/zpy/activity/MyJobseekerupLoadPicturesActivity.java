@@ -1,5 +1,7 @@
 package com.quanolin.zpy.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -264,8 +266,8 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
     private void checkCameraPermission() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            int flag = a.j.f.a_2.a(this, permissions[0]);
-            int flag2 = a.j.f.a_2.a(this, permissions[1]);
+            int flag = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int flag2 = ContextCompat.checkSelfPermission(this, permissions[1]);
             if (flag != PackageManager.PERMISSION_GRANTED || flag2 != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions (new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
                 return;

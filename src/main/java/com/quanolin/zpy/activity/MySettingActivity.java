@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
-import app.core.AppSession;
+import app.AppSession;
 import app.prefs.SpUtils;
 import app.util.CacheUtils;
 import app.util.NetUtils;

@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.recruit.core.AppSession;
+import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.adapter.EnterpriseAdapter;
 import app.adapter.RecommendedJobAdapter;
@@ -772,10 +772,10 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
     }
 
     private void dialPhoneWithPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             Log.i("当前没有权限", "当前没有权限");
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CALL_PHONE)) {
                 ToastUtil.show(this, "请先同意电话权限后才能拨打电话！");
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -784,7 +784,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                 startActivity(intent);
             } else {
                 Log.i("正在申请权限", "正在申请权限");
-                android.support.v4.app.ActivityCompat.requestPermissions(this,
+                androidx.core.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CALL_PHONE},
                         111); // 自定义请求码
             }

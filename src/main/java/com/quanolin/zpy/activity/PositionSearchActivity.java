@@ -21,7 +21,7 @@ import app.adapter.ScreenCommonAdapter;
 import app.api.RecruitApi;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
-import app.core.AppSession;
+import app.AppSession;
 import app.util.NetUtils;
 import app.util.ToastUtil;
 

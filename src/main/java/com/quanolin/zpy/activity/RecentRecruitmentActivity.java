@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.main.common.AppSession;
+import app.AppSession;
 import app.adapter.RecentRecruitmentAdapter;
 import app.adapter.RecentRecruitmentAdapter2;
 import app.adapter.WorkerZoneAdapter2;
@@ -272,7 +272,7 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
                 if (!NetUtils.isNetworkAvailable(RecentRecruitmentActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    resumes = recruitmentPresenter.getLatestResumes(resumePage, resumePageSize, AppSession.token);
+                    resumes = recruitmentPresenter.getLatestResumes(resumePage, resumePageSize, AppSession.currentUser);
                     if (resumes != null && !resumes.isEmpty()) {
                         handler.sendEmptyMessage(1);
                         if(resumes.size() < resumePageSize){

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import common.shared.app.AppSession;
+import app.AppSession;
 import app.adapter.RecentRecruitmentAdapter2;
 import app.adapter.RecruitmentAdapter2;
 import app.adapter.WorkerZoneAdapter2;
@@ -620,7 +620,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
           recentHandler.sendEmptyMessage(100);
         } else
         {
-          talentInfos = dataService.getLatestResumes(talentPage, talentPageSize, AppSession.sessionKey);
+          talentInfos = dataService.getLatestResumes(talentPage, talentPageSize, AppSession.currentUser);
 
           if (talentInfos != null && !talentInfos.isEmpty())
           {

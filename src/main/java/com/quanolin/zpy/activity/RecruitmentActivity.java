@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.AppSession;
+import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.adapter.EnterpriseAdapter2;
 import app.adapter.FreshGraduateAdapter;

@@ -90,7 +90,7 @@ public class SinaWeiboLoginActivity extends PopupMenuActivity implements View.On
 
         headImage = (CircleImageView) findViewById(R.id.sina_login_head_iv);
         nameText = (TextView) findViewById(R.id.sina_login_name_tv);
-        GlideUtils.loadAvatar(SinaWeiboLoginActivity.this, AppSession.avatarUrl, headImage);
+        GlideUtils.loadAvatar(SinaWeiboLoginActivity.this, AppSession.headImageUrl, headImage);
         nameText.setText(AppSession.nickname);
 
         accountEdit = (ClearEditText) findViewById(R.id.sina_login_account_et);

@@ -65,7 +65,7 @@ public class SinaWeiboRegisterActivity extends PopupMenuActivity implements
         nameText = (TextView) findViewById(R.id.sina_register_name_tv);
 
         GlideUtils.loadAvatar(this, AppSession.headImageUrl,headImage);
-        nameText.setText(AppSession.nickName);
+        nameText.setText(AppSession.nickname);
 
         realNameEdit = (ClearEditText) findViewById(R.id.sina_register_realname_et);
         phoneEdit = (ClearEditText) findViewById(R.id.sina_register_phone_et);

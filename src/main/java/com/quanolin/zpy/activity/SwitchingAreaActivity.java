@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.core.ApiPaths;
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.SwitchAreaAdapter;
 import app.api.RecruitApi;
 import app.base.PopupMenuActivity;

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.api.RecruitApi2;
 import app.util.DisplayUtils;
 import app.util.GlideUtils;
@@ -191,7 +191,7 @@ public class TRTCVideoActivity extends AppCompatActivity {
                 if (!NetUtils.isNetworkAvailable(TRTCVideoActivity.this)) {
                     messageHandler.sendEmptyMessage(100);
                 } else {
-                    switch (AppSession.userRole) {
+                    switch (AppSession.userType) {
                         case 1:
                             shipinInfo = apiClient.bindTencentVideo2(AppSession.userId);
                             if (shipinInfo == null) {
@@ -288,7 +288,7 @@ public class TRTCVideoActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             Log.i("挂断", "挂断");
-                            if (AppSession.userRole == 1) {
+                            if (AppSession.userType == 1) {
                                 Thread thread = new Thread(callInviteWithDurationTask);
                                 thread.start();
                             } else {
@@ -331,7 +331,7 @@ public class TRTCVideoActivity extends AppCompatActivity {
         hangupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppSession.userRole == 1) {
+                if (AppSession.userType == 1) {
                     Thread thread = new Thread(callInviteTask);
                     thread.start();
                 } else {
@@ -565,8 +565,8 @@ public class TRTCVideoActivity extends AppCompatActivity {
         try {
             signalJson.put("useId", uid);
             signalJson.put("roomId", uid);
-            signalJson.put("nickName", AppSession.nickName);
-            signalJson.put("headImg", AppSession.headImg);
+            signalJson.put("nickName", AppSession.nickname);
+            signalJson.put("headImg", AppSession.headImageUrl);
             signalJson.put("videoCallType", type);
         } catch (JSONException e) {
             e.printStackTrace();

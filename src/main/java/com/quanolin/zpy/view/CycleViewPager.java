@@ -1,6 +1,6 @@
 package com.quanolin.zpy.view;
 
-import a.a0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Context;
 import android.database.DataSetObserver;
@@ -21,7 +21,7 @@ public class CycleViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         cycleAdapter = new CycleAdapter(adapter);
         super.setAdapter(cycleAdapter);
         setCurrentItem(1);
@@ -75,10 +75,10 @@ public class CycleViewPager extends ViewPager {
 
     }
 
-    public class CycleAdapter extends a_2 {
-        public a_2 wrapped;
+    public class CycleAdapter extends PagerAdapter {
+        public PagerAdapter wrapped;
 
-        public CycleAdapter(final a_2 adapter) {
+        public CycleAdapter(final PagerAdapter adapter) {
             this.wrapped = adapter;
             this.wrapped.m(new DataSetObserver() {
                 @Override

@@ -1,6 +1,6 @@
 package com.quanolin.zpy.view;
 
-import a.a0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Context;
 import android.os.Handler;
@@ -134,7 +134,7 @@ public class ImageCycleView extends LinearLayout {
         }
     };
 
-    public class ImagePagerAdapter extends a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
         public List<String> images = new ArrayList<>();
         public ArrayList<ImageView> recycledViews;
         public Context context;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.AppSession;
+import app.AppSession;
 import app.adapter.ReceivedResumeAdapter;
 import app.api.InfoService;
 import app.base.PopupMenuActivity;
