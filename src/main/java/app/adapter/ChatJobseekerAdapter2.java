@@ -31,7 +31,7 @@ import com.quanolin.zpy.activity.ChatJobseekerSelectPositionActivity;
 import com.quanolin.zpy.activity.MyJobseekerLookCompanyAddressActivity;
 import com.quanolin.zpy.activity.MyJonseekerResumeDetailsActivity;
 import com.quanolin.zpy.activity.PositionDetailsActivity;
-import com.quanolin.zpy.model.ChatJobseekerInfo;
+import com.quanolin.zpy.model.InfoNoticeInfo;
 import com.quanolin.zpy.model.ChatPositionSiluaoInfo;
 import com.quanolin.zpy.view.CircleImageView;
 
@@ -39,7 +39,7 @@ import app.api.RecruitApi2;
 import app.util.GlideUtils;
 import app.util.NetUtils;
 import app.util.ToastUtil;
-import lib.picker.widget.OptionPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
 public class ChatJobseekerAdapter2 extends BaseAdapter {
     public LayoutInflater inflater = null;
     public Activity activity = null;
-    public List<ChatJobseekerInfo> chatList;
+    public List<InfoNoticeInfo> chatList;
     public String readStatus = "";
     public String cjobInfos = "";
     public String cid = "";
@@ -149,7 +149,7 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ChatJobseekerInfo info = chatList.get(position);
+        final InfoNoticeInfo info = chatList.get(position);
         holder.getLeftLayout().setVisibility(View.GONE);
         holder.getRightLayout().setVisibility(View.GONE);
         holder.getResumeLayout().setVisibility(View.GONE);
@@ -332,16 +332,16 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
         return convertView;
     }
 
-    public void prependItems(List<ChatJobseekerInfo> items) {
+    public void prependItems(List<InfoNoticeInfo> items) {
         chatList.addAll(0, items);
     }
 
-    public void appendItems(List<ChatJobseekerInfo> items, String status) {
+    public void appendItems(List<InfoNoticeInfo> items, String status) {
         chatList.addAll(items);
         this.readStatus = status;
     }
 
-    public void addItem(ChatJobseekerInfo item, String status,String cjobInfos) {
+    public void addItem(InfoNoticeInfo item, String status,String cjobInfos) {
         chatList.add(item);
         this.readStatus = status;
         this.cjobInfos = cjobInfos;
@@ -939,9 +939,9 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
     };
 
     public final void showPositionPicker() {
-        OptionPicker.OptionPickerBuilder OptionPickerBuilder = new OptionPicker.OptionPickerBuilder(activity, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder OptionPickerBuilder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionSelected(int position1, int position2, int position3, View v) {
+            public void onOptionsSelect(int position1, int position2, int position3, View v) {
                 jid = positionList.get(position1).getId();
                 if (jid != null) {
                     new Thread(sendRunnable).start();
@@ -951,21 +951,21 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
         });
         OptionPickerBuilder.setSubmitText("确定");
         OptionPickerBuilder.setCancelText("取消");
-        OptionPickerBuilder.setButtonTextSize(16);
+        OptionPickerBuilder.setSubCalSize(16);
         OptionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
         OptionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
         OptionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
         OptionPickerBuilder.setBgColor(Color.WHITE);
         OptionPickerBuilder.setContentTextSize(20);
-        OptionPickerBuilder.setContentTextColor(Color.parseColor("#333333"));
-        OptionPickerBuilder.setLineSpacing(2);
-        OptionPicker builder = OptionPickerBuilder.build();
+        OptionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        OptionPickerBuilder.setLineSpacingMultiplier(2);
+        OptionsPickerView builder = OptionPickerBuilder.build();
         //选项
         List<String> list = new ArrayList<>();
         for (int index = 0; index < positionList.size(); index++) {
             list.add(positionList.get(index).getCjob());
         }
-        builder.setOptions(list);
+        builder.setPicker(list);
         builder.show();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.PositionDetailsCollectInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.List;
 public class CollectAdapter extends BaseAdapter {
 
     private LayoutInflater inflater = null;
-    private List<PositionDetailsCollectInfo> collectItems;
+    private List<EnterpriseResumeCollectInfo> collectItems;
 
     public CollectAdapter(Activity activity) {
         inflater = LayoutInflater.from(activity);
-        collectItems = new ArrayList<PositionDetailsCollectInfo>();
+        collectItems = new ArrayList<EnterpriseResumeCollectInfo>();
     }
 
     /**
@@ -28,7 +28,7 @@ public class CollectAdapter extends BaseAdapter {
      *
      * @param collectItems 集合
      */
-    public void replaceItems(List<PositionDetailsCollectInfo> collectItems) {
+    public void replaceItems(List<EnterpriseResumeCollectInfo> collectItems) {
         clearItems();
         this.collectItems.addAll(collectItems);
     }
@@ -39,7 +39,7 @@ public class CollectAdapter extends BaseAdapter {
         }
     }
 
-    public List<PositionDetailsCollectInfo> getItems() {
+    public List<EnterpriseResumeCollectInfo> getItems() {
         return collectItems;
     }
 
@@ -70,7 +70,7 @@ public class CollectAdapter extends BaseAdapter {
         } else {
             holder = (CollectHolder) view.getTag();
         }
-        PositionDetailsCollectInfo item = collectItems.get(index);
+        EnterpriseResumeCollectInfo item = collectItems.get(index);
         holder.getNameView().setText(item.getJtypename());
         holder.getCountView().setText(item.getCount());
         return view;

@@ -8,19 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.EnterpriseCollectClassifyInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EnterpriseCollectAdapter2 extends BaseAdapter {
 	public LayoutInflater inflater=null;
-	public List<EnterpriseCollectClassifyInfo> items;
+	public List<EnterpriseResumeCollectInfo> items;
 	public EnterpriseCollectAdapter2(Activity activity) {
 		inflater = LayoutInflater.from(activity);
-		items = new ArrayList<EnterpriseCollectClassifyInfo>();
+		items = new ArrayList<EnterpriseResumeCollectInfo>();
 	}
-	public void replaceItems(List<EnterpriseCollectClassifyInfo> items) {
+	public void replaceItems(List<EnterpriseResumeCollectInfo> items) {
 		clear();
 		this.items.addAll(items);
 	}
@@ -29,7 +29,7 @@ public class EnterpriseCollectAdapter2 extends BaseAdapter {
 			items.clear();
 		}
 	}
-	public List<EnterpriseCollectClassifyInfo> getItems() {
+	public List<EnterpriseResumeCollectInfo> getItems() {
 		return items;
 	}
 	@Override
@@ -56,7 +56,7 @@ public class EnterpriseCollectAdapter2 extends BaseAdapter {
 		} else {
 			holder=(CollectViewHolder) convertView.getTag();
 		}
-		EnterpriseCollectClassifyInfo info=items.get(position);
+		EnterpriseResumeCollectInfo info=items.get(position);
 		holder.getTypeName().setText(info.getJtypename());
 		holder.getCountText().setText(info.getCount());
 		return convertView;

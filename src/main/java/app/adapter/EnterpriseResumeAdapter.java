@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class EnterpriseResumeAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
-    private List<EnterpriseAccResumeInfo> resumes;
+    public List<EnterpriseAccResumeInfo> resumes;
     private boolean selectable; //是否可选
     private String interviewId = ""; //面试人ID
     private Activity activity = null;

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class HasSeenMeAdapter extends BaseAdapter {
 
-	private List<EnterpriseHasSeenMeInfo> items;
+	public List<EnterpriseHasSeenMeInfo> items;
 
 	private static List<Boolean> selections;
 	private boolean editMode;

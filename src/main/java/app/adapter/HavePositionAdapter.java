@@ -20,7 +20,7 @@ import java.util.List;
 
 public class HavePositionAdapter extends BaseAdapter {
 
-	private List<EnterprisePositionManagementInfo> items = null;//公司职位实体类对象集合
+	public List<EnterprisePositionManagementInfo> items = null;//公司职位实体类对象集合
 	private LayoutInflater inflater = null;
 	private Activity activity = null;
 

@@ -27,7 +27,7 @@ public class HavePositionAdapter2 extends BaseAdapter {
 	
 	private Activity activity = null;
 	
-	private List<EnterprisePositionManagementInfo> items;
+	public List<EnterprisePositionManagementInfo> items;
 	
 	private boolean selectable;
 	

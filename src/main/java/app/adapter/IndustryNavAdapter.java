@@ -8,21 +8,21 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.AccordingtotheIndustryInfo;
+import com.quanolin.zpy.model.IndustryInfo;
 
 import java.util.List;
 
 public class IndustryNavAdapter extends BaseAdapter {
 
     public LayoutInflater inflater = null;
-    public List<AccordingtotheIndustryInfo> items;
+    public List<IndustryInfo> items;
 
-    public IndustryNavAdapter(Activity activity, List<AccordingtotheIndustryInfo> items) {
+    public IndustryNavAdapter(Activity activity, List<IndustryInfo> items) {
         inflater = LayoutInflater.from(activity);
         this.items = items;
     }
 
-    public List<AccordingtotheIndustryInfo> getItems() {
+    public List<IndustryInfo> getItems() {
         return items;
     }
 
@@ -54,7 +54,7 @@ public class IndustryNavAdapter extends BaseAdapter {
             holder = (IndustryNavHolder) convertView.getTag();
         }
 
-        AccordingtotheIndustryInfo info = items.get(position);
+        IndustryInfo info = items.get(position);
         holder.getNameTv().setText(info.getIname());
 
         return convertView;

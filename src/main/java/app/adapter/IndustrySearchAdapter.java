@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.AccordingtotheIndustryInfo;
+import com.quanolin.zpy.model.IndustryInfo;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public class IndustrySearchAdapter extends BaseAdapter {
 
 	public LayoutInflater inflater = null;
-	public List<AccordingtotheIndustryInfo> items;
+	public List<IndustryInfo> items;
 	
-	public IndustrySearchAdapter(Activity context, List<AccordingtotheIndustryInfo> items) {
+	public IndustrySearchAdapter(Activity context, List<IndustryInfo> items) {
 		inflater = LayoutInflater.from(context);
 		this.items = items;		
 	}
@@ -53,7 +53,7 @@ public class IndustrySearchAdapter extends BaseAdapter {
 			holder = (IndustrySearchViewHolder) convertView.getTag();
 		}
 		
-		AccordingtotheIndustryInfo item = items.get(position);
+		IndustryInfo item = items.get(position);
 		holder.getName().setText(item.getIname());
 		
 		return convertView;

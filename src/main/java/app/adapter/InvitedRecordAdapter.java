@@ -19,7 +19,7 @@ import java.util.List;
 
 public class InvitedRecordAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private List<EnterpriseInvitedRecordInfo> records;
+    public List<EnterpriseInvitedRecordInfo> records;
 
     // 多选框是否显示
     private boolean showCheckBox;

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class JobAckAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
-	private List<JobACKInfo> jobs;
+	public List<JobACKInfo> jobs;
 	private static List<Boolean> checkedStates;
 	private boolean showCheckBoxes;
 

@@ -24,7 +24,7 @@ import java.util.List;
 	 private LayoutInflater inflater=null;
 
 	 public static List<Boolean> selections;  // 复选框选中状态
-	 private List<JobPositionCollectListInfo> items;
+	 public List<JobPositionCollectListInfo> items;
 	 private boolean editMode; // 编辑模式
 
 	 // 定义Holder类

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.JobseekerKaitongInfo;
+import com.quanolin.zpy.model.EnterpriseKaitonghuiyuanInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,17 +17,17 @@ import java.util.List;
 public class KaitongMemberAdapter extends BaseAdapter {
 
     public LayoutInflater inflater = null;
-    public List<JobseekerKaitongInfo> items;
+    public List<EnterpriseKaitonghuiyuanInfo> items;
     public Activity activity = null;
     public int selectedPosition = 0;
 
     public KaitongMemberAdapter(Activity activity) {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
-        items = new ArrayList<JobseekerKaitongInfo>();
+        items = new ArrayList<EnterpriseKaitonghuiyuanInfo>();
     }
 
-    public void replaceItems(List<JobseekerKaitongInfo> items) {
+    public void replaceItems(List<EnterpriseKaitonghuiyuanInfo> items) {
         clearItems();
         this.items.addAll(items);
     }
@@ -38,7 +38,7 @@ public class KaitongMemberAdapter extends BaseAdapter {
         }
     }
 
-    public List<JobseekerKaitongInfo> getItems() {
+    public List<EnterpriseKaitonghuiyuanInfo> getItems() {
         return items;
     }
 
@@ -82,7 +82,7 @@ public class KaitongMemberAdapter extends BaseAdapter {
             holder = (KaitongMemberHolder) view.getTag();
         }
 
-        JobseekerKaitongInfo info = items.get(position);
+        EnterpriseKaitonghuiyuanInfo info = items.get(position);
 
         holder.getTitleTv().setText(info.getStitle());
 

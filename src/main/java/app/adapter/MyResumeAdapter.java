@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MyResumeAdapter extends BaseAdapter {
 
-    private List<JobPreviewYouResumeInfo> items;
+    public List<JobPreviewYouResumeInfo> items;
     private LayoutInflater inflater = null;
     private boolean editMode;
     private static List<Boolean> selections;

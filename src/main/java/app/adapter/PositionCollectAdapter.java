@@ -21,7 +21,7 @@ import app.util.ToastUtil;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyJobseekerPositionCollectListActivity;
-import com.quanolin.zpy.model.JobPositionCollectInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 import com.quanolin.zpy.view.ClearEditText;
 import com.quanolin.zpy.view.SwipeListLayout;
 
@@ -41,7 +41,7 @@ public class PositionCollectAdapter extends BaseAdapter {
 
     private Handler resultHandler;
 
-    private List<JobPositionCollectInfo> items;
+    private List<EnterpriseResumeCollectInfo> items;
 
     private Activity activity = null;
 
@@ -89,7 +89,7 @@ public class PositionCollectAdapter extends BaseAdapter {
     }
 
 
-    public void setItems(List<JobPositionCollectInfo> items) {
+    public void setItems(List<EnterpriseResumeCollectInfo> items) {
         clearItems();
         this.items.addAll(items);
         /**
@@ -243,7 +243,7 @@ public class PositionCollectAdapter extends BaseAdapter {
             }
         }
 
-        JobPositionCollectInfo info = items.get(position);
+        EnterpriseResumeCollectInfo info = items.get(position);
 
         if (position == 0) {
             groupHolder.getNameView().setText(info.getJtypename());

@@ -23,7 +23,7 @@ public class PositionManageAdapter extends BaseAdapter {
 
     private Activity activity = null;
 
-    private List<EnterprisePositionManagementInfo> positions;
+    public List<EnterprisePositionManagementInfo> positions;
 
     private static List<Boolean> selectedStates;
 

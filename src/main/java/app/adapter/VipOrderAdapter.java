@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyCommonWxPayActivity;
-import com.quanolin.zpy.model.JobseekerKaitongvipInfo;
+import com.quanolin.zpy.model.KaitonghuiyuanJiluActivityInfos;
 
 import app.pay.PayHelper;
 import app.util.ToastUtil;
@@ -35,7 +35,7 @@ public class VipOrderAdapter extends BaseAdapter {
     private String productTitle = "";                           // 商品标题
     private String payType = "";                                // 支付方式
 
-    private List<JobseekerKaitongvipInfo> items;
+    private List<KaitonghuiyuanJiluActivityInfos> items;
     
     private Handler handler;
     
@@ -78,7 +78,7 @@ public class VipOrderAdapter extends BaseAdapter {
     public VipOrderAdapter(Activity activity,android.os.Handler handler) {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
-        items = new ArrayList<JobseekerKaitongvipInfo>();
+        items = new ArrayList<KaitonghuiyuanJiluActivityInfos>();
         this.handler=handler;
     }
     
@@ -114,7 +114,7 @@ public class VipOrderAdapter extends BaseAdapter {
      * 
      * @param jobsviewInfos
      */
-    public void addItems(List<JobseekerKaitongvipInfo> jobsviewInfos) {
+    public void addItems(List<KaitonghuiyuanJiluActivityInfos> jobsviewInfos) {
         items.addAll(jobsviewInfos);
     }
     
@@ -156,7 +156,7 @@ public class VipOrderAdapter extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        JobseekerKaitongvipInfo expenseTracker = items.get(position);
+        KaitonghuiyuanJiluActivityInfos expenseTracker = items.get(position);
         // 名称
         holder.nameView.setText(expenseTracker.getSconfigtitle());
         // 状态

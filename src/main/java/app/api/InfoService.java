@@ -34,7 +34,7 @@ public class InfoService {
 
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder entiry = (PostFormBuilder) request;
 
@@ -78,7 +78,7 @@ public class InfoService {
 
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder entiry = (PostFormBuilder) request;
 
@@ -120,7 +120,7 @@ public class InfoService {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder entiry = (PostFormBuilder) request;
 
@@ -158,7 +158,7 @@ public class InfoService {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder entiry = (PostFormBuilder) request;
             entiry.addParams("code", "android");
@@ -201,7 +201,7 @@ public class InfoService {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder entiry = (PostFormBuilder) request;
 
             entiry.addParams("code", "android");
@@ -242,7 +242,7 @@ public class InfoService {
         try {
 
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder entiry = (PostFormBuilder) request;
 
             entiry.addParams("code", "android");
@@ -280,7 +280,7 @@ public class InfoService {
 
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder entiry = (PostFormBuilder) request;
 
             entiry.addParams("code", "android");
@@ -317,7 +317,7 @@ public class InfoService {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder entiry = (PostFormBuilder) request;
 

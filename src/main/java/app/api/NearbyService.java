@@ -38,7 +38,7 @@ public class NearbyService {
         try {
 
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder entity = (PostFormBuilder) request;
 
@@ -84,7 +84,7 @@ public class NearbyService {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
 
-            request.url("http://app.recruit.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder entry = (PostFormBuilder) request;
             entry.addParams("code", "android");

@@ -12,7 +12,7 @@ import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import com.google.gson.Gson;
-import com.quanolin.zpy.model.AccordingtotheIndustryInfo;
+import com.quanolin.zpy.model.IndustryInfo;
 import com.quanolin.zpy.model.AccordingtothePositionInfo;
 import com.quanolin.zpy.model.AccordingtotheRegionInfo;
 import com.quanolin.zpy.model.CareerCounselingInfo;
@@ -55,7 +55,7 @@ public class RecruitApi {
     public List<HomePersonnelInfo> getPartTimeInternships(String jobkind, String jobKindTo) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -114,7 +114,7 @@ public class RecruitApi {
                                                    final String jobkind, final String moneyUp, final String jobKindTo) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -193,7 +193,7 @@ public class RecruitApi {
 
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -252,7 +252,7 @@ public class RecruitApi {
 
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");
@@ -314,7 +314,7 @@ public class RecruitApi {
 
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -374,7 +374,7 @@ public class RecruitApi {
 
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -410,10 +410,10 @@ public class RecruitApi {
      *
      * @param id 作为 stype 提交
      */
-    public List<AccordingtotheIndustryInfo> getIndustries(String id) {
+    public List<IndustryInfo> getIndustries(String id) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");
@@ -430,8 +430,8 @@ public class RecruitApi {
 
                     }.getType());
             if (commJR.getSuccess().equals("Y")) {
-                List<AccordingtotheIndustryInfo> data = gson.fromJson(commJR.getContent(),
-                        new TypeToken<List<AccordingtotheIndustryInfo>>() {
+                List<IndustryInfo> data = gson.fromJson(commJR.getContent(),
+                        new TypeToken<List<IndustryInfo>>() {
                         }.getType());
                 return data;
             }
@@ -450,7 +450,7 @@ public class RecruitApi {
     public List<AccordingtothePositionInfo> getPositionCategories() {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
 
@@ -485,7 +485,7 @@ public class RecruitApi {
     public List<AccordingtotheRegionInfo> getRegions() {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");
@@ -522,7 +522,7 @@ public class RecruitApi {
                                                           final int pageSize, final String stype) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("siteid", ApiPaths.signKey);
@@ -554,7 +554,7 @@ public class RecruitApi {
     public List<FreshGraduatesInfo> getFreshGraduates(final int pageSize) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -594,7 +594,7 @@ public class RecruitApi {
     public List<HotJobsInfo> getHotJobs(final int pageSize) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");
@@ -633,7 +633,7 @@ public class RecruitApi {
     public List<SubmitPositionofInterestInfo> submitPositionOfInterest(final String keystr, final String phone) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
@@ -673,7 +673,7 @@ public class RecruitApi {
     public List<HomePositionInfo> submitHomePositionOfInterest(final String keystr, final String phone) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
@@ -710,7 +710,7 @@ public class RecruitApi {
     public List<SwitchAreaInfo> getSwitchAreas() {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("nid", "ID-Z00009");
@@ -745,7 +745,7 @@ public class RecruitApi {
     public List<YourLatestResumeInfo> getYourLatestResumes(final int pageIndex, final int pageSize, final String workplace) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("siteid", ApiPaths.signKey);
@@ -786,7 +786,7 @@ public class RecruitApi {
     public String getIndustryLogText(final int pageIndex, final int pageSize) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
@@ -813,7 +813,7 @@ public class RecruitApi {
             , final String milo) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
 
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
@@ -867,7 +867,7 @@ public class RecruitApi {
     public List<HomePersonnelInfo> getLatestPersonnel(final int pagesize) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
 
@@ -907,7 +907,7 @@ public class RecruitApi {
     public List<HomePositionInfo> getLatestPositions() {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
 
@@ -951,7 +951,7 @@ public class RecruitApi {
     public List<SewingWorkerZoneInfo> getSewingWorkerZone(final String keyword, final int pageIndex, final int pageSize) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -988,7 +988,7 @@ public class RecruitApi {
     public List<RemunerationInfo> getWelfareBenefits() {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");
@@ -1023,7 +1023,7 @@ public class RecruitApi {
     public List<RemunerationInfo> getSalaryRequirements() {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");
@@ -1058,7 +1058,7 @@ public class RecruitApi {
     public List<IndustryRecommendationEnterpriseInfo> getIndustryRecommendedCompanies(String id) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("siteid", ApiPaths.signKey);
@@ -1094,7 +1094,7 @@ public class RecruitApi {
     public List<IndustryRecruitmentInformationInfo> getIndustryRecruitments(final int pageIndex, final int pageSize, String id) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("siteid", ApiPaths.signKey);
@@ -1133,7 +1133,7 @@ public class RecruitApi {
     public List<IndustrytalentResumeInfo> getIndustryTalentResumes(final int pageIndex, final int pageSize, String id) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("siteid", ApiPaths.signKey);
@@ -1175,7 +1175,7 @@ public class RecruitApi {
     public List<LatestRecruitmentInfo> getLatestRecruitments(final int pageIndex, final int pageSize) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("siteid", ApiPaths.signKey);
@@ -1212,7 +1212,7 @@ public class RecruitApi {
     public List<RecentRecruitmentInfo> getRecentRecruitments(final int pageIndex, final int pageSize) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("siteid", ApiPaths.signKey);
@@ -1247,7 +1247,7 @@ public class RecruitApi {
     public List<HomeBannerInfo> getHomeBanners(String itemcat) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");
@@ -1284,7 +1284,7 @@ public class RecruitApi {
         String data = "N";
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -1320,7 +1320,7 @@ public class RecruitApi {
 
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             String token = AppSession.currentUser;
@@ -1359,7 +1359,7 @@ public class RecruitApi {
 
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
-            request.url("http://app.jobsite.example/execute.ashx");
+            request.url(AppSession.baseUrl + "/execute.ashx");
             PostFormBuilder formRequest = (PostFormBuilder) request;
             formRequest.addParams("code", "android");
             formRequest.addParams("token", "");

@@ -175,6 +175,21 @@ public class PopupMenuActivity extends AppCompatActivity {
      * 默认初始化变量
      */
     public void initViews() {
+        initBaseViews();
+    }
+
+    public void initPopupMenu() {
+        initBaseViews();
+    }
+
+    public void initCommonViews() {
+        initBaseViews();
+    }
+
+    /**
+     * 初始化提示、加载视图与菜单按钮（子类有自己的 initViews 时调用此方法）
+     */
+    public void initBaseViews() {
         noHintLayout = (LinearLayout) findViewById(R.id.common_nohint_ll);
         loadingLayout = (LinearLayout) findViewById(R.id.common_loadling_ll);
         tipsText = (TextView) findViewById(R.id.common_nohine_tips_tv);
@@ -196,7 +211,7 @@ public class PopupMenuActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
     }

@@ -270,8 +270,8 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
 
         this.titleView = (TitleView) view.findViewById(R.id.my_jobseeker_titleview);
         this.titleView.setTitleText("我的");
-        this.titleView.c(false);
-        this.titleView.b(true);
+        this.titleView.showLeftIv(false);
+        this.titleView.showRightIv(true);
         this.titleView.setImageView(R.drawable.my_setting);
         this.titleView.setRightIvListener(settingListener);
 

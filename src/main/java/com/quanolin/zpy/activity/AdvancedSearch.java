@@ -28,10 +28,10 @@ import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;
 
-import app.picker.widget.OptionPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.AccordingtotheIndustryInfo;
+import com.quanolin.zpy.model.IndustryInfo;
 import com.quanolin.zpy.model.AccordingtothePositionInfo;
 import com.quanolin.zpy.model.AccordingtotheRegionInfo;
 import com.quanolin.zpy.model.CityInfo;
@@ -179,7 +179,7 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
   public IndustrySearchAdapter industryAdapter;
   public RegionAdapter regionAdapter;
   public List<AccordingtothePositionInfo> positionOptions;
-  public List<AccordingtotheIndustryInfo> industryOptions;
+  public List<IndustryInfo> industryOptions;
   public List<AccordingtotheRegionInfo> regionOptions;
   public RecruitApi2 optionStore;
   public RecruitApi dataApi;
@@ -435,10 +435,10 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
 	}
 
   public final void showAgeDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             if (age1Flag.equals("y")) {
               age1Value = ageOptions.get(i);
               enterpriseAge1Text.setText(age1Value);
@@ -451,24 +451,24 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
-    optionpicker.setOptions(ageOptions);
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
+    optionpicker.setPicker(ageOptions);
     optionpicker.show();
   }
 
   public final void showEducationDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             if (jobSeekerTab) {
               educationValue = educationOptions.get(i).getValues();
               educationName = educationOptions.get(i).getName();
@@ -482,15 +482,15 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
     List<String> options = new ArrayList<>();
     if (jobSeekerTab) {
       for (int i = 0; i < educationOptions.size(); i++) {
@@ -501,43 +501,43 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         options.add(enterpriseEducationOptions.get(i).getName());
       }
     }
-    optionpicker.setOptions(options);
+    optionpicker.setPicker(options);
     optionpicker.show();
   }
 
   public final void showEnglishDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             englishValue = englishOptions.get(i).getValues();
             englishLevelText.setText(englishOptions.get(i).getName());
           }
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
     List<String> options = new ArrayList<String>();
     for (int i = 0; i < englishOptions.size(); i++) {
       options.add(englishOptions.get(i).getName());
     }
-    optionpicker.setOptions(options);
+    optionpicker.setPicker(options);
     optionpicker.show();
   }
 
   public final void showJobCategoryDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             if (jobSeekerTab) {
               positionTypeValue = jobNatureOptions.get(i).getValues();
               positionTypeText.setText(jobNatureOptions.get(i).getName());
@@ -549,29 +549,29 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
 
     List<String> options = new ArrayList<>();
     for (int i = 0; i < jobNatureOptions.size(); i++) {
       options.add(jobNatureOptions.get(i).getName());
     }
-    optionpicker.setOptions(options);
+    optionpicker.setPicker(options);
     optionpicker.show();
   }
 
   public final void showSalaryDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             if (jobSeekerTab) {
               salaryName = salaryOptions.get(i).getName();
               salaryValue = salaryOptions.get(i).getMedals();
@@ -585,28 +585,28 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
     List<String> options = new ArrayList<>();
     for (int i = 0; i < salaryOptions.size(); i++) {
       options.add(salaryOptions.get(i).getName());
     }
-    optionpicker.setOptions(options);
+    optionpicker.setPicker(options);
     optionpicker.show();
   }
 
   public final void showSexDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             if (jobSeekerTab) {
               sexValue = sexOptions.get(i).getValues();
               sexText.setText(sexOptions.get(i).getName());
@@ -618,28 +618,28 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
     List<String> options = new ArrayList<String>();
     for (int i = 0; i < sexOptions.size(); i++) {
       options.add(sexOptions.get(i).getName());
     }
-    optionpicker.setOptions(options);
+    optionpicker.setPicker(options);
     optionpicker.show();
   }
 
   public final void showTimeDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             if (jobSeekerTab) {
               timeValue = timeOptions.get(i).getValues();
               timeText.setText(timeOptions.get(i).getName());
@@ -651,28 +651,28 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
     List<String> options = new ArrayList<String>();
     for (int i = 0; i < timeOptions.size(); i++) {
       options.add(timeOptions.get(i).getName());
     }
-    optionpicker.setOptions(options);
+    optionpicker.setPicker(options);
     optionpicker.show();
   }
 
   public final void showExperienceDialog() {
-    OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(
-        this, new OptionPicker.OnOptionSelectedListener() {
+    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
+        this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionSelected(int i,int j,int k, View v) {
+          public void onOptionsSelect(int i,int j,int k, View v) {
             if (jobSeekerTab) {
               experienceValue = experienceOptions.get(i).getValues();
               experienceName = experienceOptions.get(i).getName();
@@ -686,15 +686,15 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         });
     builder.setSubmitText("确定");
     builder.setCancelText("取消");
-    builder.setButtonTextSize(16);
+    builder.setSubCalSize(16);
     builder.setSubmitColor(Color.parseColor("#ff8800"));
     builder.setCancelColor(Color.parseColor("#999999"));
-    builder.setTitleBarColor(Color.parseColor("#f8f8f8"));
-    builder.setBackgroundColor(Color.WHITE);
+    builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+    builder.setBgColor(Color.WHITE);
     builder.setContentTextSize(20);
-    builder.setSelectedTextColor(Color.parseColor("#333333"));
-    builder.setLineSpacing(2.0f);
-    OptionPicker optionpicker = builder.build();
+    builder.setTextColorCenter(Color.parseColor("#333333"));
+    builder.setLineSpacingMultiplier(2.0f);
+    OptionsPickerView optionpicker = builder.build();
     List<String> options = new ArrayList<String>();
     if (jobSeekerTab) {
       for (int i = 0; i < experienceOptions.size(); i++) {
@@ -705,7 +705,7 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
         options.add(enterpriseExperienceOptions.get(i).getName());
       }
     }
-    optionpicker.setOptions(options);
+    optionpicker.setPicker(options);
     optionpicker.show();
   }
 

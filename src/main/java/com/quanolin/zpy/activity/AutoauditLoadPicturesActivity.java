@@ -19,14 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.e.a.a.g0;
-import b.e.a.a.h0;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.api.RecruitApi2;
 import app.util.GlideUtils;
 import app.util.NetUtils;
-import app.util.PathUtils;
+import app.util.GlideEngine;
 import app.util.PopupHelper;
 import app.util.ToastUtil;
 
@@ -67,7 +67,7 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
         initPopupWindow();
 
         loadingOverlay = new PopupHelper(this);
-        loadingPopup = loadingOverlay.d();
+        loadingPopup = loadingOverlay.createPopup();
         //让加载窗口显示出来
         loadingLayout.setVisibility(View.VISIBLE);
         //获取头像
@@ -121,35 +121,33 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
     }
 
     public final void openGallery() {
-        g0 selector;
+        PictureSelectionModel selector;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            selector = h0.a(this).g(b.e.a.a.a1.a_2.v());
-            selector.h(PathUtils.getCachePath());
-            selector.n(R.style.picture_default_style);
-            selector.i(1);
-            selector.j(1);
-            selector.d(4);
-            selector.l(1);
-            selector.k(true);
-            selector.f(false);
-            selector.g(true);
-            selector.m(0.5f);
-            selector.e(true);
+            selector = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+            selector.loadImageEngine(GlideEngine.createGlideEngine());
+            selector.theme(R.style.picture_default_style);
+            selector.maxSelectNum(1);
+            selector.minSelectNum(1);
+            selector.imageSpanCount(4);
+            selector.selectionMode(1);
+            selector.previewImage(true);
+            selector.isCamera(false);
+            selector.isZoomAnim(true);
+            selector.isAndroidQTransform(true);
         } else {
-            selector = h0.a(this).g(b.e.a.a.a1.a_2.v());
-            selector.h(PathUtils.getCachePath());
-            selector.n(R.style.picture_default_style);
-            selector.i(1);
-            selector.j(1);
-            selector.d(4);
-            selector.l(1);
-            selector.k(true);
-            selector.f(false);
-            selector.g(true);
-            selector.m(0.5f);
+            selector = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+            selector.loadImageEngine(GlideEngine.createGlideEngine());
+            selector.theme(R.style.picture_default_style);
+            selector.maxSelectNum(1);
+            selector.minSelectNum(1);
+            selector.imageSpanCount(4);
+            selector.selectionMode(1);
+            selector.previewImage(true);
+            selector.isCamera(false);
+            selector.isZoomAnim(true);
         }
-        selector.a(false);
-        selector.b(2);//选择
+        selector.compress(false);
+        selector.forResult(2);//选择
 
     }
 
@@ -174,15 +172,15 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
     }
 
     public final void openCamera() {
-        g0 selector;
+        PictureSelectionModel selector;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            selector = h0.a(this).f(b.e.a.a.a1.a_2.v());
-            selector.e(true);
+            selector = PictureSelector.create(this).openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage());
+            selector.isAndroidQTransform(true);
         } else {
-            selector = h0.a(this).f(b.e.a.a.a1.a_2.v());
+            selector = PictureSelector.create(this).openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage());
         }
-        selector.c(PathUtils.getCachePath());
-        selector.b(1);
+        selector.imageEngine(GlideEngine.createGlideEngine());
+        selector.forResult(1);
     }
 
     @Override
@@ -191,15 +189,15 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1://拍照
-                    List<b.e.a.a.e1.a_2> resultList1 = h0.d(data);
+                    List<com.luck.picture.lib.entity.LocalMedia> resultList1 = PictureSelector.obtainMultipleResult(data);
                     //只保留本次选择的图片
                     picturePaths.clear();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        picturePaths.add(resultList1.get(0).d());//获取图片路径
-                        Log.i("video_path1",resultList1.get(0).d());
+                        picturePaths.add(resultList1.get(0).getAndroidQToPath());//获取图片路径
+                        Log.i("video_path1",resultList1.get(0).getAndroidQToPath());
                     } else {
-                        picturePaths.add(resultList1.get(0).t());
-                        Log.i("video_path2",resultList1.get(0).t());
+                        picturePaths.add(resultList1.get(0).getPath());
+                        Log.i("video_path2",resultList1.get(0).getPath());
                     }
                     if(picturePaths.get(0).equals("")){
                         return;
@@ -209,15 +207,15 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
                     new Thread(uploadRunnable).start();
                     break;
                 case 2://相册选择
-                    List<b.e.a.a.e1.a_2> resultList2 = h0.d(data);
+                    List<com.luck.picture.lib.entity.LocalMedia> resultList2 = PictureSelector.obtainMultipleResult(data);
                     //只保留本次选择的图片
                     picturePaths.clear();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        picturePaths.add(resultList2.get(0).d());//获取图片路径
-                        Log.v("选择后图片路径1",resultList2.get(0).d());
+                        picturePaths.add(resultList2.get(0).getAndroidQToPath());//获取图片路径
+                        Log.v("选择后图片路径1",resultList2.get(0).getAndroidQToPath());
                     } else {
-                        picturePaths.add(resultList2.get(0).t());
-                        Log.v("选择后图片路径",resultList2.get(0).t());
+                        picturePaths.add(resultList2.get(0).getPath());
+                        Log.v("选择后图片路径",resultList2.get(0).getPath());
                     }
                     if(picturePaths.get(0).equals("")){
                         return;

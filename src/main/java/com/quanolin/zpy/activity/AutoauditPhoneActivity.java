@@ -62,11 +62,11 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
             @Override
             public void onClick(View v) {
                 int random = (int)(Math.random() * 100);
-                String str = "http://app.jobsite.example//ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证&r="+random;
+                String str = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证&r="+random;
                 Glide.with(AutoauditPhoneActivity.this).load(str).into(captchaImage);
             }
         });
-        String str = "http://app.jobsite.example//ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证";
+        String str = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证";
         Glide.with(AutoauditPhoneActivity.this).load(str).into(captchaImage);
         cancelTextView.setOnClickListener(popupClickListener);
         confirmTextView.setOnClickListener(popupClickListener);
@@ -196,7 +196,7 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
         }
     };
 
-    private void initViews() {
+    public void initViews() {
         titleView = findViewById(R.id.autoaudit_phone_titleview);
         titleView.setTitleText("手机号码");
         phoneEditText = findViewById(R.id.autoaudit_phone_et);

@@ -44,7 +44,7 @@ public class AutoauditWorkexperienceActivity extends PopupMenuActivity implement
         loadingPopup = loadingOverlay.build();      //构建弹窗
     }
 
-    private void initViews() {
+    public void initViews() {
         titleView = findViewById(R.id.workexperience_titleview);
         titleView.setTitleText("工作经验、技能专长");
         workExperienceEditText = findViewById(R.id.workexperience_work_et);

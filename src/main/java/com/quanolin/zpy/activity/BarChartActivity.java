@@ -70,7 +70,7 @@ public class BarChartActivity extends PopupMenuActivity {
 
         initViews();
     }
-    private void initViews() {
+    public void initViews() {
         titleView = findViewById(R.id.barchart_titleview);
         titleView.setTitleText("薪酬调查结果");
         barChartView = findViewById(R.id.barchart_view);

@@ -34,7 +34,7 @@ public class CareerCounselingDetailsActivity extends PopupMenuActivity implement
         articleId = getIntent().getStringExtra("id");
         if(pageTitle == null)pageTitle = "";
         if(articleId == null)articleId = "";
-        pageUrl = "http://app.careers.example//newdetail.aspx?&siteid=" + ApiPaths.signKey +"&id=" +articleId ;
+        pageUrl = app.AppSession.baseUrl + "/newdetail.aspx?&siteid=" + ApiPaths.signKey +"&id=" +articleId ;
         Log.i("url",pageUrl);
         initViews10();
 

@@ -36,7 +36,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
-import com.quanolin.zpy.model.EnterpriseAddressInfo;
 import com.quanolin.zpy.model.EnterpriseTextInfo;
 import com.quanolin.zpy.model.InfoNoticeInfo;
 import com.quanolin.zpy.view.ClearEditText;
@@ -136,7 +135,7 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 								&& locationResult.getMsg().equals("位置发送成功")){
 							addressInfos = gson.fromJson(
 									locationResult.getContent(),
-									new TypeToken<List<EnterpriseAddressInfo>>() {
+									new TypeToken<List<InfoNoticeInfo>>() {
 									}.getType());
 							InfoNoticeInfo infoNoticeInfo = new InfoNoticeInfo();
 							infoNoticeInfo.setSuser_type("C");
@@ -251,7 +250,7 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 	private String inputText = "";
 	private Timer timer = null;
 	private String text = "";
-	private List<EnterpriseAddressInfo> addressInfos;
+	private List<InfoNoticeInfo> addressInfos;
 	private boolean isOpenShipin = false;
 	private void startVideoCall() {
         Intent intent = new Intent(ChatEnterpriseActivitys.this, TRTCVideoActivity.class);

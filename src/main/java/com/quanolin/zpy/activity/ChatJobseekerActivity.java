@@ -43,11 +43,10 @@ import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.ChatJobseekerInfo;
+import com.quanolin.zpy.model.InfoNoticeInfo;
 import com.quanolin.zpy.model.ChatPositionSiluaoInfo;
 import com.quanolin.zpy.model.CommonJsonResult;
 import com.quanolin.zpy.model.EnterpriseTextInfo;
-import com.quanolin.zpy.model.JobseekerSendResumeInfo;
 import com.quanolin.zpy.view.ClearEditText;
 
 import java.util.ArrayList;
@@ -70,11 +69,11 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
 
     public ChatJobseekerAdapter2 chatAdapter;
     public ChatAdapter textAdapter;
-    public List<ChatJobseekerInfo> chatList, realtimeList;
+    public List<InfoNoticeInfo> chatList, realtimeList;
     public List<ChatPositionSiluaoInfo> positionList, openPositions;
     public List<EnterpriseTextInfo> enterpriseTexts;
     public List<String> textNames = new ArrayList<>();
-    public List<JobseekerSendResumeInfo> resumeList;
+    public List<InfoNoticeInfo> resumeList;
 
     public View popupView;
     public PopupWindow dialogPopup;
@@ -106,7 +105,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         textListView.setVisibility(View.GONE);
                         sendButton.setEnabled(true);
                         inputEdit.setText("");
-                        ChatJobseekerInfo info1 = new ChatJobseekerInfo();
+                        InfoNoticeInfo info1 = new InfoNoticeInfo();
                         info1.setSuser_type("P");
                         info1.setScontent_type("文本");
                         info1.setScontent(inputText);
@@ -126,9 +125,9 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         break;
 //发送简历成功
                     case 3:
-                        resumeList = gson.fromJson(sendResumeResult.getContent(), new TypeToken<List<JobseekerSendResumeInfo>>() {
+                        resumeList = gson.fromJson(sendResumeResult.getContent(), new TypeToken<List<InfoNoticeInfo>>() {
                         }.getType());
-                        ChatJobseekerInfo info2 = new ChatJobseekerInfo();
+                        InfoNoticeInfo info2 = new InfoNoticeInfo();
                         info2.setScontent_type("简历");
                         info2.setDcreate_date(AppSession.messageTime);
                         info2.setScontent(resumeList.get(0).getJid());
@@ -164,7 +163,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         if (!jid.equals("") && sendPositionFlag.equals("N")) {
                             chatLayout.setVisibility(View.VISIBLE);
                             pnameView.setText("\"" + positionList.get(0).getCjob() + "\"");
-                            ChatJobseekerInfo info10 = new ChatJobseekerInfo();
+                            InfoNoticeInfo info10 = new InfoNoticeInfo();
                             info10.setScontent_type("发送职位");
                             info10.setDcreate_date(AppSession.positionTime);
                             info10.setScontent("");
@@ -212,7 +211,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         } else {
                             if (sendPositionFlag.equals("企业详情进入")) {
                                 Log.i("企业详情进入-------", "企业详情进入");
-                                ChatJobseekerInfo info3 = new ChatJobseekerInfo();
+                                InfoNoticeInfo info3 = new InfoNoticeInfo();
                                 info3.setScontent_type("企业详情进入");
                                 info3.setDcreate_date(AppSession.positionTime);
                                 info3.setScontent("");
@@ -261,7 +260,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                             Log.v("ccount", ccount);
                             Log.v("cmoney", cmoney);
                             Log.v("cjobinfos", cjobinfos);
-                            ChatJobseekerInfo info = new ChatJobseekerInfo();
+                            InfoNoticeInfo info = new InfoNoticeInfo();
                             info.setSuser_type("P");
                             info.setDcreate_date(time);
                             info.setScontent_type("职位");
@@ -337,7 +336,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         Log.v("ccount", ccount);
                         Log.v("cmoney", cmoney);
                         Log.v("cjobinfos", cjobinfos);
-                        ChatJobseekerInfo info = new ChatJobseekerInfo();
+                        InfoNoticeInfo info = new InfoNoticeInfo();
                         info.setSuser_type("P");
                         info.setDcreate_date(time);
                         info.setScontent_type("职位");
@@ -882,32 +881,32 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
     }
 
     public final void showPositionPicker() {
-        b.b.a.a_2.a_3 optionBuilder = new b.b.a.a_2.a_3(ChatJobseekerActivity.this, new b.b.a.a_2.b_2() {
+        com.bigkoo.pickerview.OptionsPickerView.Builder optionBuilder = new com.bigkoo.pickerview.OptionsPickerView.Builder(ChatJobseekerActivity.this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
                 jid = openPositions.get(position).getId();
                 if (jid != null) {
                     new Thread(positionSender).start();//发送咨询职位到企业
                 }
             }
         });
-        optionBuilder.Q("确定");
-        optionBuilder.L("取消");
-        optionBuilder.O(16);
-        optionBuilder.P(Color.parseColor("#ff8800"));
-        optionBuilder.K(Color.parseColor("#999999"));
-        optionBuilder.S(Color.parseColor("#f8f8f8"));
-        optionBuilder.J(0xFFFFFFFF);
-        optionBuilder.M(20);
-        optionBuilder.R(Color.parseColor("#333333"));
-        optionBuilder.N(2.00f);
-        b.b.a.a_2 bottomTriangleDialog = optionBuilder.I();
+        optionBuilder.setSubmitText("确定");
+        optionBuilder.setCancelText("取消");
+        optionBuilder.setSubCalSize(16);
+        optionBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionBuilder.setCancelColor(Color.parseColor("#999999"));
+        optionBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionBuilder.setBgColor(0xFFFFFFFF);
+        optionBuilder.setContentTextSize(20);
+        optionBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionBuilder.setLineSpacingMultiplier(2.00f);
+        com.bigkoo.pickerview.OptionsPickerView bottomTriangleDialog = optionBuilder.build();
         List<String> positionTitles = new ArrayList<>();
         for (int i = 0; i < openPositions.size(); i++) {
             positionTitles.add(openPositions.get(i).getCjob());
         }
-        bottomTriangleDialog.x(positionTitles);
-        bottomTriangleDialog.s();
+        bottomTriangleDialog.setPicker(positionTitles);
+        bottomTriangleDialog.show();
     }
 
 

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.b.a.i;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import app.core.ApiPaths;
 import app.AppSession;
 import app.api.RecruitApi2;
@@ -203,7 +203,7 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
                     resumeDetailsList = gson.fromJson(createResult.getContent(), new TypeToken<List<JobResumeDetailsInfo>>() {
                     }.getType());
                     AppSession.pName = resumeDetailsList.get(0).getPname();
-                    AppSession.pPassword = resumeDetailsList.get(0).getPpasswrod();
+                    AppSession.pPassword = resumeDetailsList.get(0).getPpassword();
                     Intent intent1 = new Intent(CreateWeiResumeActivity.this, RegisterSuccessActivity.class);
                     intent1.putExtra("register_type", "1");
                     intent1.putExtra("Id", id);
@@ -364,12 +364,12 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
             @Override
             public void onClick(View v) {
                 int r = (int) (Math.random() * 10000);
-                String url = "http://app.jobsite.example//ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职注册" + "&r=" + r;
+                String url = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职注册" + "&r=" + r;
                 Log.v("yanzhengma", url);
                 Glide.with(CreateWeiResumeActivity.this).load(url).into(captchaIv);
             }
         });
-        String url = "http://app.jobsite.example//ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职注册";
+        String url = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职注册";
         Glide.with(this).load(url).into(captchaIv);
         captchaCancelTv.setOnClickListener(captchaClickListener);
         captchaConfirmTv.setOnClickListener(captchaClickListener);
@@ -488,9 +488,9 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
 
     //    时间选择器
     public final void showBirthdatePicker() {
-        i.a_2 pickerBuilder = new i.a_2(CreateWeiResumeActivity.this, new i.b_2() {
+        TimePickerView.Builder pickerBuilder = new TimePickerView.Builder(CreateWeiResumeActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 formatDate(date);
                 String getTime = formatDate(date);
@@ -499,63 +499,63 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
             }
 
         });
-        pickerBuilder.c0(i.c_2.YEAR_MONTH_DAY);
-        pickerBuilder.W("确定");
-        pickerBuilder.Q("取消");
-        pickerBuilder.U(16);
-        pickerBuilder.V(Color.parseColor("#ff8800"));
-        pickerBuilder.P(Color.parseColor("#999999"));
-        pickerBuilder.Y(Color.parseColor("#f8f8f8"));
-        pickerBuilder.O(Color.WHITE);
-        pickerBuilder.R(20);
-        pickerBuilder.X(Color.parseColor("#333333"));
-        pickerBuilder.S(2f);
-        pickerBuilder.M(false);
-        i picker = pickerBuilder.L();
+        pickerBuilder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        pickerBuilder.isCenterLabel(false);
+        TimePickerView picker = pickerBuilder.build();
         // 默认显示16年前的日期
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.YEAR, -16);
 
-        picker.w(cal);
-        picker.s();
+        picker.setDate(cal);
+        picker.show();
     }
 
     //选择最高学历
     public final void showEducationPicker() {
-        a_2.a_3 optionPickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder optionPickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx1 = educationList.get(options1).getName();
                 educationId = educationList.get(options1).getValues();
                 educationTv.setText(tx1);
             }
         });
-        optionPickerBuilder.Q("确定");
-        optionPickerBuilder.L("取消");
-        optionPickerBuilder.O(16);
-        optionPickerBuilder.P(Color.parseColor("#ff8800"));
-        optionPickerBuilder.K(Color.parseColor("#999999"));
-        optionPickerBuilder.S(Color.parseColor("#f8f8f8"));
-        optionPickerBuilder.J(Color.WHITE);
-        optionPickerBuilder.M(20);
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.N(2f);
-        a_2 optionPicker = optionPickerBuilder.I();
+        optionPickerBuilder.setSubmitText("确定");
+        optionPickerBuilder.setCancelText("取消");
+        optionPickerBuilder.setSubCalSize(16);
+        optionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        optionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionPickerBuilder.setBgColor(Color.WHITE);
+        optionPickerBuilder.setContentTextSize(20);
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView optionPicker = optionPickerBuilder.build();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < educationList.size(); i++) {
             list.add(educationList.get(i).getName());
         }
-        optionPicker.x(list);
-        optionPicker.s();
+        optionPicker.setPicker(list);
+        optionPicker.show();
     }
 
     //    选择求职状态
     public final void showJobIntensionPicker() {
-        a_2.a_3 optionPickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder optionPickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = jobIntensionList.get(options1).getName();
                 jobIntensionId = jobIntensionList.get(options1).getValues();
                 workStateTv.setText(tx);
@@ -563,30 +563,30 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
 
             }
         });
-        optionPickerBuilder.Q("确定");
-        optionPickerBuilder.L("取消");
-        optionPickerBuilder.O(16);
-        optionPickerBuilder.P(Color.parseColor("#ff8800"));
-        optionPickerBuilder.K(Color.parseColor("#999999"));
-        optionPickerBuilder.S(Color.parseColor("#f8f8f8"));
-        optionPickerBuilder.J(Color.WHITE);
-        optionPickerBuilder.M(20);
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.N(2f);
-        a_2 optionPicker = optionPickerBuilder.I();
+        optionPickerBuilder.setSubmitText("确定");
+        optionPickerBuilder.setCancelText("取消");
+        optionPickerBuilder.setSubCalSize(16);
+        optionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        optionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionPickerBuilder.setBgColor(Color.WHITE);
+        optionPickerBuilder.setContentTextSize(20);
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView optionPicker = optionPickerBuilder.build();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < jobIntensionList.size(); i++) {
             list.add(jobIntensionList.get(i).getName());
         }
-        optionPicker.x(list);
-        optionPicker.s();
+        optionPicker.setPicker(list);
+        optionPicker.show();
     }
 
     //选择期望薪资
     public final void showSalaryPicker() {
-        a_2.a_3 optionPickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder optionPickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = salaryList.get(options1).getName();
                 salaryExpectationId = salaryList.get(options1).getMedals();
                 salaryTv.setText(tx);
@@ -594,78 +594,78 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
 
             }
         });
-        optionPickerBuilder.Q("确定");
-        optionPickerBuilder.L("取消");
-        optionPickerBuilder.O(16);
-        optionPickerBuilder.P(Color.parseColor("#ff8800"));
-        optionPickerBuilder.K(Color.parseColor("#999999"));
-        optionPickerBuilder.S(Color.parseColor("#f8f8f8"));
-        optionPickerBuilder.J(Color.WHITE);
-        optionPickerBuilder.M(20);
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.N(2f);
-        a_2 optionPicker = optionPickerBuilder.I();
+        optionPickerBuilder.setSubmitText("确定");
+        optionPickerBuilder.setCancelText("取消");
+        optionPickerBuilder.setSubCalSize(16);
+        optionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        optionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionPickerBuilder.setBgColor(Color.WHITE);
+        optionPickerBuilder.setContentTextSize(20);
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView optionPicker = optionPickerBuilder.build();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < salaryList.size(); i++) {
             list.add(salaryList.get(i).getName());
         }
-        optionPicker.x(list);
-        optionPicker.s();
+        optionPicker.setPicker(list);
+        optionPicker.show();
     }
 
     // 选择性别
     public final void showSexPicker() {
-        a_2.a_3 optionPickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder optionPickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 sexTv.setText(sexList.get(options1));
             }
         });
 
-        optionPickerBuilder.Q("确定");
-        optionPickerBuilder.L("取消");
-        optionPickerBuilder.O(16);
-        optionPickerBuilder.P(Color.parseColor("#ff8800"));
-        optionPickerBuilder.K(Color.parseColor("#999999"));
-        optionPickerBuilder.S(Color.parseColor("#f8f8f8"));
-        optionPickerBuilder.J(Color.WHITE);
-        optionPickerBuilder.M(20);
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.N(2f);
-        a_2 optionPicker = optionPickerBuilder.I();
-        optionPicker.x(sexList);
-        optionPicker.s();
+        optionPickerBuilder.setSubmitText("确定");
+        optionPickerBuilder.setCancelText("取消");
+        optionPickerBuilder.setSubCalSize(16);
+        optionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        optionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionPickerBuilder.setBgColor(Color.WHITE);
+        optionPickerBuilder.setContentTextSize(20);
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView optionPicker = optionPickerBuilder.build();
+        optionPicker.setPicker(sexList);
+        optionPicker.show();
     }
 
     //选择工作经验
     public final void showWorkExperiencePicker() {
-        a_2.a_3 optionPickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder optionPickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = workExperienceList.get(options1).getName();
                 workExperienceId = workExperienceList.get(options1).getValues();
                 workExperienceTv.setText(tx);
 
             }
         });
-        optionPickerBuilder.Q("确定");
-        optionPickerBuilder.L("取消");
-        optionPickerBuilder.O(16);
-        optionPickerBuilder.P(Color.parseColor("#ff8800"));
-        optionPickerBuilder.K(Color.parseColor("#999999"));
-        optionPickerBuilder.S(Color.parseColor("#f8f8f8"));
-        optionPickerBuilder.J(Color.WHITE);
-        optionPickerBuilder.M(20);
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.N(2f);
-        a_2 optionPicker = optionPickerBuilder.I();
+        optionPickerBuilder.setSubmitText("确定");
+        optionPickerBuilder.setCancelText("取消");
+        optionPickerBuilder.setSubCalSize(16);
+        optionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        optionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionPickerBuilder.setBgColor(Color.WHITE);
+        optionPickerBuilder.setContentTextSize(20);
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView optionPicker = optionPickerBuilder.build();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < workExperienceList.size(); i++) {
             list.add(workExperienceList.get(i).getName());
         }
-        optionPicker.x(list);
-        optionPicker.s();
+        optionPicker.setPicker(list);
+        optionPicker.show();
     }
 
     public final void fillCreateInfo() {
@@ -910,7 +910,7 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
         recruitApi = new RecruitApi2();
         initViews();
         Utils.init(getApplication());
-        initLoadingView();
+        initBaseViews();
         loadingLayout.setVisibility(View.VISIBLE);
         new Thread(loadOptionsRunnable).start();
 

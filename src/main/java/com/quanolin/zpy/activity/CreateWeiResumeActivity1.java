@@ -15,8 +15,8 @@ import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.ToastUtil;
 
-import b.b.a.a_2;
-import b.b.a.i;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CityInfo;
@@ -292,44 +292,44 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
      * 出生日期选择器
      */
     public final void showBirthdatePicker() {
-        i.a_2 pvCustomTime = new i.a_2(this, new i.b_2() {
+        TimePickerView.Builder pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 formatDate(date);
                 birthdateTv.setText(formatDate(date));
             }
         });
 
-        pvCustomTime.c0(i.c_2.YEAR_MONTH_DAY);// 年月日类型
-        pvCustomTime.W("确定");
-        pvCustomTime.Q("取消");
-        pvCustomTime.U(16);
-        pvCustomTime.V(Color.parseColor("#ff8800"));
-        pvCustomTime.P(Color.parseColor("#999999"));
-        pvCustomTime.Y(Color.parseColor("#f8f8f8"));
-        pvCustomTime.O(Color.WHITE);
-        pvCustomTime.R(20);
-        pvCustomTime.X(Color.parseColor("#333333"));
-        pvCustomTime.S(2.0f);
-        pvCustomTime.M(false);
+        pvCustomTime.setType(TimePickerView.Type.YEAR_MONTH_DAY);// 年月日类型
+        pvCustomTime.setSubmitText("确定");
+        pvCustomTime.setCancelText("取消");
+        pvCustomTime.setSubCalSize(16);
+        pvCustomTime.setSubmitColor(Color.parseColor("#ff8800"));
+        pvCustomTime.setCancelColor(Color.parseColor("#999999"));
+        pvCustomTime.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pvCustomTime.setBgColor(Color.WHITE);
+        pvCustomTime.setContentTextSize(20);
+        pvCustomTime.setTextColorCenter(Color.parseColor("#333333"));
+        pvCustomTime.setLineSpacingMultiplier(2.0f);
+        pvCustomTime.isCenterLabel(false);
 
-        final i pvTime = pvCustomTime.L();
+        final TimePickerView pvTime = pvCustomTime.build();
         Date selectedDate = new Date(); //当前日期
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(selectedDate);
 
         calendar.add(Calendar.YEAR, -16);// 16岁
-        pvTime.w(calendar);
-        pvTime.s();
+        pvTime.setDate(calendar);
+        pvTime.show();
     }
 
     /**
      * 学历选择器
      */
     public final void showEducationPicker() {
-        a_2.a_3 pvOptions = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String education = educationOptions.get(options1).getName();
                 educationId = educationOptions.get(options1).getValues();
                 educationTv.setText(education);
@@ -337,33 +337,33 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
         });
 
         //学历
-        pvOptions.Q("确定");
-        pvOptions.L("取消");
-        pvOptions.O(16);
-        pvOptions.P(Color.parseColor("#ff8800"));
-        pvOptions.K(Color.parseColor("#999999"));
-        pvOptions.S(Color.parseColor("#f8f8f8"));
-        pvOptions.J(Color.WHITE);
-        pvOptions.M(20);
-        pvOptions.R(Color.parseColor("#333333"));
-        pvOptions.N(2.0f);
-        a_2 pvCustomOptions = pvOptions.I();
+        pvOptions.setSubmitText("确定");
+        pvOptions.setCancelText("取消");
+        pvOptions.setSubCalSize(16);
+        pvOptions.setSubmitColor(Color.parseColor("#ff8800"));
+        pvOptions.setCancelColor(Color.parseColor("#999999"));
+        pvOptions.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pvOptions.setBgColor(Color.WHITE);
+        pvOptions.setContentTextSize(20);
+        pvOptions.setTextColorCenter(Color.parseColor("#333333"));
+        pvOptions.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView pvCustomOptions = pvOptions.build();
 
         List<String> gradesString = new ArrayList<>();
         for (int i = 0; i < educationOptions.size(); i++) {
             gradesString.add(educationOptions.get(i).getName());
         }
-        pvCustomOptions.x(gradesString);//单选
-        pvCustomOptions.s();
+        pvCustomOptions.setPicker(gradesString);//单选
+        pvCustomOptions.show();
     }
 
     /**
      * 期望薪资选择器
      */
     public final void showSalaryPicker() {
-        a_2.a_3 pvOptions = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String salary = salaryOptions.get(options1).getName();
                 selectedSalaryId = salaryOptions.get(options1).getMedals();
                 expectedSalaryTv.setText(salary);
@@ -371,62 +371,62 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
         });
 
         //期望薪资
-        pvOptions.Q("确定");
-        pvOptions.L("取消");
-        pvOptions.O(16);
-        pvOptions.P(Color.parseColor("#ff8800"));
-        pvOptions.K(Color.parseColor("#999999"));
-        pvOptions.S(Color.parseColor("#f8f8f8"));
-        pvOptions.J(Color.WHITE);
-        pvOptions.M(20);
-        pvOptions.R(Color.parseColor("#333333"));
-        pvOptions.N(2.0f);
-        a_2 pvCustomOptions = pvOptions.I();
+        pvOptions.setSubmitText("确定");
+        pvOptions.setCancelText("取消");
+        pvOptions.setSubCalSize(16);
+        pvOptions.setSubmitColor(Color.parseColor("#ff8800"));
+        pvOptions.setCancelColor(Color.parseColor("#999999"));
+        pvOptions.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pvOptions.setBgColor(Color.WHITE);
+        pvOptions.setContentTextSize(20);
+        pvOptions.setTextColorCenter(Color.parseColor("#333333"));
+        pvOptions.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView pvCustomOptions = pvOptions.build();
 
         List<String> gradesString = new ArrayList<>();
         for (int i = 0; i < salaryOptions.size(); i++) {
             gradesString.add(salaryOptions.get(i).getName());
         }
-        pvCustomOptions.x(gradesString);//单选
-        pvCustomOptions.s();
+        pvCustomOptions.setPicker(gradesString);//单选
+        pvCustomOptions.show();
     }
 
     /**
      * 性别选择器
      */
     public final void showGenderPicker() {
-        a_2.a_3 pvOptions = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String gender = genderOptions.get(options1);
                 sexTv.setText(gender);
             }
         });
 
         //性别
-        pvOptions.Q("确定");
-        pvOptions.L("取消");
-        pvOptions.O(16);
-        pvOptions.P(Color.parseColor("#ff8800"));
-        pvOptions.K(Color.parseColor("#999999"));
-        pvOptions.S(Color.parseColor("#f8f8f8"));
-        pvOptions.J(Color.WHITE);
-        pvOptions.M(20);
-        pvOptions.R(Color.parseColor("#333333"));
-        pvOptions.N(2.0f);
-        a_2 pvCustomOptions = pvOptions.I();
+        pvOptions.setSubmitText("确定");
+        pvOptions.setCancelText("取消");
+        pvOptions.setSubCalSize(16);
+        pvOptions.setSubmitColor(Color.parseColor("#ff8800"));
+        pvOptions.setCancelColor(Color.parseColor("#999999"));
+        pvOptions.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pvOptions.setBgColor(Color.WHITE);
+        pvOptions.setContentTextSize(20);
+        pvOptions.setTextColorCenter(Color.parseColor("#333333"));
+        pvOptions.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView pvCustomOptions = pvOptions.build();
 
-        pvCustomOptions.x(genderOptions);//单选
-        pvCustomOptions.s();
+        pvCustomOptions.setPicker(genderOptions);//单选
+        pvCustomOptions.show();
     }
 
     /**
      * 工作经验选择器
      */
     public final void showWorkExperiencePicker() {
-        a_2.a_3 pvOptions = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String experience = workExperienceOptions.get(options1).getName();
                 workExperienceId = workExperienceOptions.get(options1).getValues();
                 workExperienceTv.setText(experience);
@@ -434,24 +434,24 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
         });
 
         //工作经验
-        pvOptions.Q("确定");
-        pvOptions.L("取消");
-        pvOptions.O(16);
-        pvOptions.P(Color.parseColor("#ff8800"));
-        pvOptions.K(Color.parseColor("#999999"));
-        pvOptions.S(Color.parseColor("#f8f8f8"));
-        pvOptions.J(Color.WHITE);
-        pvOptions.M(20);
-        pvOptions.R(Color.parseColor("#333333"));
-        pvOptions.N(2.0f);
-        a_2 pvCustomOptions = pvOptions.I();
+        pvOptions.setSubmitText("确定");
+        pvOptions.setCancelText("取消");
+        pvOptions.setSubCalSize(16);
+        pvOptions.setSubmitColor(Color.parseColor("#ff8800"));
+        pvOptions.setCancelColor(Color.parseColor("#999999"));
+        pvOptions.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pvOptions.setBgColor(Color.WHITE);
+        pvOptions.setContentTextSize(20);
+        pvOptions.setTextColorCenter(Color.parseColor("#333333"));
+        pvOptions.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView pvCustomOptions = pvOptions.build();
 
         List<String> gradesString = new ArrayList<>();
         for (int i = 0; i < workExperienceOptions.size(); i++) {
             gradesString.add(workExperienceOptions.get(i).getName());
         }
-        pvCustomOptions.x(gradesString);//单选
-        pvCustomOptions.s();
+        pvCustomOptions.setPicker(gradesString);//单选
+        pvCustomOptions.show();
     }
 
     @Override

@@ -1617,7 +1617,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
         initViews22();
 
 
-        initLoadingView();
+        initBaseViews();
 
         initSharePopup();
         initCommonPopup();

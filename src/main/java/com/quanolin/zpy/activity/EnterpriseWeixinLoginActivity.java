@@ -49,7 +49,7 @@ public class EnterpriseWeixinLoginActivity extends PopupMenuActivity implements 
 		apiService = new RecruitApi2();
 		
 		initViews();										//初始化控件
-		initViews2();										//初始化菜单栏
+		initBaseViews();										//初始化菜单栏
 	}
 	
 	/**

@@ -19,7 +19,7 @@ import app.util.ToastUtil;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CityInfo;
-import com.quanolin.zpy.model.NatureInfo;
+import com.quanolin.zpy.model.RegisterOptionCommonInfo;
 import com.quanolin.zpy.model.RegisterOptionBusinessareaInfo;
 import com.quanolin.zpy.view.CircleImageView;
 import com.quanolin.zpy.view.ClearEditText;
@@ -74,7 +74,7 @@ public class EnterpriseWeixinRegisterActivity extends PopupMenuActivity implemen
 	
 	public ArrayList<CityInfo> cityList;							//城市列表
 	public ArrayList<RegisterOptionBusinessareaInfo> businessareaList;				//业务领域列表
-	public List<NatureInfo> natureList;								//企业性质列表
+	public List<RegisterOptionCommonInfo> natureList;								//企业性质列表
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class EnterpriseWeixinRegisterActivity extends PopupMenuActivity implemen
 		apiService = new RecruitApi2();
 		
 		initViews();										//控件初始化
-		initViews2();										//菜单栏初始化
+		initBaseViews();										//菜单栏初始化
 		
 		new Thread(natureLoadRunnable).start();				//加载企业性质
 	}
@@ -274,10 +274,10 @@ public class EnterpriseWeixinRegisterActivity extends PopupMenuActivity implemen
 			return;																//企业性质尚未加载
 		}
 		
-		b.b.a.a_2.a_3 builder = new b.b.a.a_2.a_3(this, new b.b.a.a_2.b_2() {
+		com.bigkoo.pickerview.OptionsPickerView.Builder builder = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 			
 			@Override
-			public void a(int options1, int options2, int options3, View view) {			//选择企业性质后的回调方法
+			public void onOptionsSelect(int options1, int options2, int options3, View view) {			//选择企业性质后的回调方法
 				
 				String natureText = natureList.get(options1).getName();
 				natureValues = natureList.get(options1).getValues();
@@ -285,25 +285,25 @@ public class EnterpriseWeixinRegisterActivity extends PopupMenuActivity implemen
 			}
 		});
 		
-		builder.Q("确定");																				//确定按钮文字
-		builder.L("取消");																				//取消按钮文字
-		builder.O(16);																					//按钮文字大小
-		builder.P(Color.parseColor("#ff8800"));														//确定按钮文字颜色
-		builder.K(Color.parseColor("#999999"));														//取消按钮文字颜色
-		builder.S(Color.parseColor("#f8f8f8"));														//滚轮背景颜色
-		builder.J(Color.parseColor("#ffffff"));														//标题背景颜色
-		builder.M(20);																					//滚轮文字大小
-		builder.R(Color.parseColor("#333333"));														//滚轮文字颜色
-		builder.N(2.0f);																				//行间距
-		b.b.a.a_2 pickerView = builder.I();
+		builder.setSubmitText("确定");																				//确定按钮文字
+		builder.setCancelText("取消");																				//取消按钮文字
+		builder.setSubCalSize(16);																					//按钮文字大小
+		builder.setSubmitColor(Color.parseColor("#ff8800"));														//确定按钮文字颜色
+		builder.setCancelColor(Color.parseColor("#999999"));														//取消按钮文字颜色
+		builder.setTitleBgColor(Color.parseColor("#f8f8f8"));														//滚轮背景颜色
+		builder.setBgColor(Color.parseColor("#ffffff"));														//标题背景颜色
+		builder.setContentTextSize(20);																					//滚轮文字大小
+		builder.setTextColorCenter(Color.parseColor("#333333"));														//滚轮文字颜色
+		builder.setLineSpacingMultiplier(2.0f);																				//行间距
+		com.bigkoo.pickerview.OptionsPickerView pickerView = builder.build();
 		List<String> list = new ArrayList<String>();												//数据列表
 		for (int i = 0; i < natureList.size(); i++) {
 			list.add(natureList.get(i).getName());
 		}
-		pickerView.x(list);
+		pickerView.setPicker(list);
 		
-		pickerView.x(list);
-		pickerView.s();																	//显示选择器
+		pickerView.setPicker(list);
+		pickerView.show();																	//显示选择器
 	}
 	
 	/**

@@ -22,7 +22,7 @@ import app.base.PopupMenuActivity;
 import app.util.PopupHelper;
 import app.util.ToastUtil;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.blankj.utilcode.util.Utils;
 
 import com.bumptech.glide.Glide;
@@ -394,11 +394,11 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
             @Override
             public void onClick(View v) {
                 int r = (int)(Math.random()*100);
-                String captchaURL = "http://app.jobsite.example//ValidCode.aspx?sphone="+phoneNumber+"&siteid="+ ApiPaths.signKey+"&stype="+"手机找回"+"&r="+r;
+                String captchaURL = AppSession.baseUrl + "/ValidCode.aspx?sphone="+phoneNumber+"&siteid="+ ApiPaths.signKey+"&stype="+"手机找回"+"&r="+r;
                 Glide.with(FindPasswordActivity.this).load(captchaURL).into(captchaImage);
             }
         });
-        String captchaURL = "http://app.jobsite.example//ValidCode.aspx?sphone="+phoneNumber+"&siteid="+ ApiPaths.signKey+"&stype="+"手机找回";
+        String captchaURL = AppSession.baseUrl + "/ValidCode.aspx?sphone="+phoneNumber+"&siteid="+ ApiPaths.signKey+"&stype="+"手机找回";
         Glide.with(this).load(captchaURL).into(captchaImage);
         captchaCancelText.setOnClickListener(captchaClickListener);
         captchaConfirmText.setOnClickListener(captchaClickListener);
@@ -466,9 +466,9 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
     }
 
     public final void showAccountTypePicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this,new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this,new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1,int options2,int options3, View view) {
+            public void onOptionsSelect(int options1,int options2,int options3, View view) {
                 selectedType = accountTypes.get(options1);
                 switch (findType) {
                     case 1:
@@ -483,26 +483,26 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
                 }
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2);
-        a_2 picker  = pickerBuilder.I();
-        picker.x(accountTypes);
-        picker.s();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2);
+        OptionsPickerView picker  = pickerBuilder.build();
+        picker.setPicker(accountTypes);
+        picker.show();
 
     }
 
     public final void showAccountPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this,new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this,new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a( int options1,int options2,int options3, View view) {
+            public void onOptionsSelect( int options1,int options2,int options3, View view) {
                 selectedAccountName = accountList.get(options1).getName().toString();
                 selectedAccountId = accountList.get(options1).getId().toString();
                 Log.i("ismore_msg_name", selectedAccountName);
@@ -510,23 +510,23 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
                 new Thread(checkAccountTask).start();
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2);
-        a_2  picker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2);
+        OptionsPickerView  picker = pickerBuilder.build();
         List<String> accountNames = new ArrayList<>();
         for (int i = 0; i < accountList.size(); i++) {
             accountNames.add(accountList.get(i).getName());
         }
-        picker.x(accountNames);
-        picker.s();
+        picker.setPicker(accountNames);
+        picker.show();
     }
 
     public final void startCountdown(int startNumber) {

@@ -46,7 +46,7 @@ public class GexinhuajianliActivity extends PopupMenuActivity {
 		titleView.setTitleText("VIP个性化简历");
 
 		webView = (WebView) findViewById(R.id.gexinhuajianli_wb);
-		url = "http://app.jobsite.example//diy/list.aspx?ptoken="+AppSession.currentUser+"&code=android&siteid="+ApiPaths.signKey;
+		url = AppSession.baseUrl + "/diy/list.aspx?ptoken="+AppSession.currentUser+"&code=android&siteid="+ApiPaths.signKey;
 		// 只输出地址部分，不输出登录凭证
 	    Log.v("JS调用了Android的hello方法", url.substring(0, url.indexOf("?")) + "");
 		WebSettings settings = webView.getSettings();

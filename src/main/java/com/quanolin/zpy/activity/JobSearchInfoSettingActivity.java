@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
@@ -127,9 +127,9 @@ public class JobSearchInfoSettingActivity extends PopupMenuActivity
 
     public final void showOptionPicker() {
 
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 if(getOpenCloseOptions().get(options1).equals("开启")){
                     getStateText(JobSearchInfoSettingActivity.this).setText("已开启");
@@ -140,19 +140,19 @@ public class JobSearchInfoSettingActivity extends PopupMenuActivity
                 }
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2f);
-        a_2 optionPicker = builder.I();
-        optionPicker.x(openCloseOptions);
-        optionPicker.s();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView optionPicker = builder.build();
+        optionPicker.setPicker(openCloseOptions);
+        optionPicker.show();
     }
 
     public final void closeAll() {

@@ -29,7 +29,7 @@ import app.util.ToastUtil;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
 import com.quanolin.zpy.model.JobseekerKaitinghuiyuanPayInfo;
-import com.quanolin.zpy.model.JobseekerKaitongInfo;
+import com.quanolin.zpy.model.EnterpriseKaitonghuiyuanInfo;
 import com.quanolin.zpy.view.TitleView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class JobseekerKaitonghuiyuanActivity extends PopupMenuActivity {
     // 开通会员适配器
     public KaitongMemberAdapter kaitongAdapter;
     // 开通会员列表
-    public List<JobseekerKaitongInfo> memberInfos;
+    public List<EnterpriseKaitonghuiyuanInfo> memberInfos;
     //会员id
     public String memberId="";
 

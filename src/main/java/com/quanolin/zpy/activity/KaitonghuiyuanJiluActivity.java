@@ -19,7 +19,7 @@ import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.JobseekerKaitongvipInfo;
+import com.quanolin.zpy.model.KaitonghuiyuanJiluActivityInfos;
 import com.quanolin.zpy.view.TitleView;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
     public ListView listView;
 
     public VipOrderAdapter adapter;
-    public List<JobseekerKaitongvipInfo> records;
+    public List<KaitonghuiyuanJiluActivityInfos> records;
     public RecruitApi2 api;
 
     public String status = "";

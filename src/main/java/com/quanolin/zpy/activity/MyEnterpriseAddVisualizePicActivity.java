@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.e.a.a.a1.a_2;
-import b.e.a.a.g0;
-import b.e.a.a.h0;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import app.base.PopupMenuActivity;
-import app.util.PathUtils;
+import app.util.GlideEngine;
 import app.util.GlideUtils;
 import app.util.NetUtils;
 import app.util.PopupHelper;
@@ -171,39 +171,37 @@ public class MyEnterpriseAddVisualizePicActivity extends PopupMenuActivity imple
     };
 
     public final void launchAlbum() {
-        g0 pictureSelectionModel;
+        PictureSelectionModel pictureSelectionModel;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            pictureSelectionModel = h0.a(this)
-                    .g(a_2.v())
-                    .h(PathUtils.getSavePath())
-                    .n(R.style.picture_default_style)
-                    .i(1)
-                    .j(1)
-                    .d(4)
-                    .l(1)
-                    .k(true)
-                    .f(false)
-                    .g(true)
-                    .m(0.5f)
-                    .e(true);
+            pictureSelectionModel = PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .loadImageEngine(GlideEngine.createGlideEngine())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(1)
+                    .previewImage(true)
+                    .isCamera(false)
+                    .isZoomAnim(true)
+                    .isAndroidQTransform(true);
         } else {
-            pictureSelectionModel = h0.a(this)
-                    .g(a_2.v())
-                    .h(PathUtils.getSavePath())
-                    .n(R.style.picture_default_style)
-                    .i(1)
-                    .j(1)
-                    .d(4)
-                    .l(1)
-                    .k(true)
-                    .f(false)
-                    .g(true)
-                    .m(0.5f);
+            pictureSelectionModel = PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .loadImageEngine(GlideEngine.createGlideEngine())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(1)
+                    .previewImage(true)
+                    .isCamera(false)
+                    .isZoomAnim(true);
         }
 
-        pictureSelectionModel.a(false);
+        pictureSelectionModel.compress(false);
 
-        pictureSelectionModel.b(2);
+        pictureSelectionModel.forResult(2);
     }
 
     public final void takePhoto() {
@@ -229,39 +227,39 @@ public class MyEnterpriseAddVisualizePicActivity extends PopupMenuActivity imple
     }
 
     public final void launchCamera() {
-        g0 pictureSelectionCameraModel;
+        PictureSelectionModel pictureSelectionCameraModel;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            pictureSelectionCameraModel = h0.a(this)
-                    .f(a_2.v())
-                    .e(true);
+            pictureSelectionCameraModel = PictureSelector.create(this)
+                    .openCamera(PictureMimeType.ofImage())
+                    .isAndroidQTransform(true);
         } else {
-            pictureSelectionCameraModel = h0.a(this)
-                    .f(a_2.v());
+            pictureSelectionCameraModel = PictureSelector.create(this)
+                    .openCamera(PictureMimeType.ofImage());
         }
 
         pictureSelectionCameraModel
-                .c(PathUtils.getSavePath())
-                .b(1);
+                .imageEngine(GlideEngine.createGlideEngine())
+                .forResult(1);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode !=-1) return;
-        List<b.e.a.a.e1.a_2> selectList;
+        List<com.luck.picture.lib.entity.LocalMedia> selectList;
         switch (requestCode) {
             case 1:
                 // 拍照结果回调
-                selectList = h0.d(data);
+                selectList = PictureSelector.obtainMultipleResult(data);
                 String takePath;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    pathList.add(selectList.get(0).d());
-                    Log.i("video_path1", selectList.get(0).d());
-                    takePath = selectList.get(0).d();
+                    pathList.add(selectList.get(0).getAndroidQToPath());
+                    Log.i("video_path1", selectList.get(0).getAndroidQToPath());
+                    takePath = selectList.get(0).getAndroidQToPath();
                 } else {
-                    pathList.add(selectList.get(0).t());
-                    Log.i("video_path2", selectList.get(0).t());
-                    takePath = selectList.get(0).t();
+                    pathList.add(selectList.get(0).getPath());
+                    Log.i("video_path2", selectList.get(0).getPath());
+                    takePath = selectList.get(0).getPath();
                 }
                 GlideUtils.loadAvatar(this, takePath, picImageView);
                 addImageView.setVisibility(View.GONE);
@@ -269,15 +267,15 @@ public class MyEnterpriseAddVisualizePicActivity extends PopupMenuActivity imple
                 closeImageView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                selectList = h0.d(data);
+                selectList = PictureSelector.obtainMultipleResult(data);
                 String showPath;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    pathList.add(selectList.get(0).d());
-                    showPath = selectList.get(0).d();
+                    pathList.add(selectList.get(0).getAndroidQToPath());
+                    showPath = selectList.get(0).getAndroidQToPath();
                     Log.v("选择后图片路径1", showPath);
                 } else {
-                    pathList.add(selectList.get(0).t());
-                    showPath = selectList.get(0).t();
+                    pathList.add(selectList.get(0).getPath());
+                    showPath = selectList.get(0).getPath();
                     Log.v("选择后图片路径", showPath);
                 }
                 if (pathList.get(0).equals("")) return;

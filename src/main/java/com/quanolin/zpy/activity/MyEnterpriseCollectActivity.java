@@ -23,7 +23,7 @@ import app.util.NetUtils;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
-import com.quanolin.zpy.model.EnterpriseCollectClassifyInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 import com.quanolin.zpy.view.TitleView;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class MyEnterpriseCollectActivity extends PopupMenuActivity {
 	private ListView listView;
 	private EnterpriseCollectAdapter2 adapter;
 	private RecruitApi2 service;
-	private List<EnterpriseCollectClassifyInfo> classifyList;
+	private List<EnterpriseResumeCollectInfo> classifyList;
 
 	private CommonJsonResult jsonResult;
 	private PopupWindow popupWindow;

@@ -18,13 +18,12 @@ import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;
-import b.b.a.a_2;
-import b.b.a.i;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
 import com.quanolin.zpy.model.EnterpriseCompanyInfo;
-import com.quanolin.zpy.model.NatureInfo;
 import com.quanolin.zpy.model.RegisterOptionBusinessareaInfo;
 import com.quanolin.zpy.model.RegisterOptionCommonInfo;
 import com.quanolin.zpy.view.ClearEditText;
@@ -117,7 +116,7 @@ public class MyEnterpriseCompanyInfoActivity extends PopupMenuActivity
 
 	public EnterpriseCompanyInfo enterpriseInfo;
 	
-	public List<NatureInfo> natureOptions;
+	public List<RegisterOptionCommonInfo> natureOptions;
 	
 	public List<RegisterOptionCommonInfo> populationOptions;
 	
@@ -224,26 +223,26 @@ public class MyEnterpriseCompanyInfoActivity extends PopupMenuActivity
 	 * 获取并显示注册时间选择器
 	 */
 	public final void showRegisterDatePicker() {
-		i.a_2 pickerBuilder = new i.a_2(this,
-				new i.b_2() {
+		TimePickerView.Builder pickerBuilder = new TimePickerView.Builder(this,
+				new TimePickerView.OnTimeSelectListener() {
 					@Override
-					public void a(Date date, View v) {
+					public void onTimeSelect(Date date, View v) {
 						String text = formatDate(date);
 						registerDateView.setText(text);
 					}
 				});
 
-		pickerBuilder.c0(i.c_2.YEAR_MONTH_DAY).U(14).a0(18).R(16)
-				.T(true).N(true).X(Color.BLACK)
-				.Z(Color.parseColor("#333333"))
-				.V(Color.parseColor("#ff8800"))
-				.P(R.color.common_nine).Y(Color.WHITE).S(2.0f)
-				.M(false);
+		pickerBuilder.setType(TimePickerView.Type.YEAR_MONTH_DAY).setSubCalSize(14).setTitleSize(18).setContentTextSize(16)
+				.setOutSideCancelable(true).isCyclic(true).setTextColorCenter(Color.BLACK)
+				.setTitleColor(Color.parseColor("#333333"))
+				.setSubmitColor(Color.parseColor("#ff8800"))
+				.setCancelColor(R.color.common_nine).setTitleBgColor(Color.WHITE).setLineSpacingMultiplier(2.0f)
+				.isCenterLabel(false);
 
-		i timePicker = pickerBuilder.L();
+		TimePickerView timePicker = pickerBuilder.build();
 		Calendar calendar = Calendar.getInstance();
-		timePicker.w(calendar);
-		timePicker.s();
+		timePicker.setDate(calendar);
+		timePicker.show();
 	}
 
 	public String formatDate(Date date) {
@@ -255,96 +254,96 @@ public class MyEnterpriseCompanyInfoActivity extends PopupMenuActivity
 	 * 获取并显示人数选项
 	 */
 	public final void showPopulationPicker() {
-		a_2.a_3 pickerBuilder = new a_2.a_3(this,
-				new a_2.b_2() {
+		OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this,
+				new OptionsPickerView.OnOptionsSelectListener() {
 					@Override
-					public void a(int option1, int option2, int option3,
+					public void onOptionsSelect(int option1, int option2, int option3,
 							View v) {
 						String text = populationOptions.get(option1).getName();
 						populationView.setText(text);
 					}
 				});
 
-		pickerBuilder.Q("确定").L("取消").O(16)
-				.P(Color.parseColor("#ff8800"))
-				.K(Color.parseColor("#999999"))
-				.S(Color.parseColor("#f8f8f8"))
-				.J(Color.WHITE).M(20)
-				.R(Color.parseColor("#333333"))
-				.N(2f);
+		pickerBuilder.setSubmitText("确定").setCancelText("取消").setSubCalSize(16)
+				.setSubmitColor(Color.parseColor("#ff8800"))
+				.setCancelColor(Color.parseColor("#999999"))
+				.setTitleBgColor(Color.parseColor("#f8f8f8"))
+				.setBgColor(Color.WHITE).setContentTextSize(20)
+				.setTextColorCenter(Color.parseColor("#333333"))
+				.setLineSpacingMultiplier(2f);
 		
-		a_2 picker = pickerBuilder.I();
+		OptionsPickerView picker = pickerBuilder.build();
 		
 		List<String> options = new ArrayList<String>(0);
 		for (int i = 0; i < populationOptions.size(); i++) {// 设置数据
 			options.add(populationOptions.get(i).getName());
 		}
-		picker.x(options);// 条目设置到自定义控件之中
-		picker.s();
+		picker.setPicker(options);// 条目设置到自定义控件之中
+		picker.show();
 	}
 	
 	/**
 	 * 获取并显示资本选项
 	 */
 	public final void showCapitalPicker() {
-		a_2.a_3 pickerBuilder = new a_2.a_3(this,
-				new a_2.b_2() {
+		OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this,
+				new OptionsPickerView.OnOptionsSelectListener() {
 					@Override
-					public void a(int option1, int option2, int option3,
+					public void onOptionsSelect(int option1, int option2, int option3,
 							View v) {
 						String text = capitalOptions.get(option1).getName();
 						capitalView.setText(text);
 					}
 				});
 
-		pickerBuilder.Q("确定").L("取消").O(16)
-				.P(Color.parseColor("#ff8800"))
-				.K(Color.parseColor("#999999"))
-				.S(Color.parseColor("#f8f8f8"))
-				.J(Color.WHITE).M(20)
-				.R(Color.parseColor("#333333"))
-				.N(2f);
+		pickerBuilder.setSubmitText("确定").setCancelText("取消").setSubCalSize(16)
+				.setSubmitColor(Color.parseColor("#ff8800"))
+				.setCancelColor(Color.parseColor("#999999"))
+				.setTitleBgColor(Color.parseColor("#f8f8f8"))
+				.setBgColor(Color.WHITE).setContentTextSize(20)
+				.setTextColorCenter(Color.parseColor("#333333"))
+				.setLineSpacingMultiplier(2f);
 		
-		a_2 picker = pickerBuilder.I();
+		OptionsPickerView picker = pickerBuilder.build();
 		
 		List<String> options = new ArrayList<String>(0);
 		for (int i = 0; i < capitalOptions.size(); i++) {// 设置数据
 			options.add(capitalOptions.get(i).getName());
 		}
-		picker.x(options);// 条目设置到自定义控件之中
-		picker.s();
+		picker.setPicker(options);// 条目设置到自定义控件之中
+		picker.show();
 	}
 	
 	/**
 	 * 获取并显示企业性质选项
 	 */
 	public final void showNaturePicker() {
-		a_2.a_3 pickerBuilder = new a_2.a_3(this,
-				new a_2.b_2() {
+		OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this,
+				new OptionsPickerView.OnOptionsSelectListener() {
 					@Override
-					public void a(int option1, int option2, int option3,
+					public void onOptionsSelect(int option1, int option2, int option3,
 							View v) {
 						String text = natureOptions.get(option1).getName();
 						natureView.setText(text);
 					}
 				});
 
-		pickerBuilder.Q("确定").L("取消").O(16)
-				.P(Color.parseColor("#ff8800"))
-				.K(Color.parseColor("#999999"))
-				.S(Color.parseColor("#f8f8f8"))
-				.J(Color.WHITE).M(20)
-				.R(Color.parseColor("#333333"))
-				.N(2f);
+		pickerBuilder.setSubmitText("确定").setCancelText("取消").setSubCalSize(16)
+				.setSubmitColor(Color.parseColor("#ff8800"))
+				.setCancelColor(Color.parseColor("#999999"))
+				.setTitleBgColor(Color.parseColor("#f8f8f8"))
+				.setBgColor(Color.WHITE).setContentTextSize(20)
+				.setTextColorCenter(Color.parseColor("#333333"))
+				.setLineSpacingMultiplier(2f);
 		
-		a_2 picker = pickerBuilder.I();
+		OptionsPickerView picker = pickerBuilder.build();
 		
 		List<String> options = new ArrayList<String>(0);
 		for (int i = 0; i < natureOptions.size(); i++) {// 设置数据
 			options.add(natureOptions.get(i).getName());
 		}
-		picker.x(options);// 条目设置到自定义控件之中
-		picker.s();
+		picker.setPicker(options);// 条目设置到自定义控件之中
+		picker.show();
 	}
 
 	// *********************以下为内部类**********************

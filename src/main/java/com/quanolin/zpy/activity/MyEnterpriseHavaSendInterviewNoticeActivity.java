@@ -410,14 +410,14 @@ public class MyEnterpriseHavaSendInterviewNoticeActivity extends PopupMenuActivi
 
     //开启右边筛选面板
     public void openFilterDrawer() {
-        drawerLayout.I(Gravity.RIGHT);
-        drawerLayout.R(0, Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
+        drawerLayout.setDrawerLockMode(0, Gravity.RIGHT);
     }
 
     //关闭右边筛选面板
     public void closeFilterDrawer() {
-        drawerLayout.d(Gravity.RIGHT);
-        drawerLayout.R(0, Gravity.RIGHT);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
+        drawerLayout.setDrawerLockMode(0, Gravity.RIGHT);
     }
 
     private View.OnClickListener resetFilterListener = new View.OnClickListener() {

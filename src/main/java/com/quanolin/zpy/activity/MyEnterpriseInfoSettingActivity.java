@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.prefs.SpUtils;
@@ -89,9 +89,9 @@ public class MyEnterpriseInfoSettingActivity extends PopupMenuActivity implement
 
     //展开选择器
     public final void showStatusPicker() {
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int index0, int index1, int index2, View v) {
+            public void onOptionsSelect(int index0, int index1, int index2, View v) {
                 if (statusOptions.get(index0).equals("开启")) {
                     stateText.setText("已开启");
                     openAll();
@@ -103,20 +103,20 @@ public class MyEnterpriseInfoSettingActivity extends PopupMenuActivity implement
             }
         });
 
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(0xffffffff);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0F);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(0xffffffff);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0F);
 
-        a_2 optionPicker = builder.I();
-        optionPicker.x(statusOptions);
-        optionPicker.s();
+        OptionsPickerView optionPicker = builder.build();
+        optionPicker.setPicker(statusOptions);
+        optionPicker.show();
     }
 
     /**

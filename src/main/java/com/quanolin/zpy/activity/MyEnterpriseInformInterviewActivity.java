@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.i;
+import com.bigkoo.pickerview.TimePickerView;
 import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
@@ -253,29 +253,29 @@ public class MyEnterpriseInformInterviewActivity extends PopupMenuActivity imple
 
 	public final void showDatePicker() {
         //时间选择器，按年月日选择
-        i.a_2 builder = new i.a_2(this, new i.b_2() {
+        TimePickerView.Builder builder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 				String selectime = formatDate(date);
 				selectTimeView.setText(selectime);
             }
         });
-        builder.c0(i.c_2.YEAR_MONTH_DAY);
-        builder.U(14);
-        builder.a0(18);
-        builder.R(16);
-        builder.T(true);
-        builder.N(true);
-        builder.X(Color.BLACK);
-        builder.Z(Color.parseColor("#333333"));
-        builder.V(Color.parseColor("#ff8800"));
-        builder.P(R.color.common_nine);
-        builder.Y(Color.WHITE);
-        builder.S(2.0f);
-        builder.M(false);
-        i pvTime = builder.L();
-        pvTime.w(Calendar.getInstance());
-        pvTime.s();
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        builder.setSubCalSize(14);
+        builder.setTitleSize(18);
+        builder.setContentTextSize(16);
+        builder.setOutSideCancelable(true);
+        builder.isCyclic(true);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setTitleColor(Color.parseColor("#333333"));
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(R.color.common_nine);
+        builder.setTitleBgColor(Color.WHITE);
+        builder.setLineSpacingMultiplier(2.0f);
+        builder.isCenterLabel(false);
+        TimePickerView pvTime = builder.build();
+        pvTime.setDate(Calendar.getInstance());
+        pvTime.show();
     }
 	
 }

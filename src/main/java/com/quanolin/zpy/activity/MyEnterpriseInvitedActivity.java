@@ -21,7 +21,7 @@ import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
@@ -209,35 +209,35 @@ public class MyEnterpriseInvitedActivity extends PopupMenuActivity implements Vi
     }
 
     private void showPositionPicker(){
-        a_2.a_3 optionPickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder optionPickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String position = positionList.get(options1).getCjob();
                 positionId = positionList.get(options1).getId();
                 positionText.setText(position);
             }
         });
 
-        optionPickerBuilder.Q("确定");
-        optionPickerBuilder.L("取消");
-        optionPickerBuilder.O(16);
-        optionPickerBuilder.P(Color.parseColor("#ff8800"));
-        optionPickerBuilder.K(Color.parseColor("#999999"));
-        optionPickerBuilder.S(Color.parseColor("#f8f8f8"));
-        optionPickerBuilder.J(Color.WHITE);
-        optionPickerBuilder.M(20);
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.N(2f);
+        optionPickerBuilder.setSubmitText("确定");
+        optionPickerBuilder.setCancelText("取消");
+        optionPickerBuilder.setSubCalSize(16);
+        optionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        optionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionPickerBuilder.setBgColor(Color.WHITE);
+        optionPickerBuilder.setContentTextSize(20);
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setLineSpacingMultiplier(2f);
 
-        a_2 optionPicker = optionPickerBuilder.I();
+        OptionsPickerView optionPicker = optionPickerBuilder.build();
         List cList = new ArrayList<>();
 
         for (int i = 0; i < positionList.size(); i++) {
             cList.add(positionList.get(i).getCjob());
         }
 
-        optionPicker.x(cList);
+        optionPicker.setPicker(cList);
 
-        optionPicker.s();
+        optionPicker.show();
     }
 }

@@ -19,17 +19,17 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.e.a.a.PictureSelectionModel;
-import b.e.a.a.PictureSelector;
-import b.e.a.a.a1.PictureMimeType;
-import b.e.a.a.e1.LocalMedia;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import app.AppSession;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.GlideUtils;
 import app.util.NetUtils;
-import app.util.PathUtils;
+import app.util.GlideEngine;
 import app.util.PopupHelper;
 import app.util.ToastUtil;
 
@@ -271,42 +271,40 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
     public final void openAlbum() {
         PictureSelectionModel pictureSelectionModel;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            pictureSelectionModel = PictureSelector.create(this).g(PictureMimeType.v());
-            pictureSelectionModel.h(PathUtils.getCachePath());
-            pictureSelectionModel.n(R.style.picture_default_style);
-            pictureSelectionModel.i(1);
-            pictureSelectionModel.j(1);
-            pictureSelectionModel.d(4);
-            pictureSelectionModel.l(1);
-            pictureSelectionModel.k(true);
-            pictureSelectionModel.f(false);
-            pictureSelectionModel.g(true);
-            pictureSelectionModel.m(0.5F);
-            pictureSelectionModel.e(true);
+            pictureSelectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            pictureSelectionModel.loadImageEngine(GlideEngine.createGlideEngine());
+            pictureSelectionModel.theme(R.style.picture_default_style);
+            pictureSelectionModel.maxSelectNum(1);
+            pictureSelectionModel.minSelectNum(1);
+            pictureSelectionModel.imageSpanCount(4);
+            pictureSelectionModel.selectionMode(1);
+            pictureSelectionModel.previewImage(true);
+            pictureSelectionModel.isCamera(false);
+            pictureSelectionModel.isZoomAnim(true);
+            pictureSelectionModel.isAndroidQTransform(true);
         } else {
-            pictureSelectionModel = PictureSelector.create(this).g(PictureMimeType.v());
-            pictureSelectionModel.h(PathUtils.getCachePath());
-            pictureSelectionModel.n(R.style.picture_default_style);
-            pictureSelectionModel.i(1);
-            pictureSelectionModel.j(1);
-            pictureSelectionModel.d(4);
-            pictureSelectionModel.l(1);
-            pictureSelectionModel.k(true);
-            pictureSelectionModel.f(false);
-            pictureSelectionModel.g(true);
-            pictureSelectionModel.m(0.5F);
+            pictureSelectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            pictureSelectionModel.loadImageEngine(GlideEngine.createGlideEngine());
+            pictureSelectionModel.theme(R.style.picture_default_style);
+            pictureSelectionModel.maxSelectNum(1);
+            pictureSelectionModel.minSelectNum(1);
+            pictureSelectionModel.imageSpanCount(4);
+            pictureSelectionModel.selectionMode(1);
+            pictureSelectionModel.previewImage(true);
+            pictureSelectionModel.isCamera(false);
+            pictureSelectionModel.isZoomAnim(true);
         }
-        pictureSelectionModel.a(false);
-        pictureSelectionModel.b(2);
+        pictureSelectionModel.compress(false);
+        pictureSelectionModel.forResult(2);
     }
 
 
 
 
     public final void showTypePicker() {
-        b.b.a.a_2.a_3 optionPickerBuilder = new b.b.a.a_2.a_3(this, new b.b.a.a_2.b_2() {
+        com.bigkoo.pickerview.OptionsPickerView.Builder optionPickerBuilder = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int option3, View v) {
+            public void onOptionsSelect(int options1, int option2, int option3, View v) {
                 String tx = licenseTypes.get(options1);
                 licenseTypeText.setText(tx);
                 if (tx.equals("营业执照")) {
@@ -316,22 +314,22 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
                 }
             }
         });
-        optionPickerBuilder.Q("确定");
-        optionPickerBuilder.L("取消");
-        optionPickerBuilder.O(16);
-        optionPickerBuilder.U(18);
-        optionPickerBuilder.T(Color.parseColor("#333333"));
-        optionPickerBuilder.P(Color.parseColor("#ff8800"));
-        optionPickerBuilder.K(R.color.common_nine);
-        optionPickerBuilder.S(Color.parseColor("#f8f8f8"));
-        optionPickerBuilder.J(Color.WHITE);
-        optionPickerBuilder.M(20);
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.R(Color.parseColor("#333333"));
-        optionPickerBuilder.N(2.0f);
-        b.b.a.a_2 optionPicker = optionPickerBuilder.I();
-        optionPicker.x(licenseTypes);
-        optionPicker.s();
+        optionPickerBuilder.setSubmitText("确定");
+        optionPickerBuilder.setCancelText("取消");
+        optionPickerBuilder.setSubCalSize(16);
+        optionPickerBuilder.setTitleSize(18);
+        optionPickerBuilder.setTitleColor(Color.parseColor("#333333"));
+        optionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        optionPickerBuilder.setCancelColor(R.color.common_nine);
+        optionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        optionPickerBuilder.setBgColor(Color.WHITE);
+        optionPickerBuilder.setContentTextSize(20);
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        optionPickerBuilder.setLineSpacingMultiplier(2.0f);
+        com.bigkoo.pickerview.OptionsPickerView optionPicker = optionPickerBuilder.build();
+        optionPicker.setPicker(licenseTypes);
+        optionPicker.show();
     }
 
     //6.0或以上才需要动态申请权限
@@ -354,13 +352,13 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
     public final void takePhoto() {
         PictureSelectionModel pictureSelectionModel;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            pictureSelectionModel = PictureSelector.create(this).f(PictureMimeType.v());
-            pictureSelectionModel.e(true);
+            pictureSelectionModel = PictureSelector.create(this).openCamera(PictureMimeType.ofImage());
+            pictureSelectionModel.isAndroidQTransform(true);
         } else {
-            pictureSelectionModel = PictureSelector.create(this).f(PictureMimeType.v());
+            pictureSelectionModel = PictureSelector.create(this).openCamera(PictureMimeType.ofImage());
         }
-        pictureSelectionModel.c(PathUtils.getCachePath());
-        pictureSelectionModel.b(1);
+        pictureSelectionModel.imageEngine(GlideEngine.createGlideEngine());
+        pictureSelectionModel.forResult(1);
     }
 
     @Override
@@ -373,15 +371,15 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
                     Log.i("video_path", ".");
                     List<LocalMedia> pics = PictureSelector.obtainMultipleResult(data);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        imagePaths.add(pics.get(0).d());
-                        Log.i("video_path", pics.get(0).d() + "..");
+                        imagePaths.add(pics.get(0).getAndroidQToPath());
+                        Log.i("video_path", pics.get(0).getAndroidQToPath() + "..");
                         hasNewPicture=true;
-                        GlideUtils.loadAvatar(this, pics.get(0).d(), picImage);
+                        GlideUtils.loadAvatar(this, pics.get(0).getAndroidQToPath(), picImage);
                     } else {
-                        imagePaths.add(pics.get(0).t());
-                        Log.i("video_path", pics.get(0).t() + "...");
+                        imagePaths.add(pics.get(0).getPath());
+                        Log.i("video_path", pics.get(0).getPath() + "...");
                         hasNewPicture=true;
-                        GlideUtils.loadAvatar(this, pics.get(0).t(), picImage);
+                        GlideUtils.loadAvatar(this, pics.get(0).getPath(), picImage);
                     }
 
                     addImage.setVisibility(View.GONE);
@@ -394,15 +392,15 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
                     hasNewPicture = true;
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        imagePaths.add(selectList.get(0).d());
-                        Log.v("选择后图片路径1", selectList.get(0).d());
+                        imagePaths.add(selectList.get(0).getAndroidQToPath());
+                        Log.v("选择后图片路径1", selectList.get(0).getAndroidQToPath());
                         if(imagePaths.get(0).equals("")){
                             return;
                         }
                         GlideUtils.loadAvatar(this, imagePaths.get(0),picImage);
                     } else {
-                        imagePaths.add(selectList.get(0).t());
-                        Log.v("选择后图片路径", selectList.get(0).t());
+                        imagePaths.add(selectList.get(0).getPath());
+                        Log.v("选择后图片路径", selectList.get(0).getPath());
                         if(imagePaths.get(0).equals("")){
                             return;
                         }

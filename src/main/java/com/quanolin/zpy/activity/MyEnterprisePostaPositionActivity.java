@@ -25,7 +25,7 @@ import app.prefs.SpUtils;
 import app.util.PopupHelper;
 import app.util.ToastUtil;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CityInfo;
@@ -870,10 +870,10 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showAge1Picker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = ageOptions.get(options1).getName();
                 age1Text.setText(optionName);
                 if (optionName.equals("不限")) {
@@ -883,30 +883,30 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                 }
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> ageList = new ArrayList<String>();
         for (int i = 0; i < ageOptions.size(); i++) {
             ageList.add(ageOptions.get(i).getName());
         }
-        mOptionPicker.x(ageList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(ageList);
+        mOptionPicker.show();
     }
 
     public final void showAge2Picker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = ageOptions.get(options1).getName();
                 age2Text.setText(optionName);
                 if (optionName.equals("不限")) {
@@ -916,58 +916,58 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                 }
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> ageList = new ArrayList<String>();
         for (int i = 0; i < ageOptions.size(); i++) {
             ageList.add(ageOptions.get(i).getName());
         }
-        mOptionPicker.x(ageList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(ageList);
+        mOptionPicker.show();
     }
 
     public final void showDepartmentPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = departmentOptions.get(options1).getName();
                 departmentText.setText(optionName);
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> departmentList = new ArrayList<String>();
         for (int i = 0; i < departmentOptions.size(); i++) {
             departmentList.add(departmentOptions.get(i).getName());
         }
-        mOptionPicker.x(departmentList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(departmentList);
+        mOptionPicker.show();
     }
 
     public final void showEducationPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = educationOptions.get(options1).getName();
                 educationId = educationOptions.get(options1).getValues();
                 educationText.setText(optionName);
@@ -981,30 +981,30 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                 yqText.setText("发送成功后自动邀请20位" + experienceLabel + "，" + educationLabel + "，" + positionLabel + "投递");
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> educationList = new ArrayList<String>();
         for (int i = 0; i < educationOptions.size(); i++) {
             educationList.add(educationOptions.get(i).getName());
         }
-        mOptionPicker.x(educationList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(educationList);
+        mOptionPicker.show();
     }
 
     public final void showExperiencePicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = experienceOptions.get(options1).getName();
                 experienceId = experienceOptions.get(options1).getValues();
                 experienceText.setText(optionName);
@@ -1018,86 +1018,86 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                 yqText.setText("发送成功后自动邀请20位" + experienceLabel + "，" + educationLabel + "，" + positionLabel + "投递");
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> experienceList = new ArrayList<String>();
         for (int i = 0; i < experienceOptions.size(); i++) {
             experienceList.add(experienceOptions.get(i).getName());
         }
-        mOptionPicker.x(experienceList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(experienceList);
+        mOptionPicker.show();
     }
 
     public final void showFatePicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = fateOptions.get(options1).getName();
                 fateText.setText(optionName);
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> fateList = new ArrayList<String>();
         for (int i = 0; i < fateOptions.size(); i++) {
             fateList.add(fateOptions.get(i).getName());
         }
-        mOptionPicker.x(fateList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(fateList);
+        mOptionPicker.show();
     }
 
     public final void showJobCategoryPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = jobCategoryOptions.get(options1).getName();
                 jobNatureText.setText(optionName);
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> jobCategoryList = new ArrayList<String>();
         for (int i = 0; i < jobCategoryOptions.size(); i++) {
             jobCategoryList.add(jobCategoryOptions.get(i).getName());
         }
-        mOptionPicker.x(jobCategoryList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(jobCategoryList);
+        mOptionPicker.show();
     }
 
     public final void showSalaryPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(MyEnterprisePostaPositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(MyEnterprisePostaPositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = salaryOptions.get(options1).getName();
                 salaryMedals = salaryOptions.get(options1).getMedals();
                 if (optionName.equals("自定义")) {
@@ -1110,107 +1110,107 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                 monthlyText.setText(optionName);
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> salaryList = new ArrayList<String>();
         for (int i = 0; i < salaryOptions.size(); i++) {
             salaryList.add(salaryOptions.get(i).getName());
         }
-        mOptionPicker.x(salaryList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(salaryList);
+        mOptionPicker.show();
     }
 
     public final void showPopulationPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = populationOptions.get(options1).getName();
                 populationText.setText(optionName);
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> populationList = new ArrayList<String>();
         for (int i = 0; i < populationOptions.size(); i++) {
             populationList.add(populationOptions.get(i).getName());
         }
-        mOptionPicker.x(populationList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(populationList);
+        mOptionPicker.show();
     }
 
     public final void showSexPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = sexOptions.get(options1).getName();
                 sexText.setText(optionName);
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> sexList = new ArrayList<String>();
         for (int i = 0; i < sexOptions.size(); i++) {
             sexList.add(sexOptions.get(i).getName());
         }
-        mOptionPicker.x(sexList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(sexList);
+        mOptionPicker.show();
     }
 
     public final void showStayPicker() {
-        a_2.a_3 pickerBuilder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String optionName = stayOptions.get(options1).getName();
                 stayText.setText(optionName);
             }
         });
-        pickerBuilder.Q("确定");
-        pickerBuilder.L("取消");
-        pickerBuilder.O(16);
-        pickerBuilder.P(Color.parseColor("#ff8800"));
-        pickerBuilder.K(Color.parseColor("#999999"));
-        pickerBuilder.S(Color.parseColor("#f8f8f8"));
-        pickerBuilder.J(Color.WHITE);
-        pickerBuilder.M(20);
-        pickerBuilder.R(Color.parseColor("#333333"));
-        pickerBuilder.N(2f);
-        a_2 mOptionPicker = pickerBuilder.I();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        OptionsPickerView mOptionPicker = pickerBuilder.build();
         List<String> stayList = new ArrayList<String>();
         for (int i = 0; i < stayOptions.size(); i++) {
             stayList.add(stayOptions.get(i).getName());
         }
-        mOptionPicker.x(stayList);
-        mOptionPicker.s();
+        mOptionPicker.setPicker(stayList);
+        mOptionPicker.show();
     }
     // 已选城市与岗位
     public ArrayList<CityInfo> selectedCities;

@@ -15,9 +15,7 @@ import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.ToastUtil;
 
-import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CityInfo;
@@ -67,7 +65,7 @@ public class MyEnterprisePromotionSetActivity extends PopupMenuActivity  impleme
 	private ArrayList<CityInfo> cities;
 	private ArrayList<PositionInfo> positions;
 
-	private void initViews() {
+	public void initViews() {
 		titleView = (TitleView) this.findViewById(R.id.promotion_set_titleview);
 		if(actionType.equals("新建")){
 			titleView.setTitleText("推广设置");
@@ -107,8 +105,8 @@ public class MyEnterprisePromotionSetActivity extends PopupMenuActivity  impleme
     
     
     private void showTypePicker() {
-		OptionsPickerBuilder builder = new OptionsPickerBuilder(this,
-				new OnOptionsSelectListener() {
+		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this,
+				new OptionsPickerView.OnOptionsSelectListener() {
 					@Override
 					public void onOptionsSelect(int options1, int options2,
 							int options3, View v) {

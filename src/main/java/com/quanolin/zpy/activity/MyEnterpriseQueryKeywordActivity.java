@@ -45,7 +45,7 @@ public class MyEnterpriseQueryKeywordActivity extends PopupMenuActivity implemen
 	private String positionName="";
 	private String positionId="";
 
-	private void initViews() {
+	public void initViews() {
 		titleView = (TitleView) this.findViewById(R.id.query_keyword_titleview);
 		titleView.setTitleText("查询关键字排名");
 		

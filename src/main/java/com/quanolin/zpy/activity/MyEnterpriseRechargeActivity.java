@@ -17,7 +17,7 @@ import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.pay.PayHelper;
 import app.util.ToastUtil;
-import app.widget.picker.OptionPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
@@ -70,9 +70,9 @@ public class MyEnterpriseRechargeActivity extends PopupMenuActivity implements V
         payTypeList.add("支付宝");
         payTypeList.add("微信");
 
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionSelected(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 payType = payTypeList.get(options1);
                 payTypeText.setText(payType);
             }
@@ -80,16 +80,16 @@ public class MyEnterpriseRechargeActivity extends PopupMenuActivity implements V
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setSubmitTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        builder.setDividerColor(Color.WHITE);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
         builder.setContentTextSize(20);
-        builder.setTextColorOut(Color.parseColor("#333333"));
+        builder.setTextColorCenter(Color.parseColor("#333333"));
         builder.setLineSpacingMultiplier(2.0f);
 
-        OptionPicker picker = builder.build();
+        OptionsPickerView picker = builder.build();
 
         picker.setPicker(payTypeList);
         picker.show();
@@ -121,9 +121,9 @@ public class MyEnterpriseRechargeActivity extends PopupMenuActivity implements V
         amountList.add("4000");
         amountList.add("5000");
 
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionSelected(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 amount = amountList.get(options1);
                 creditText.setText(amount);
             }
@@ -131,16 +131,16 @@ public class MyEnterpriseRechargeActivity extends PopupMenuActivity implements V
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setSubmitTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        builder.setDividerColor(Color.WHITE);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
         builder.setContentTextSize(20);
-        builder.setTextColorOut(Color.parseColor("#333333"));
+        builder.setTextColorCenter(Color.parseColor("#333333"));
         builder.setLineSpacingMultiplier(2.0f);
 
-        OptionPicker picker = builder.build();
+        OptionsPickerView picker = builder.build();
 
         picker.setPicker(amountList);
         picker.show();

@@ -392,14 +392,14 @@ public class MyEnterpriseRecommendResumeActivity
 
   public void closeFilterDrawer()
   {
-    this.drawerLayout.d(5);
-    this.drawerLayout.R(0, 5);
+    this.drawerLayout.closeDrawer(5);
+    this.drawerLayout.setDrawerLockMode(0, 5);
   }
 
   public void openFilterDrawer()
   {
-    this.drawerLayout.I(5);
-    this.drawerLayout.R(0, 5);
+    this.drawerLayout.openDrawer(5);
+    this.drawerLayout.setDrawerLockMode(0, 5);
   }
 
   public final void applySelectAll()

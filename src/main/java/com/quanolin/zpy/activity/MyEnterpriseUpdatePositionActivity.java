@@ -21,7 +21,7 @@ import app.base.PopupMenuActivity;
 import app.prefs.SpUtils;
 import app.util.ToastUtil;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CityInfo;
@@ -1482,44 +1482,44 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
     //弹出职位性质
     public final void showJobNaturePicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getJobNatureOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 jobNatureText.setText(selectName);
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<jobNatureOptions.size();i++){
             options.add(jobNatureOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出月薪列表
     public final void showSalaryPicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionSalaryInfo) getSalaryOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 setSalaryId(MyEnterpriseUpdatePositionActivity.this,((RegisterOptionSalaryInfo) getSalaryOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getMedals());
@@ -1534,105 +1534,105 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<salaryOptions.size();i++){
             options.add(salaryOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出住宿选项
     public final void showStayPicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getStayOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 stayText.setText(selectName);
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<stayOptions.size();i++){
             options.add(stayOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出招聘人数
     public final void showPopulationPicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getPopulationOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 populationText.setText(selectName);
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<populationOptions.size();i++){
             options.add(populationOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出学历要求
     public final void showEducationPicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getEducationOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 setEducationId(MyEnterpriseUpdatePositionActivity.this,((RegisterOptionCommonInfo) getEducationOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getValues());
@@ -1649,70 +1649,70 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
                 getYqText(MyEnterpriseUpdatePositionActivity.this).setText("发送成功后自动邀请20位" + getWorkExperienceValue(MyEnterpriseUpdatePositionActivity.this) + "，" + getEducationLabel(MyEnterpriseUpdatePositionActivity.this) + "，" + getAreaLabel(MyEnterpriseUpdatePositionActivity.this) + "投递");
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<educationOptions.size();i++){
             options.add(educationOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出性别要求
     public final void showSexPicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getSexOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 sexText.setText(selectName);
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<sexOptions.size();i++){
             options.add(sexOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出工作经验要求
     public final void showExperiencePicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getExperienceOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 setExperienceId(MyEnterpriseUpdatePositionActivity.this,((RegisterOptionCommonInfo) getExperienceOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getValues());
@@ -1730,105 +1730,105 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
                 getYqText(MyEnterpriseUpdatePositionActivity.this).setText("发送成功后自动邀请20位" + getWorkExperienceValue(MyEnterpriseUpdatePositionActivity.this) + "，" + getEducationLabel(MyEnterpriseUpdatePositionActivity.this) + "，" + getAreaLabel(MyEnterpriseUpdatePositionActivity.this) + "投递");
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<experienceOptions.size();i++){
             options.add(experienceOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出有效天数
     public final void showFatePicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getFateOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 fateText.setText(selectName);
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<fateOptions.size();i++){
             options.add(fateOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出招聘部门
     public final void showDepartmentPicker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getDepartmentOptions(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 departmentText.setText(selectName);
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<departmentOptions.size();i++){
             options.add(departmentOptions.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出年龄选项
     public final void showAge1Picker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getAge1Options(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 age1Text.setText(selectName);
@@ -1842,35 +1842,35 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<age1Options.size();i++){
             options.add(age1Options.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 
     //弹出年龄上限选项
     public final void showAge2Picker(){
 
-        a_2.a_3 builder=new a_2.a_3(MyEnterpriseUpdatePositionActivity.this, new a_2.b_2() {
+        OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int position, int option2, int option3, View v) {
+            public void onOptionsSelect(int position, int option2, int option3, View v) {
 
                 String selectName = ((RegisterOptionCommonInfo) getAge1Options(MyEnterpriseUpdatePositionActivity.this).get(position)).getName();
                 age2Text.setText(selectName);
@@ -1883,26 +1883,26 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2);
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2);
 
-        a_2 picker=builder.I();
+        OptionsPickerView picker=builder.build();
 
         List<String> options=new ArrayList<>();
         for(int i=0;i<age1Options.size();i++){
             options.add(age1Options.get(i).getName());
         }
 
-        picker.x(options);
-        picker.s();
+        picker.setPicker(options);
+        picker.show();
 
     }
 }

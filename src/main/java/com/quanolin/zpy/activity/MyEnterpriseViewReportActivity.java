@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.i;
+import com.bigkoo.pickerview.TimePickerView;
 import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.adapter.ViewReportAdapter;
@@ -249,9 +249,9 @@ public class MyEnterpriseViewReportActivity extends PopupMenuActivity implements
     //显示日期选择器
     public final void showDatePicker() {
         //时间选择器
-        i.a_2 builder = new i.a_2(this, new i.b_2() {
+        TimePickerView.Builder builder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 String str = formatDate(date);
                 if (pickingStart){
                     startDateView.setText(str);
@@ -264,22 +264,22 @@ public class MyEnterpriseViewReportActivity extends PopupMenuActivity implements
                 }
             }
         });
-        builder.c0(i.c_2.YEAR_MONTH_DAY);//年月日
-        builder.U(14);
-        builder.a0(18);
-        builder.R(16);
-        builder.T(true);
-        builder.N(true);
-        builder.X(Color.BLACK);
-        builder.Z(Color.parseColor("#333333"));
-        builder.V(Color.parseColor("#ff8800"));
-        builder.P(R.color.common_nine);
-        builder.Y(Color.WHITE);
-        builder.S(2.0f);
-        builder.M(false);
-        i pvTime = builder.L();
-        pvTime.w(Calendar.getInstance());//当前日期
-        pvTime.s();
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);//年月日
+        builder.setSubCalSize(14);
+        builder.setTitleSize(18);
+        builder.setContentTextSize(16);
+        builder.setOutSideCancelable(true);
+        builder.isCyclic(true);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setTitleColor(Color.parseColor("#333333"));
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(R.color.common_nine);
+        builder.setTitleBgColor(Color.WHITE);
+        builder.setLineSpacingMultiplier(2.0f);
+        builder.isCenterLabel(false);
+        TimePickerView pvTime = builder.build();
+        pvTime.setDate(Calendar.getInstance());//当前日期
+        pvTime.show();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;
-import app.picker.view.OptionPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
@@ -120,10 +120,10 @@ public class MyFeedbackActivity extends PopupMenuActivity implements View.OnClic
      *
      */
     public final void showTypePicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(this,
-                new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this,
+                new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void onOptionSelected(int index1, int index2, int index3, View v) {
+                    public void onOptionsSelect(int index1, int index2, int index3, View v) {
                         //获取选择的类型
                         feedbackType = feedbackTypes.get(index1);
                         typeText.setText(feedbackType);
@@ -131,17 +131,17 @@ public class MyFeedbackActivity extends PopupMenuActivity implements View.OnClic
                 });
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
 
-        builder.setLineColor(Color.WHITE);
-        builder.setItemHeight(20);
-        builder.setTextColor(Color.parseColor("#333333"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
 
-        builder.setLineSpacing(2f);
-        OptionPicker picker = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView picker = builder.build();
         picker.setPicker(feedbackTypes);
         picker.show();
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import app.base.PopupMenuActivity;
 import app.pay.PayHelper;
 import app.util.ToastUtil;
@@ -327,9 +327,9 @@ public class MyJobseekerAutoRefreshActivity extends PopupMenuActivity implements
 
     // 显示天数选择器
     public final void showDurationPicker() {
-        a_2.a_3 bulder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder bulder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String single = durationOptions.get(options1).getStitle(); // 获取当前选择的文字
                 daysTv.setText(single);
                 dayCount = durationOptions.get(options1).getId();  // 获取用户选择的天数选项
@@ -338,32 +338,32 @@ public class MyJobseekerAutoRefreshActivity extends PopupMenuActivity implements
             }
         });
 
-        bulder.Q("确定");
-        bulder.L("取消");
-        bulder.O(16);
-        bulder.P(Color.parseColor("#ff8800"));
-        bulder.K(Color.parseColor("#999999"));
-        bulder.S(Color.parseColor("#f8f8f8"));
-        bulder.J(Color.WHITE);
-        bulder.M(20);
+        bulder.setSubmitText("确定");
+        bulder.setCancelText("取消");
+        bulder.setSubCalSize(16);
+        bulder.setSubmitColor(Color.parseColor("#ff8800"));
+        bulder.setCancelColor(Color.parseColor("#999999"));
+        bulder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        bulder.setBgColor(Color.WHITE);
+        bulder.setContentTextSize(20);
 
-        bulder.R(Color.parseColor("#333333"));
-        bulder.N(2.0F);
+        bulder.setTextColorCenter(Color.parseColor("#333333"));
+        bulder.setLineSpacingMultiplier(2.0F);
 
-        a_2 mPicker = bulder.I();
+        OptionsPickerView mPicker = bulder.build();
         List<String> day_options1 = new ArrayList<>();
         for (int i = 0; i < durationOptions.size(); i++) {
             day_options1.add(durationOptions.get(i).getStitle());
         }
-        mPicker.x(day_options1);
-        mPicker.s();
+        mPicker.setPicker(day_options1);
+        mPicker.show();
     }
 
     //显示选择支付金额的选择器
     public final void showPayOptionPicker() {
-        a_2.a_3 bulder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder bulder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String single = payOptions.get(options1).getStitle(); // 获取当前选择的文字
 
                 selectedPrice = payOptions.get(options1).getNpay_price();   // 获取用户选择的单价
@@ -374,25 +374,25 @@ public class MyJobseekerAutoRefreshActivity extends PopupMenuActivity implements
             }
         });
 
-        bulder.Q("确定");
-        bulder.L("取消");
-        bulder.O(16);
-        bulder.P(Color.parseColor("#ff8800"));
-        bulder.K(Color.parseColor("#999999"));
-        bulder.S(Color.parseColor("#f8f8f8"));
-        bulder.J(Color.WHITE);
-        bulder.M(20);
+        bulder.setSubmitText("确定");
+        bulder.setCancelText("取消");
+        bulder.setSubCalSize(16);
+        bulder.setSubmitColor(Color.parseColor("#ff8800"));
+        bulder.setCancelColor(Color.parseColor("#999999"));
+        bulder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        bulder.setBgColor(Color.WHITE);
+        bulder.setContentTextSize(20);
 
-        bulder.R(Color.parseColor("#333333"));
-        bulder.N(2.0F);
+        bulder.setTextColorCenter(Color.parseColor("#333333"));
+        bulder.setLineSpacingMultiplier(2.0F);
 
-        a_2 mPicker = bulder.I();
+        OptionsPickerView mPicker = bulder.build();
         List<String> pay_options1 = new ArrayList<>();
         for (int i = 0; i < payOptions.size(); i++) {
             pay_options1.add(payOptions.get(i).getStitle());
         }
-        mPicker.x(pay_options1);
-        mPicker.s();
+        mPicker.setPicker(pay_options1);
+        mPicker.show();
     }
 
     @Override

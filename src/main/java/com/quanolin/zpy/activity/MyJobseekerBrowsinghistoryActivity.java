@@ -221,7 +221,7 @@ public class MyJobseekerBrowsinghistoryActivity extends PopupMenuActivity {
         setContentView(R.layout.activity_my_jobseeker_browsinghistory);
         client = new RecruitApi2();
         initViews();
-        initViews124();
+        initBaseViews();
         loadingLayout.setVisibility(View.VISIBLE);
         refreshData();
     }

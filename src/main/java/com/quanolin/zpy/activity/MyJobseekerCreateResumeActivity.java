@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.widget.picker.OptionPicker;
-import lib.widget.picker.TimePicker;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.DisplayUtils;
@@ -385,12 +385,12 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
             @Override
             public void onClick(View v) {
                 int r = (int) (Math.random() * 100);
-                String img = "http://app.jobsite.example//ValidCode.aspx?sphone=" + phoneNumber + "&siteid=" + ApiPaths.signKey + "&stype=修改手机&r=" + r;
+                String img = app.AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phoneNumber + "&siteid=" + ApiPaths.signKey + "&stype=修改手机&r=" + r;
                 Log.v("yanzhengma", img);
                 Glide.with(MyJobseekerCreateResumeActivity.this).load(img).into(captchaImage);
             }
         });
-        String img = "http://app.jobsite.example//ValidCode.aspx?sphone=" + phoneNumber + "&siteid=" + ApiPaths.signKey + "&stype=修改手机";
+        String img = app.AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phoneNumber + "&siteid=" + ApiPaths.signKey + "&stype=修改手机";
         Glide.with(this).load(img).into(captchaImage);
         cancelButton.setOnClickListener(captchaClickListener);
         confirmButton.setOnClickListener(captchaClickListener);
@@ -721,37 +721,37 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
     }
 
     public final void showBirthdatePicker() {
-        TimePicker.Builder builder = new TimePicker.Builder(MyJobseekerCreateResumeActivity.this, new TimePicker.OnTimeSelectListener() {
+        TimePickerView.Builder builder = new TimePickerView.Builder(MyJobseekerCreateResumeActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 String text = formatDate(date);
                 birthdateText.setText(text);
             }
         });
-        builder.setType(TimePicker.Type.YEAR_MONTH_DAY);
-        builder.setSubmitTextSize(14);
-        builder.setCancelTextSize(18);
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        builder.setSubCalSize(14);
+        builder.setTitleSize(18);
         builder.setContentTextSize(16);
-        builder.setLabel("");
-        builder.setCyclic(true);
-        builder.setCancelable(true);
+        builder.setTitleText("");
+        builder.setOutSideCancelable(true);
+        builder.isCyclic(true);
         builder.setTextColorCenter(Color.BLACK);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setLineSpacing(2f);
-        builder.setTitleShow(false);
-        TimePicker pvTime = builder.build();
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setLineSpacingMultiplier(2f);
+        builder.isCenterLabel(false);
+        TimePickerView pvTime = builder.build();
         pvTime.setDate(Calendar.getInstance());
         pvTime.show();
     }
 
     public final void showSexPicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = sexOptions.get(options1);
                 sexText.setText(text);
             }
@@ -759,24 +759,24 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(sexOptions);
         pvOptions.show();
     }
 
     public final void showTypePicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = typeOptions.get(options1);
                 typeText.setText(text);
             }
@@ -784,24 +784,24 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(typeOptions);
         pvOptions.show();
     }
 
     public final void showCertificateTypePicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = certificateOptions.get(options1);
                 certificateTypeText.setText(text);
             }
@@ -809,24 +809,24 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(certificateOptions);
         pvOptions.show();
     }
 
     public final void showStaturePicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = statureOptions.get(options1);
                 statureText.setText(text);
             }
@@ -834,24 +834,24 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(statureOptions);
         pvOptions.show();
     }
 
     public final void showEducationPicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = educationOptions.get(options1).getName();
                 educationId = educationOptions.get(options1).getValues();
                 educationText.setText(text);
@@ -860,15 +860,15 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         List<String> educations = new ArrayList<>();
         for (int i = 0; i < educationOptions.size(); i++) {
             educations.add(educationOptions.get(i).getName());
@@ -878,10 +878,10 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
     }
 
     public final void showHanPicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = maritalOptions.get(options1);
                 hanText.setText(text);
             }
@@ -889,24 +889,24 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(maritalOptions);
         pvOptions.show();
     }
 
     public final void showComputerLevelPicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = computerLevelOptions.get(options1);
                 computerLevelText.setText(text);
             }
@@ -914,24 +914,24 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(computerLevelOptions);
         pvOptions.show();
     }
 
     public final void showWorkExperiencePicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = workExperienceOptions.get(options1).getName();
                 workExperienceId = workExperienceOptions.get(options1).getValues();
                 workExperienceText.setText(text);
@@ -940,15 +940,15 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
 
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         List<String> workExperiences = new ArrayList<>();
         for (int i = 0; i < workExperienceOptions.size(); i++) {
             workExperiences.add(workExperienceOptions.get(i).getName());
@@ -958,10 +958,10 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
     }
 
     public final void showJobIntensionPicker() {
-        OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder(MyJobseekerCreateResumeActivity.this, new OptionPicker.OnOptionSelectedListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionSelected(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String text = jobIntensionOptions.get(options1).getName();
                 jobIntensionId = jobIntensionOptions.get(options1).getValues();
                 jobIntensionText.setText(text);
@@ -969,15 +969,15 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
         });
         builder.setSubmitText("确定");
         builder.setCancelText("取消");
-        builder.setContentTextSize(16);
+        builder.setSubCalSize(16);
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
-        builder.setBgColor(Color.parseColor("#f8f8f8"));
-        builder.setTitleColor(Color.WHITE);
-        builder.setTitleSize(20);
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
-        builder.setLineSpacing(2f);
-        OptionPicker pvOptions = builder.build();
+        builder.setLineSpacingMultiplier(2f);
+        OptionsPickerView pvOptions = builder.build();
         List<String> jobIntensions = new ArrayList<>();
         for (int i = 0; i < jobIntensionOptions.size(); i++) {
             jobIntensions.add(jobIntensionOptions.get(i).getName());

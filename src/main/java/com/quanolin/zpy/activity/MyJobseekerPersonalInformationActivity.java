@@ -26,8 +26,8 @@ import app.core.ApiPaths;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.ToastUtil;
-import b.b.a.a_2;
-import b.b.a.i;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 
 import com.bumptech.glide.Glide;
 import com.quanolin.zpy.R;
@@ -578,261 +578,261 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
     }
 
     public final void showSexPicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
               String select = sexOptions.get(options1);
               sexTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
-        picker.x(sexOptions);
-        picker.s();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
+        picker.setPicker(sexOptions);
+        picker.show();
     }
 
     public final void showTypePicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = typeOptions.get(options1);
                 typeTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
-        picker.x(typeOptions);
-        picker.s();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
+        picker.setPicker(typeOptions);
+        picker.show();
     }
 
 
     public final void showCertificatePicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = certificateOptions.get(options1);
                 certificateTypeTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
-        picker.x(certificateOptions);
-        picker.s();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
+        picker.setPicker(certificateOptions);
+        picker.show();
     }
 
     public final void showStaturePicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = statureOptions.get(options1);
                 statureTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
-        picker.x(statureOptions);
-        picker.s();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
+        picker.setPicker(statureOptions);
+        picker.show();
     }
 
     public final void showMaritalPicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = maritalOptions.get(options1);
                 hanTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
-        picker.x(maritalOptions);
-        picker.s();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
+        picker.setPicker(maritalOptions);
+        picker.show();
     }
 
 
     public final void showBirthdatePicker(){
-        i.a_2 builder = new i.a_2(this, new i.b_2() {
+        TimePickerView.Builder builder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String select = formatDate(date);
                 birthdateTv.setText(select);
             }
         });
-        builder.c0(i.c_2.YEAR_MONTH_DAY);
-        builder.U(14);
-        builder.a0(18);
-        builder.R(16);
-        builder.b0("");
-        builder.T(true);
-        builder.N(true);
-        builder.X(Color.BLACK);
-        builder.V(Color.parseColor("#ff8800"));
-        builder.P(Color.parseColor("#999999"));
-        builder.Y(Color.parseColor("#f8f8f8"));
-        builder.O(Color.WHITE);
-        builder.S(2.0f);
-        builder.M(false);
-        i picker = builder.L();
-        picker.w(Calendar.getInstance());
-        picker.s();
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        builder.setSubCalSize(14);
+        builder.setTitleSize(18);
+        builder.setContentTextSize(16);
+        builder.setTitleText("");
+        builder.setOutSideCancelable(true);
+        builder.isCyclic(true);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setLineSpacingMultiplier(2.0f);
+        builder.isCenterLabel(false);
+        TimePickerView picker = builder.build();
+        picker.setDate(Calendar.getInstance());
+        picker.show();
     }
 
     public final void showEducationPicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = educationOptions.get(options1).getName();
                 educationCode = educationOptions.get(options1).getValues();
                 educationTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
 
         List<String>  educationList = new ArrayList<>();
         for (int i = 0 ;i<educationOptions.size();i++){
             educationList.add(educationOptions.get(i).getName());
         }
-        picker.x(educationList);
-        picker.s();
+        picker.setPicker(educationList);
+        picker.show();
     }
 
     /**
      * 求职意向选择
      */
     public final void showJobIntentionPicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = jobIntentionOptions.get(options1).getName();
                 jobIntentionCode = jobIntentionOptions.get(options1).getValues();
                 jobIntentionTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
 
         List<String>  jobIntentionList = new ArrayList<>();
         for (int i = 0 ;i<jobIntentionOptions.size();i++){
             jobIntentionList.add(jobIntentionOptions.get(i).getName());
         }
 
-        picker.x(jobIntentionList);
-        picker.s();
+        picker.setPicker(jobIntentionList);
+        picker.show();
     }
 
     public final void showWorkExperiencePicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = workExperienceOptions.get(options1).getName();
                 workExperienceCode = workExperienceOptions.get(options1).getValues();
                 workExperienceTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
 
         List<String>  workExperienceList = new ArrayList<>();
         for (int i = 0 ;i<workExperienceOptions.size();i++){
             workExperienceList.add(workExperienceOptions.get(i).getName());
         }
-        picker.x(workExperienceList);
-        picker.s();
+        picker.setPicker(workExperienceList);
+        picker.show();
     }
 
     public final void showComputerLevelPicker(){
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String select = computerLevelOptions.get(options1);
                 computerLevelTv.setText(select);
             }
         });
-        builder.Q("确定");
-        builder.L("取消");
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
-        a_2 picker = builder.I();
-        picker.x(computerLevelOptions);
-        picker.s();
+        builder.setSubmitText("确定");
+        builder.setCancelText("取消");
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
+        OptionsPickerView picker = builder.build();
+        picker.setPicker(computerLevelOptions);
+        picker.show();
     }
 
     @Override
@@ -1055,7 +1055,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
             @Override
             public void onClick(View v) {
                 int random = (int) (Math.random() * 100);
-                String captchaUrl = "http://app.recruit.example//ValidCode.aspx?sphone="+phone+"&siteid=" + ApiPaths.signKey
+                String captchaUrl = app.AppSession.baseUrl + "/ValidCode.aspx?sphone="+phone+"&siteid=" + ApiPaths.signKey
                         + "&stype="+"修改手机"+"&r=" + random;
                 Log.v("yanzhengma",captchaUrl);
 
@@ -1063,7 +1063,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
             }
         });
 
-        String captchaUrl = "http://app.recruit.example//ValidCode.aspx?sphone="+phone+"&siteid=" + ApiPaths.signKey
+        String captchaUrl = app.AppSession.baseUrl + "/ValidCode.aspx?sphone="+phone+"&siteid=" + ApiPaths.signKey
                 + "&stype="+"修改手机" ;
         Glide.with(this).load(captchaUrl).into(captchaIv);
         cancelTv.setOnClickListener(popupClickListener);

@@ -21,7 +21,7 @@ import app.util.NetUtils;
 import app.util.ToastUtil;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.JobPositionCollectInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 import com.quanolin.zpy.view.ClearEditText;
 import com.quanolin.zpy.view.TitleView;
 
@@ -37,7 +37,7 @@ public class MyJobseekerPositiontoCollectActivity extends PopupMenuActivity {
     public TitleView titleView;
     public ListView listView;
     public PositionCollectAdapter adapter;
-    public List<JobPositionCollectInfo> collectList;
+    public List<EnterpriseResumeCollectInfo> collectList;
 
     // 添加职位分组
     public View popupView; // pop window view

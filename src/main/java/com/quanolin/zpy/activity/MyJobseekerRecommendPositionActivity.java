@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.Constant;
+import app.AppSession;
 import app.adapter.RecommendPositionAdapter;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
@@ -78,7 +78,7 @@ public class MyJobseekerRecommendPositionActivity extends PopupMenuActivity impl
         jobService = new RecruitApi2();
 
         initViews();
-        initHintViews();
+        initBaseViews();
 
         resetState();
 
@@ -107,7 +107,7 @@ public class MyJobseekerRecommendPositionActivity extends PopupMenuActivity impl
 
     }
 
-    private void initViews(){
+    public void initViews(){
         titleView = (TitleView) findViewById(R.id.recommend_position_titleview);
         titleView.setTitleText("推荐职位");
 
@@ -370,7 +370,7 @@ public class MyJobseekerRecommendPositionActivity extends PopupMenuActivity impl
                         break;
                     case 102:
                         //没有找到数据
-                        if(Constant.currentUser == null){
+                        if(AppSession.currentUser == null){
                             openMainTab();
                         }else{
                             if(adapter == null || adapter.getCount() == 0){

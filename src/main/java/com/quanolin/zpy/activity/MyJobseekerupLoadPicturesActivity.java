@@ -20,12 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.e.a.a.a1.a_2;
-import b.e.a.a.g0;
-import b.e.a.a.h0;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import app.base.PopupMenuActivity;
 import app.api.RecruitApi2;
-import app.util.PictureUtils;
+import app.util.GlideEngine;
 import app.util.GlideUtils;
 import app.util.NetUtils;
 import app.util.PopupHelper;
@@ -225,39 +225,37 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
         }
     };
 
-    private List<b.e.a.a.e1.a_2> select = new ArrayList<>();
+    private List<com.luck.picture.lib.entity.LocalMedia> select = new ArrayList<>();
 
     private void openAlbum() {
-        g0 Selector;
+        PictureSelectionModel Selector;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Selector = h0.a(MyJobseekerupLoadPicturesActivity.this).g(a_2.v())
-                    .h(PictureUtils.getPicturePath())
-                    .n(R.style.picture_default_style)
-                    .i(1)
-                    .j(1)
-                    .d(4)
-                    .l(1)
-                    .k(true)
-                    .f(false)
-                    .g(true)
-                    .m(0.5f)
-                    .e(true);
+            Selector = PictureSelector.create(MyJobseekerupLoadPicturesActivity.this).openGallery(PictureMimeType.ofImage())
+                    .loadImageEngine(GlideEngine.createGlideEngine())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(1)
+                    .previewImage(true)
+                    .isCamera(false)
+                    .isZoomAnim(true)
+                    .isAndroidQTransform(true);
         } else {
-            Selector = h0.a(MyJobseekerupLoadPicturesActivity.this).g(a_2.v())
-                    .h(PictureUtils.getPicturePath())
-                    .n(R.style.picture_default_style)
-                    .i(1)
-                    .j(1)
-                    .d(4)
-                    .l(1)
-                    .k(true)
-                    .f(false)
-                    .g(true)
-                    .m(0.5f);
+            Selector = PictureSelector.create(MyJobseekerupLoadPicturesActivity.this).openGallery(PictureMimeType.ofImage())
+                    .loadImageEngine(GlideEngine.createGlideEngine())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(1)
+                    .previewImage(true)
+                    .isCamera(false)
+                    .isZoomAnim(true);
         }
         // 请求码2，结果在onActivityResult中处理
-        Selector.a(false)
-                .b(2);
+        Selector.compress(false)
+                .forResult(2);
     }
 
     /**
@@ -280,18 +278,18 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
      * 打开相机
      */
     private void openCamera() {
-        g0 Selector;
+        PictureSelectionModel Selector;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){//Android 10 适配
-            Selector =  h0.a(MyJobseekerupLoadPicturesActivity.this)
-                    .f(a_2.v())
-                    .e(true);
+            Selector =  PictureSelector.create(MyJobseekerupLoadPicturesActivity.this)
+                    .openCamera(PictureMimeType.ofImage())
+                    .isAndroidQTransform(true);
         }else{
-            Selector = h0.a(MyJobseekerupLoadPicturesActivity.this)
-                    .f(a_2.v());
+            Selector = PictureSelector.create(MyJobseekerupLoadPicturesActivity.this)
+                    .openCamera(PictureMimeType.ofImage());
         }
         // 请求码5，结果在onActivityResult中处理
-        Selector.c(PictureUtils.getPicturePath())
-                .b(5);
+        Selector.imageEngine(GlideEngine.createGlideEngine())
+                .forResult(5);
     }
 
     @Override
@@ -301,25 +299,25 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
             //图片选择结果回调
             switch (requestCode) {
                 case 1:
-                    List<b.e.a.a.e1.a_2> list = h0.d(data);
-                    picturePaths.add(list.get(0).t());
-                    String takePath = list.get(0).t();
+                    List<com.luck.picture.lib.entity.LocalMedia> list = PictureSelector.obtainMultipleResult(data);
+                    picturePaths.add(list.get(0).getPath());
+                    String takePath = list.get(0).getPath();
                     Log.i("takePath",takePath);
                     if (takePath.equals("")) {
                         break;
                     }
-                    GlideUtils.loadAvatar(MyJobseekerupLoadPicturesActivity.this, list.get(0).t(), pictureView);
+                    GlideUtils.loadAvatar(MyJobseekerupLoadPicturesActivity.this, list.get(0).getPath(), pictureView);
                     new Thread(uploadRunnable).start();
                     break;
                 case 2:
                     //选择相册后的图片路径
-                    List<b.e.a.a.e1.a_2> selectList = h0.d(data);
+                    List<com.luck.picture.lib.entity.LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){//Android 10 适配
-                        picturePaths.add(selectList.get(0).d());
-                        Log.v("选择后图片路径1",selectList.get(0).d());
+                        picturePaths.add(selectList.get(0).getAndroidQToPath());
+                        Log.v("选择后图片路径1",selectList.get(0).getAndroidQToPath());
                     }else{
-                        picturePaths.add(selectList.get(0).t());
-                        Log.v("选择后图片路径",selectList.get(0).t());
+                        picturePaths.add(selectList.get(0).getPath());
+                        Log.v("选择后图片路径",selectList.get(0).getPath());
                     }
                     if (picturePaths.get(0).equals("")) {
                         return;
@@ -328,13 +326,13 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
                     new Thread(uploadRunnable).start();
                     break;
                 case 5:
-                    List<b.e.a.a.e1.a_2> selectLists = h0.d(data);
+                    List<com.luck.picture.lib.entity.LocalMedia> selectLists = PictureSelector.obtainMultipleResult(data);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){//Android 10 适配
-                        picturePaths.add(selectLists.get(0).d());
-                        Log.i("video_path1",selectLists.get(0).d());
+                        picturePaths.add(selectLists.get(0).getAndroidQToPath());
+                        Log.i("video_path1",selectLists.get(0).getAndroidQToPath());
                     }else{
-                        picturePaths.add(selectLists.get(0).t());
-                        Log.i("video_path2",selectLists.get(0).t());
+                        picturePaths.add(selectLists.get(0).getPath());
+                        Log.i("video_path2",selectLists.get(0).getPath());
                     }
                     if (picturePaths.size() == 0){
                         break;

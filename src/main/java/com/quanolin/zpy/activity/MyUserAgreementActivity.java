@@ -27,10 +27,10 @@ public class MyUserAgreementActivity extends PopupMenuActivity{
         titleView = (TitleView) findViewById(R.id.user_agreement_titleview);
         if(agreementType.equals("YSZC")){
             titleView.setTitleText("隐私权政策");
-           url = "http://app.jobsite.example/aboutsdetail.aspx?type=YSZC&siteid=YOUR_SITE_ID";
+           url = app.AppSession.baseUrl + "/aboutsdetail.aspx?type=YSZC&siteid=YOUR_SITE_ID";
         }else{
             titleView.setTitleText("用户协议");
-            url = "http://app.jobsite.example//aboutsdetail.aspx?siteid=" + ApiPaths.signKey + "&type=" + agreementType;
+            url = app.AppSession.baseUrl + "/aboutsdetail.aspx?siteid=" + ApiPaths.signKey + "&type=" + agreementType;
         }
         Log.i("url",url);
         webView = (WebView)findViewById(R.id.user_agreement_wb);

@@ -18,7 +18,7 @@ import app.util.ToastUtil;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
-import com.quanolin.zpy.model.PositionDetailsCollectInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 import com.quanolin.zpy.view.TitleView;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class PositionDetailsCollectActivity extends PopupMenuActivity {
     public RecruitApi2 collectManager;
 
     public CommonJsonResult collectResult;
-    public List<PositionDetailsCollectInfo> collectInfos;
+    public List<EnterpriseResumeCollectInfo> collectInfos;
     public String positionId = "";
     public String folderId= "";
 
@@ -153,7 +153,7 @@ public class PositionDetailsCollectActivity extends PopupMenuActivity {
         collectManager = new RecruitApi2();
 
         initViews();
-        initTipsViews();
+        initBaseViews();
         loadData();
 
     }

@@ -24,7 +24,7 @@ import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.AccordingtotheIndustryInfo;
+import com.quanolin.zpy.model.IndustryInfo;
 import com.quanolin.zpy.model.AccordingtothePositionInfo;
 import com.quanolin.zpy.model.AccordingtotheRegionInfo;
 import com.quanolin.zpy.view.GestateViewPager;
@@ -56,7 +56,7 @@ public class PositionNavigationActivity extends PopupMenuActivity implements Vie
 
     public List<AccordingtothePositionInfo> positionList;
     public PositionNavAdapter positionAdapter;
-    public List<AccordingtotheIndustryInfo> industryList;
+    public List<IndustryInfo> industryList;
     public IndustryNavAdapter industryAdapter;
     public List<AccordingtotheRegionInfo> regionList;
     public RegionAdapter2 regionAdapter;
@@ -325,7 +325,7 @@ public class PositionNavigationActivity extends PopupMenuActivity implements Vie
         setContentView(R.layout.activity_position_navigation);
         dataManager = new RecruitApi();
         initViews();
-        initTipsViews();
+        initBaseViews();
         loadingLayout.setVisibility(View.VISIBLE);
         Thread thread = new Thread(loadTask);
         thread.start();

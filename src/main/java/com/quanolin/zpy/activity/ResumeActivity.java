@@ -401,7 +401,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 						loadingLayout.setVisibility(View.VISIBLE);
 						webView.setVisibility(View.VISIBLE);
 						weiresumeLls.setVisibility(View.GONE);
-						resumeUrl = "http://app.jobsite.example//" + resumeInfo.getResumeurl();
+						resumeUrl = AppSession.baseUrl + "/" + resumeInfo.getResumeurl();
 						Log.v("ssssasas", resumeUrl);
 						webView.getSettings().setJavaScriptEnabled(true);
 						webView.loadUrl(resumeUrl);

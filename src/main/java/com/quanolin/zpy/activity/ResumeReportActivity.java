@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import app.base.PopupMenuActivity;
 import app.util.ToastUtil;
 
@@ -100,10 +100,10 @@ public class ResumeReportActivity extends PopupMenuActivity implements View.OnCl
      */
     public final void showCausePicker() {
 
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void a(int aOne, int aTwo, int aThree, View aView) {
+            public void onOptionsSelect(int aOne, int aTwo, int aThree, View aView) {
 
                 //选择的举报原因
                 selectedCause = reportReasons.get(aOne);
@@ -111,22 +111,22 @@ public class ResumeReportActivity extends PopupMenuActivity implements View.OnCl
             }
         });
 
-        builder.Q("\u786e\u5b9a");//确定按钮文字
-        builder.L("\u53d6\u6d88");//取消按钮文字
+        builder.setSubmitText("\u786e\u5b9a");//确定按钮文字
+        builder.setCancelText("\u53d6\u6d88");//取消按钮文字
 
         //选择器的样式设置
-        builder.O(16);
-        builder.P(Color.parseColor("#ff8800"));
-        builder.K(Color.parseColor("#999999"));
-        builder.S(Color.parseColor("#f8f8f8"));
-        builder.J(Color.WHITE);
-        builder.M(20);
-        builder.R(Color.parseColor("#333333"));
-        builder.N(2.0f);
+        builder.setSubCalSize(16);
+        builder.setSubmitColor(Color.parseColor("#ff8800"));
+        builder.setCancelColor(Color.parseColor("#999999"));
+        builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setContentTextSize(20);
+        builder.setTextColorCenter(Color.parseColor("#333333"));
+        builder.setLineSpacingMultiplier(2.0f);
 
-        a_2 mOptionPicker = builder.I();
-        mOptionPicker.x(reportReasons);
-        mOptionPicker.s();
+        OptionsPickerView mOptionPicker = builder.build();
+        mOptionPicker.setPicker(reportReasons);
+        mOptionPicker.show();
     }
 
 

@@ -264,13 +264,13 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
     }
 
     public void openRightDrawer() {
-        drawer.I(Gravity.RIGHT);
-        drawer.R(0, Gravity.RIGHT);
+        drawer.openDrawer(Gravity.RIGHT);
+        drawer.setDrawerLockMode(0, Gravity.RIGHT);
     }
 
     public void closeRightDrawer() {
-        drawer.d(Gravity.RIGHT);
-        drawer.R(0, Gravity.RIGHT);
+        drawer.closeDrawer(Gravity.RIGHT);
+        drawer.setDrawerLockMode(0, Gravity.RIGHT);
     }
 
     @Override

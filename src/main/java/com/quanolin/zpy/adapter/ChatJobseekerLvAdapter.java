@@ -34,7 +34,7 @@ import com.quanolin.zpy.activity.MyJobseekerLookCompanyAddressActivity;
 import com.quanolin.zpy.activity.MyJonseekerResumeDetailsActivity;
 import com.quanolin.zpy.activity.PositionDetailsActivity;
 import com.quanolin.zpy.http.MyData;
-import com.quanolin.zpy.model.ChatJobseekerInfo;
+import com.quanolin.zpy.model.InfoNoticeInfo;
 import com.quanolin.zpy.model.ChatPositionSiluaoInfo;
 import com.quanolin.zpy.util.LoadImageUtils;
 import com.quanolin.zpy.util.NetWorkHelper;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class ChatJobseekerLvAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
-    private List<ChatJobseekerInfo> list;
+    private List<InfoNoticeInfo> list;
     private Activity act = null;
     private MyData myData;
     private String isRead = "";
@@ -78,17 +78,17 @@ public class ChatJobseekerLvAdapter extends BaseAdapter {
                 .fromResource(R.drawable.common_option_tone);
     }
 
-    public void addSubList(List<ChatJobseekerInfo> sublist) {
+    public void addSubList(List<InfoNoticeInfo> sublist) {
         list.addAll(0, sublist);
     }
 
-    public void addSubListLast(ChatJobseekerInfo info, String isRead, String isSend) {
+    public void addSubListLast(InfoNoticeInfo info, String isRead, String isSend) {
         list.add(info);
         this.isRead = isRead;
         this.isSend = isSend;
     }
 
-    public void addSubListAllLast(List<ChatJobseekerInfo> sublist, String isRead) {
+    public void addSubListAllLast(List<InfoNoticeInfo> sublist, String isRead) {
         list.addAll(sublist);
         this.isRead = isRead;
     }
@@ -186,7 +186,7 @@ public class ChatJobseekerLvAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        ChatJobseekerInfo info = list.get(position);
+        InfoNoticeInfo info = list.get(position);
         holder.left_ll.setVisibility(View.GONE);
         holder.right_ll.setVisibility(View.GONE);
         holder.resume_ll.setVisibility(View.GONE);

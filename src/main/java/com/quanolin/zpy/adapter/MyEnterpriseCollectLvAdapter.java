@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.EnterpriseCollectClassifyInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class MyEnterpriseCollectLvAdapter extends BaseAdapter{
 	
 	private LayoutInflater inflater = null;
 	private Activity act = null;
-	private List<EnterpriseCollectClassifyInfo> list;
+	private List<EnterpriseResumeCollectInfo> list;
 	
 	public MyEnterpriseCollectLvAdapter(Activity act) {
 		inflater = LayoutInflater.from(act);
@@ -25,15 +25,15 @@ public class MyEnterpriseCollectLvAdapter extends BaseAdapter{
 		list = new ArrayList<>();
 	}
 	
-	public List<EnterpriseCollectClassifyInfo> getList() {
+	public List<EnterpriseResumeCollectInfo> getList() {
 		return list;
 	}
 
-	public void setList(List<EnterpriseCollectClassifyInfo> list) {
+	public void setList(List<EnterpriseResumeCollectInfo> list) {
 		this.list = list;
 	}
 
-	public void addSubList(List<EnterpriseCollectClassifyInfo> sublist){
+	public void addSubList(List<EnterpriseResumeCollectInfo> sublist){
 		clear();
 		list.addAll(sublist);
 	}
@@ -72,7 +72,7 @@ public class MyEnterpriseCollectLvAdapter extends BaseAdapter{
 			holder = (Holder) convertView.getTag();
 		}
 		
-		EnterpriseCollectClassifyInfo info = list.get(position);
+		EnterpriseResumeCollectInfo info = list.get(position);
 		holder.name_tv.setText(info.getJtypename());
 		holder.number_tv.setText(info.getCount());
 		

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyJobseekerPositionCollectListActivity;
 import com.quanolin.zpy.http.MyData;
-import com.quanolin.zpy.model.JobPositionCollectInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 import com.quanolin.zpy.util.NetWorkHelper;
 import com.quanolin.zpy.util.PopupWindowUtil;
 import com.quanolin.zpy.util.ToastUtil;
@@ -34,7 +34,7 @@ import java.util.List;
 public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 
 	private LayoutInflater inflater = null;
-	private List<JobPositionCollectInfo> list;
+	private List<EnterpriseResumeCollectInfo> list;
 	private List<Boolean> boolean_list;
 	private Handler mHandler;
 	private PopupWindowUtil pu;
@@ -76,7 +76,7 @@ public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 		inflater = LayoutInflater.from(act);
 		this.act = act;
 		myData = new MyData();
-		this.list = new ArrayList<JobPositionCollectInfo>();
+		this.list = new ArrayList<EnterpriseResumeCollectInfo>();
 		this.boolean_list = new ArrayList<Boolean>();
 		this.mHandler = mHandler;
 
@@ -86,7 +86,7 @@ public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 		pw_load = pu.loading();
 	}
 
-	public void addSubList(List<JobPositionCollectInfo> sublist) {
+	public void addSubList(List<EnterpriseResumeCollectInfo> sublist) {
 		clear();
 		list.addAll(sublist);
 		for (int i = 0; i < list.size(); i++) {
@@ -186,7 +186,7 @@ public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 			
 		}
 
-		JobPositionCollectInfo info = list.get(position);
+		EnterpriseResumeCollectInfo info = list.get(position);
 		if (position == 0) {
 			holders.name_tvs.setText(info.getJtypename());
 			holders.number_tvs.setText(info.getCount());

@@ -8,32 +8,32 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.PositionDetailsCollectInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PositionDetailsCollectLvAdapter extends BaseAdapter {
 
-	private List<PositionDetailsCollectInfo> list;
+	private List<EnterpriseResumeCollectInfo> list;
 	private LayoutInflater inflater = null;
 	private Activity act = null;
 	
 	public PositionDetailsCollectLvAdapter(Activity act){
 		inflater = LayoutInflater.from(act);
 		this.act = act;
-		list = new ArrayList<PositionDetailsCollectInfo>();
+		list = new ArrayList<EnterpriseResumeCollectInfo>();
 	}
 	
-	public List<PositionDetailsCollectInfo> getList() {
+	public List<EnterpriseResumeCollectInfo> getList() {
 		return list;
 	}
 
-	public void setList(List<PositionDetailsCollectInfo> list) {
+	public void setList(List<EnterpriseResumeCollectInfo> list) {
 		this.list = list;
 	}
 
-	public void addSubList(List<PositionDetailsCollectInfo> sublist){
+	public void addSubList(List<EnterpriseResumeCollectInfo> sublist){
 		clear();
 		list.addAll(sublist);
 	}
@@ -74,7 +74,7 @@ public class PositionDetailsCollectLvAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		
-		PositionDetailsCollectInfo info = list.get(position);
+		EnterpriseResumeCollectInfo info = list.get(position);
 		
 		holder.name_tv.setText(info.getJtypename());
 		holder.number_tv.setText(info.getCount());

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quanolin.zpy.GlobalParams;
 import com.quanolin.zpy.Urls;
 import com.quanolin.zpy.activity.IndustryClassificationInfo;
-import com.quanolin.zpy.model.AccordingtotheIndustryInfo;
+import com.quanolin.zpy.model.IndustryInfo;
 import com.quanolin.zpy.model.AccordingtothePositionInfo;
 import com.quanolin.zpy.model.AccordingtotheRegionInfo;
 import com.quanolin.zpy.model.CareerCounselingInfo;
@@ -229,8 +229,8 @@ public class HomeData {
 
 
     //首页的获取行业展示接口
-    public List<AccordingtotheIndustryInfo> getAccordingtotheIndustryInfo(String stype) {
-        List<AccordingtotheIndustryInfo> list = null;
+    public List<IndustryInfo> getAccordingtotheIndustryInfo(String stype) {
+        List<IndustryInfo> list = null;
         try {
             Response response = OkHttpUtils.post()
                     .url("http://app.recruit-portal.example/execute.ashx")
@@ -247,7 +247,7 @@ public class HomeData {
             CommonJsonResult result = gson.fromJson(resp, new TypeToken<CommonJsonResult>() {
             }.getType());
             if (result.getSuccess().equals("Y")) {
-                list = gson.fromJson(result.getContent(), new TypeToken<List<AccordingtotheIndustryInfo>>() {
+                list = gson.fromJson(result.getContent(), new TypeToken<List<IndustryInfo>>() {
                 }.getType());
             }
 

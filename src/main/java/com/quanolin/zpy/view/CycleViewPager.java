@@ -29,47 +29,47 @@ public class CycleViewPager extends ViewPager {
 
     @Override
     public void setOnPageChangeListener(
-            j listener) {
+            OnPageChangeListener listener) {
         super.setOnPageChangeListener(new PageChangeWrapper(listener));
     }
 
-    public class PageChangeWrapper implements j {
+    public class PageChangeWrapper implements OnPageChangeListener {
 
         public int currentPosition;
-        public j listener;
+        public OnPageChangeListener listener;
 
-        public PageChangeWrapper(j listener) {
+        public PageChangeWrapper(OnPageChangeListener listener) {
             this.listener = listener;
         }
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
             if (this.listener != null) {
-                this.listener.a(position, positionOffset,
+                this.listener.onPageScrolled(position, positionOffset,
                         positionOffsetPixels);
             }
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (this.listener != null) {
-                this.listener.b(state);
+                this.listener.onPageScrollStateChanged(state);
             }
             if (state == SCROLL_STATE_IDLE) {
-                if (this.currentPosition == cycleAdapter.e() - 1) {
-                    N(1, false);
+                if (this.currentPosition == cycleAdapter.getCount() - 1) {
+                    setCurrentItem(1, false);
                 } else if (this.currentPosition == 0) {
-                    N(cycleAdapter.e() - 2, false);
+                    setCurrentItem(cycleAdapter.getCount() - 2, false);
                 }
             }
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             this.currentPosition = position;
             if (this.listener != null) {
-                this.listener.c(position);
+                this.listener.onPageSelected(position);
             }
         }
 
@@ -80,46 +80,46 @@ public class CycleViewPager extends ViewPager {
 
         public CycleAdapter(final PagerAdapter adapter) {
             this.wrapped = adapter;
-            this.wrapped.m(new DataSetObserver() {
+            this.wrapped.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
-                    l();
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onInvalidated() {
-                    l();
+                    notifyDataSetChanged();
                 }
             });
         }
 
         @Override
-        public int e() {
-            return this.wrapped.e() + 2;
+        public int getCount() {
+            return this.wrapped.getCount() + 2;
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            this.wrapped.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            this.wrapped.destroyItem(container, position, object);
 
         }
 
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             if (position == 0) {
-                position = this.wrapped.e() - 1;
+                position = this.wrapped.getCount() - 1;
 
-            } else if (position == this.wrapped.e() + 1) {
+            } else if (position == this.wrapped.getCount() + 1) {
                 position = 0;
             } else {
                 position = position - 1;
             }
-            return this.wrapped.j(container, position);
+            return this.wrapped.instantiateItem(container, position);
         }
 
         @Override
-        public boolean k(View view, Object object) {
-            return this.wrapped.k(view, object);
+        public boolean isViewFromObject(View view, Object object) {
+            return this.wrapped.isViewFromObject(view, object);
         }
 
     }

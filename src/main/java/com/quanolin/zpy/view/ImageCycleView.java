@@ -150,13 +150,13 @@ public class ImageCycleView extends LinearLayout {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return images.size();
         }
 
 
         @Override
-        public Object j(ViewGroup view, final int position) {
+        public Object instantiateItem(ViewGroup view, final int position) {
             final String url = images.get(position);
 
             ImageView imageView;
@@ -189,13 +189,13 @@ public class ImageCycleView extends LinearLayout {
 
 
         @Override
-        public boolean k(View arg0, Object obj) {
+        public boolean isViewFromObject(View arg0, Object obj) {
 
             return arg0 == obj;
         }
 
         @Override
-        public void b(ViewGroup view, int position, Object object) {
+        public void destroyItem(ViewGroup view, int position, Object object) {
             ImageView view1 = (ImageView) object;
             view.removeView(view1);
             recycledViews.add(view1);
@@ -203,11 +203,11 @@ public class ImageCycleView extends LinearLayout {
 
     }
 
-    public final class PageChangeListener implements ViewPager.j {
+    public final class PageChangeListener implements ViewPager.OnPageChangeListener {
         /**
          * 页面状态改变的时候调用
          */
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (autoPlay) {
                     scheduleNextSlide();
@@ -219,14 +219,14 @@ public class ImageCycleView extends LinearLayout {
         /**
          * 页面正在滑动的时候调用
          */
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
         }
 
         /**
          * 页面切换成功的时候调用
          */
-        public void c(int position) {
+        public void onPageSelected(int position) {
             if (position == 0 || position == dots.length + 1) {
                 return;
             } else {
@@ -257,6 +257,45 @@ public class ImageCycleView extends LinearLayout {
          * 图片点击
          */
         public void onItemClick(String url, int position, View view);
+    }
+
+    /**
+     * 轮播图回调接口（首页使用）
+     */
+    public static interface ImageCycleViewListener {
+        /**
+         * 加载图片
+         */
+        public void displayImage(String imageURL, ImageView imageView);
+
+        /**
+         * 图片点击
+         */
+        public void onImageClick(String imageURL, int position, View imageView);
+    }
+
+    /**
+     * 设置轮播图片及回调
+     */
+    public void setImageResources(List<String> images, final ImageCycleViewListener listener) {
+        setImages(images, new ImageLoader() {
+            @Override
+            public void loadImage(String url, ImageView imageHolder) {
+                listener.displayImage(url, imageHolder);
+            }
+
+            @Override
+            public void onItemClick(String url, int position, View view) {
+                listener.onImageClick(url, position, view);
+            }
+        });
+    }
+
+    /**
+     * 开始轮播
+     */
+    public void startImageCycle() {
+        startAutoPlay();
     }
 
     public void setAuto(boolean auto) {

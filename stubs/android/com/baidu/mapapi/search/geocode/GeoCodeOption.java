@@ -1,0 +1,18 @@
+// Plain stand-in for the Baidu Map search SDK's com.baidu.mapapi.search.geocode.GeoCodeOption: the city and address to geocode.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+
+    String city;
+    String address;
+
+    public GeoCodeOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        this.address = address;
+        return this;
+    }
+}

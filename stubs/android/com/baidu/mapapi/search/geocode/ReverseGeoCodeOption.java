@@ -1,0 +1,14 @@
+// Plain stand-in for the Baidu Map search SDK's com.baidu.mapapi.search.geocode.ReverseGeoCodeOption: the point to reverse geocode.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}
