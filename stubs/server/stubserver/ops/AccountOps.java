@@ -1,0 +1,184 @@
+package stubserver.ops;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import stubserver.Handler;
+import stubserver.J;
+import stubserver.Notices;
+import stubserver.Reply;
+import stubserver.Req;
+import stubserver.Store;
+import stubserver.Views;
+
+/**
+ * 后端替身·账号：登录、注册、找回密码、第三方登录、设置。
+ * 账号字段（persons 与 companies 共用）：uname 登录名、phone 手机、email 邮箱、pwd 密码
+ * （App 以 DesUtils.encrypt 加密后提交，服务器原样存、原样比），token 最近的会话令牌。
+ * 登录成功：msg 为会话令牌，content 为用户记录（PersonInfo 的字段；企业同样给 id）。
+ */
+public class AccountOps {
+
+    public static final String WRONG_PASSWORD = "密码错误，请重新输入";
+    public static final String NO_ACCOUNT = "该账号不存在";
+
+    public static void register(Map<String, Handler> ops) {
+        // 求职者登录、企业登录
+        ops.put("ID-R1001", r -> login(r, Store.JOBSEEKER));
+        ops.put("ID-R1002", r -> login(r, Store.ENTERPRISE));
+        // 微信注册求职账号并登录
+        ops.put("ID-R1010", r -> {
+            JsonObject p = newPerson(r, r.p("realname"), r.p("phone"), r.p("email"));
+            p.addProperty("picon", r.p("headimgurl"));
+            p.addProperty("wx_openid", r.p("openid"));
+            p.addProperty("wx_unionid", r.p("unionid"));
+            return session(r, r.store.insert(Store.PERSONS, p));
+        });
+        // 微信注册企业账号并登录
+        ops.put("ID-R1011", r -> {
+            String ctitle = r.need("ctitle", "请填写企业名称");
+            if (r.store.findBy(Store.COMPANIES, "ctitle", ctitle) != null) return Reply.fail("该企业名称已被注册");
+            JsonObject c = newAccount(r, Store.ENTERPRISE, r.p("mobile"), r.p("email"));
+            J.put(c, "ctitle", ctitle);
+            J.put(c, "chy", r.p("industry"));
+            J.put(c, "cbusinessarea", r.p("businessarea"));
+            J.put(c, "copen", r.store.optionName("企业性质", r.p("nature")));
+            J.put(c, "ccity", r.p("city"));
+            J.put(c, "caddress", r.p("address"));
+            J.put(c, "cperson", r.p("contact"));
+            J.put(c, "cpersontelphone", r.p("phone"));
+            J.put(c, "cpersonmob", r.p("mobile"));
+            J.put(c, "cemail", r.p("email"));
+            J.put(c, "cqq", r.p("qq"));
+            J.put(c, "cinfo5", "");
+            J.put(c, "clogos", "");
+            J.put(c, "cregdate", Store.now());
+            J.put(c, "cstatus", "0");
+            J.put(c, "wx_openid", r.p("openid"));
+            J.put(c, "wx_unionid", r.p("unionid"));
+            return session(r, r.store.insert(Store.COMPANIES, c));
+        });
+        // 微博（第三方）注册求职账号并登录
+        ops.put("ID-R1012", r -> {
+            JsonObject p = newPerson(r, r.p("realname"), r.p("phone"), r.p("email"));
+            p.addProperty("wb_uid", r.p("uid"));
+            return session(r, r.store.insert(Store.PERSONS, p));
+        });
+        // 创建微简历时获取注册短信验证码（code 为图形验证码，ValidCode.aspx 的 stype=求职注册）
+        ops.put("ID-R5030", r -> {
+            String phone = r.need("phone", "请输入手机号");
+            if (!r.store.checkCaptcha(phone, "求职注册", r.p("code"))) return Reply.fail("图形验证码错误");
+            if (r.store.findAccount(phone, Store.JOBSEEKER) != null) return Reply.fail("该手机号已被注册");
+            r.store.sendSms(phone, "求职注册");
+            return Reply.ok("验证码已发送", "");
+        });
+        // 创建微简历并注册求职账号（code 为短信验证码）；带 jid 时同时投递该职位
+        ops.put("ID-R5031", r -> {
+            String phone = r.need("pmb", "请输入手机号");
+            r.need("pperson", "请填写姓名");
+            if (!r.store.checkSms(phone, r.p("code"))) return Reply.fail("短信验证码错误");
+            Store s = r.store;
+            JsonObject p = newAccount(r, Store.JOBSEEKER, phone, "", "pname", "ppassword", "ppassword");
+            J.put(p, "pperson", r.p("pperson"));
+            J.put(p, "psex", r.p("psex"));
+            J.put(p, "pbirthday", r.p("pbirthday"));
+            J.put(p, "pdegree", s.optionName("学历要求1", r.p("pdegree")));
+            J.put(p, "pexpryears", s.optionName("工作经验1", r.p("pexpryears")));
+            J.put(p, "pjobmoney", s.optionName("月薪要求", r.p("reqmoney")));
+            J.put(p, "pjoboffice", r.p("cjob"));
+            J.put(p, "pjobtypeid", r.p("ptype"));
+            J.put(p, "pjobcity", r.p("workplace"));
+            J.put(p, "pjobaddress", r.p("workplace").isEmpty() ? "" : Views.regionName(s, r.p("workplace")));
+            J.put(p, "pjobtype", s.optionName("求职意向", r.p("pjobstatus")));
+            J.put(p, "phighlights", r.p("phighlights"));
+            J.put(p, "ptelphone", phone);
+            J.put(p, "pmb", phone);
+            s.insert(Store.PERSONS, p);
+            JsonObject job = s.find(Store.POSITIONS, r.p("jid"));
+            if (job != null) apply(s, p, job);
+            String token = s.newSession(p);
+            JsonObject v = Views.person(s, p);
+            v.addProperty("ppassword", J.s(p, "pwd"));
+            JsonArray a = new JsonArray();
+            a.add(v);
+            return Reply.ok(token, a);
+        });
+    }
+
+    /** 登录：按账号（登录名、手机或邮箱）找用户，核对密码，开会话 */
+    static Object login(Req r, String utype) {
+        String account = r.need("account", "请输入账号");
+        String password = r.need("password", "请输入密码");
+        JsonObject u = r.store.findAccount(account, utype);
+        if (u == null) return Reply.fail(NO_ACCOUNT);
+        if (!J.eq(u, "pwd", password)) return Reply.fail(WRONG_PASSWORD);
+        return session(r, u);
+    }
+
+    /** 为用户开会话：msg 为令牌，content 为用户记录 */
+    static Reply session(Req r, JsonObject u) {
+        u.addProperty("plastdate", Store.now());
+        String token = r.store.newSession(u);
+        return Reply.ok(token, userView(r.store, u));
+    }
+
+    /** 登录后交给 App 的用户记录（PersonInfo 的字段） */
+    public static JsonObject userView(Store store, JsonObject u) {
+        JsonObject v = Store.ENTERPRISE.equals(J.s(u, "utype")) ? Views.company(store, u) : Views.person(store, u);
+        v.addProperty("pname", J.s(u, "uname"));
+        if (J.s(v, "pmb").isEmpty()) v.addProperty("pmb", J.s(u, "phone"));
+        if (J.s(v, "pemail").isEmpty()) v.addProperty("pemail", J.s(u, "email"));
+        return v;
+    }
+
+    /** 新求职者（账号字段 account、password、password2） */
+    static JsonObject newPerson(Req r, String name, String phone, String email) {
+        JsonObject p = newAccount(r, Store.JOBSEEKER, phone, email);
+        J.put(p, "pperson", name);
+        J.put(p, "pmb", phone);
+        J.put(p, "ptelphone", phone);
+        J.put(p, "pemail", email);
+        return p;
+    }
+
+    /** 新账号记录（未入表）：核对必填、两次密码与重名 */
+    static JsonObject newAccount(Req r, String utype, String phone, String email) {
+        return newAccount(r, utype, phone, email, "account", "password", "password2");
+    }
+
+    static JsonObject newAccount(Req r, String utype, String phone, String email, String accountField, String pwdField, String pwd2Field) {
+        String account = r.need(accountField, "请输入账号");
+        String pwd = r.need(pwdField, "请输入密码");
+        if (r.has(pwd2Field) && !r.p(pwd2Field).equals(pwd)) throw new stubserver.Fail("两次输入的密码不一致");
+        if (r.store.findAccount(account, utype) != null) throw new stubserver.Fail("该账号已被注册");
+        if (phone != null && !phone.isEmpty() && r.store.findAccount(phone, utype) != null) throw new stubserver.Fail("该手机号已被注册");
+        JsonObject u = J.obj("utype", utype, "uname", account, "phone", phone, "email", email, "pwd", pwd);
+        if (Store.JOBSEEKER.equals(utype)) {
+            u.addProperty("pregdate", Store.now());
+            u.addProperty("prefresh", Store.now());
+            u.addProperty("pjobstatus", "1");
+            u.addProperty("isvip", "0");
+        }
+        return u;
+    }
+
+    /**
+     * 投递：求职者 p 向职位 job 投简历（表 applications：pid jid ccid jjob jcreatedate jisagree("0" 未处理)），
+     * 并给企业发“收到简历”通知。已投过时不重复。
+     */
+    public static JsonObject apply(Store s, JsonObject p, JsonObject job) {
+        String pid = J.s(p, "id"), jid = J.s(job, "id");
+        JsonObject old = null;
+        for (JsonObject a : s.whereEq("applications", "pid", pid)) if (J.eq(a, "jid", jid)) old = a;
+        if (old != null) return old;
+        JsonObject a = s.insert("applications", J.obj("pid", pid, "jid", jid, "ccid", J.s(job, "ccid"),
+                "jjob", J.s(job, "cjob"), "jcreatedate", Store.now(), "jisagree", "0"));
+        Notices.send(s, Store.ENTERPRISE, J.s(job, "ccid"), "收到简历", "收到新简历",
+                J.s(p, "pperson") + " 投递了 " + J.s(job, "cjob"),
+                J.obj("pid", pid, "pname", J.s(p, "pperson"), "psex", J.s(p, "psex"), "plogo", J.s(p, "picon"),
+                        "jid", jid, "cjob", J.s(job, "cjob"), "cid", J.s(job, "ccid")));
+        return a;
+    }
+}
