@@ -29,7 +29,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.ChatJobseekerSelectPositionActivity;
 import com.quanolin.zpy.activity.MyJobseekerLookCompanyAddressActivity;
-import com.quanolin.zpy.activity.MyJonseekerResumeDetailsActivity;
+import com.quanolin.zpy.activity.ResumeActivity;
 import com.quanolin.zpy.activity.PositionDetailsActivity;
 import com.quanolin.zpy.model.InfoNoticeInfo;
 import com.quanolin.zpy.model.ChatPositionSiluaoInfo;
@@ -792,7 +792,7 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
                     activity.startActivity(intent2);
                     break;
                 case R.id.item_chat_jobseeker_resume_body_ll://简历详情
-                    Intent intent3 = new Intent(activity, MyJonseekerResumeDetailsActivity.class);
+                    Intent intent3 = new Intent(activity, ResumeActivity.class);
                     intent3.putExtra("id",chatList.get((int) v.getTag()).getScontent());
                     activity.startActivity(intent3);
                     break;

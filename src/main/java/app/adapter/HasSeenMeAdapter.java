@@ -70,7 +70,7 @@ public class HasSeenMeAdapter extends BaseAdapter {
 		}
 	}
 
-	public static List<Boolean> getSelectionStates() {
+	public static List<Boolean> getBean() {
 		return selections;
 	}
 

@@ -28,17 +28,17 @@ public class HomeBannerAdapter extends BaseAdapter {
 		items = new ArrayList<HomeBannerInfo>();
 	}
 	
-	public void addItems(List<HomeBannerInfo> list) {
+	public void addList(List<HomeBannerInfo> list) {
 		this.items.addAll(list);
 	}
 
-	public void clearItems() {
+	public void clearList() {
 		if (items != null && items.size() > 0) {
 			items.clear();
 		}
 	}
 	
-	public List<HomeBannerInfo> getItems() {
+	public List<HomeBannerInfo> getList() {
 		return items;
 	}
 	

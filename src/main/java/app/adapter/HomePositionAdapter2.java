@@ -26,11 +26,11 @@ public class HomePositionAdapter2 extends BaseAdapter {
         this.jobs = new ArrayList<>();
     }
 
-    public List<HomePositionInfo> getJobs() {
+    public List<HomePositionInfo> getList() {
         return this.jobs;
     }
 
-    public void setData(List<HomePositionInfo> jobs, String title) {
+    public void setList(List<HomePositionInfo> jobs, String title) {
         this.jobs = jobs;
         this.tabTitle = title;
     }

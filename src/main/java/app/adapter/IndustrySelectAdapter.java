@@ -35,6 +35,10 @@ public class IndustrySelectAdapter extends BaseAdapter {
 		this.industries.add("标题4");
 	}
 	
+	public List<String> getItems() {
+		return industries;
+	}
+
 	@Override
 	public int getCount() {
 		return this.industries.size();

@@ -36,7 +36,7 @@ public class IntelligentMatchingAdapter extends BaseAdapter {
 	}
 
 	// 获取CheckBox选择情况
-	public static List<Boolean> getSelectionList() {
+	public static List<Boolean> getSelectIdList() {
 		return selectedStates;
 	}
 

@@ -25,7 +25,7 @@ public class SelectPositionAdapter4 extends BaseAdapter {
 	
 	public LayoutInflater inflater = null;
 	
-	public InLayoutAdapter innerAdapter;
+	public SubPositionAdapter innerAdapter;
 	
 	public Activity activity = null;
 	
@@ -81,7 +81,7 @@ public class SelectPositionAdapter4 extends BaseAdapter {
 		viewHolder.headerLayout.setTag(position);
 		viewHolder.headerLayout.setOnClickListener(toggleListener);
 		
-		innerAdapter = new InLayoutAdapter(activity);
+		innerAdapter = new SubPositionAdapter(activity);
 		viewHolder.subListView.setAdapter(innerAdapter);
 		if (selected.get(position)) {
 			viewHolder.subListView.setVisibility(View.VISIBLE);

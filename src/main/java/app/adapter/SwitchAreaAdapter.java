@@ -40,13 +40,13 @@ public class SwitchAreaAdapter extends BaseAdapter {
 
     /**
      * 添加数据*/
-    public void addAreas(List<SwitchAreaInfo> items){
+    public void addList(List<SwitchAreaInfo> items){
         areas.addAll(items);
     }
 
     /**
      * 删除(清空)数据*/
-    public void clearAreas() {
+    public void clearList() {
         if (areas != null && areas.size() > 0) {
             areas.clear();
         }
@@ -54,7 +54,7 @@ public class SwitchAreaAdapter extends BaseAdapter {
 
     /**
      * 获取数据*/
-    public List<SwitchAreaInfo> getAreas(){
+    public List<SwitchAreaInfo> getList(){
         return areas;
     }
 

@@ -27,12 +27,14 @@ import com.quanolin.zpy.model.EnterpriseAnewIntelliGenprotpromotionInfo;
 import com.quanolin.zpy.model.EnterpriseAnswersListInfo;
 import com.quanolin.zpy.model.EnterpriseBusinesslicenseInfo;
 import com.quanolin.zpy.model.EnterpriseResumeCollectInfo;
+import com.quanolin.zpy.model.EnterpriseResumeCollectListInfo;
 import com.quanolin.zpy.model.EnterpriseCompanyInfo;
 import com.quanolin.zpy.model.EnterpriseDepartmentInfo;
 import com.quanolin.zpy.model.EnterpriseDetailsInfo;
 import com.quanolin.zpy.model.EnterpriseDetailsList1Info;
 import com.quanolin.zpy.model.EnterpriseHasSeenMeInfo;
 import com.quanolin.zpy.model.EnterpriseHavaEverSeenInfo;
+import com.quanolin.zpy.model.EnterpriseHavaInterviewNoticeInfo;
 import com.quanolin.zpy.model.EnterpriseImagePicInfo;
 import com.quanolin.zpy.model.EnterpriseInfo;
 import com.quanolin.zpy.model.EnterpriseInterViewNoticeNumberInfo;
@@ -55,9 +57,12 @@ import com.quanolin.zpy.model.EnterpriseReportInfo;
 import com.quanolin.zpy.model.EnterpriseSbInfo;
 import com.quanolin.zpy.model.EnterpriseTextInfo;
 import com.quanolin.zpy.model.EnterpriseTopPrcisionCloseInfo;
+import com.quanolin.zpy.model.EnterpriseTopPromotionListInfo;
+import com.quanolin.zpy.model.EnterpriseToppromotionPriceListInfo;
 import com.quanolin.zpy.model.EnterpriseUsageRecordInfo;
 import com.quanolin.zpy.model.EnterpriseValidPositionInfo;
 import com.quanolin.zpy.model.EnterpriseXpenseTrackerInfo;
+import com.quanolin.zpy.model.HelpCenterInfo;
 import com.quanolin.zpy.model.IndustryInfo;
 import com.quanolin.zpy.model.IntelligentMatchingInfo;
 import com.quanolin.zpy.model.IntelligentMatchingInfos;
@@ -67,6 +72,8 @@ import com.quanolin.zpy.model.JobAdviceInfo;
 import com.quanolin.zpy.model.JobApplicationRecordInfo;
 import com.quanolin.zpy.model.JobAutomatchInfo;
 import com.quanolin.zpy.model.JobBrowsingRecordInfo;
+import com.quanolin.zpy.model.JobHavaFocusEnterpriseListInfo;
+import com.quanolin.zpy.model.JobHavaFocusEnterprisePositionVariationInfo;
 import com.quanolin.zpy.model.JobLetterFromTheManageinInfo;
 import com.quanolin.zpy.model.JobOutSendResumeRecordInfo;
 import com.quanolin.zpy.model.JobPersonalInformationInfo;
@@ -391,6 +398,17 @@ public class RecruitApi2 {
                 "account", account, "password", password, "password2", confirmPassword), 1));
     }
 
+    /** 注册企业账号并登录（成功后记下会话，userType = 2） */
+    public CommonJsonResult registerEnterprise(String enterpriseName, String industryId, String businessareaId,
+                                               String nature, String cityId, String address, String contacts,
+                                               String phone, String mobilePhone, String email, String qq,
+                                               String account, String password, String passwordAgain) {
+        return loggedIn(post("ID-R1035", "ctitle", enterpriseName, "industry", industryId,
+                "businessarea", businessareaId, "nature", nature, "city", cityId, "address", address,
+                "contact", contacts, "phone", phone, "mobile", mobilePhone, "email", email, "qq", qq,
+                "account", account, "password", password, "password2", passwordAgain), 2);
+    }
+
     /** 求职者修改密码 */
     public CommonJsonResult changePassword(String oldPassword, String newPassword, String confirmPassword) {
         return post("ID-R1013", "oldpwd", oldPassword, "newpwd", newPassword, "newpwd2", confirmPassword);
@@ -503,6 +521,17 @@ public class RecruitApi2 {
                                            String subject, String content) {
         return post("ID-R1034", "stype", feedbackType, "name", userName, "email", email, "phone", phone,
                 "title", subject, "content", content);
+    }
+
+    /** 帮助中心的问题列表（content 为 HelpCenterInfo 数组：id、sitem 标题、sinfo1 内容） */
+    public List<HelpCenterInfo> getHelpCenterList() {
+        return list(post("ID-R1036"), new TypeToken<List<HelpCenterInfo>>() {
+        });
+    }
+
+    /** 帮助中心按标题取一条（content 为 HelpCenterInfo 对象） */
+    public HelpCenterInfo getHelpCenterDetails(String title) {
+        return one(post("ID-R1037", "sitem", title), HelpCenterInfo.class);
     }
 
     // ===================== ID-R2xxx 选项与基础数据 =====================
@@ -746,6 +775,11 @@ public class RecruitApi2 {
         return post("ID-R3028", "state", state);
     }
 
+    /** 小助手消息详情（按消息 pkid，content 为 InfoNoticeInfo 对象），取到即记为已读 */
+    public InfoNoticeInfo getNoticeDetails(String id) {
+        return one(post("ID-R3029", "id", id), InfoNoticeInfo.class);
+    }
+
     // ===================== ID-R4xxx 求职者看职位与企业 =====================
 
     /** 职位详情（id 职位；rid、tg 为进入详情的来源，如推荐记录） */
@@ -938,6 +972,16 @@ public class RecruitApi2 {
                                                 String certificate) {
         return post("ID-R5011", "peduinfo", education, "ressn", ressn, "score", score, "stype", stype,
                 "certificate", certificate);
+    }
+
+    /** 保存简历的求职意向（stype 为 add / edit，score 为简历完善度；msg 为 简历编号|完善度|动作） */
+    public CommonJsonResult saveResumeJobIntension(String positions, String positionIds, String workplaces,
+                                                   String workplaceIds, String salary, String salaryId,
+                                                   String jobType, String remarks, String ressn, String score,
+                                                   String stype) {
+        return post("ID-R5101", "pjoboffice", positions, "pjobofficeid", positionIds, "pjobaddress", workplaces,
+                "pjobaddressid", workplaceIds, "pjobmoney", salary, "pjobmoneyid", salaryId, "pjobtype", jobType,
+                "pjobinfo", remarks, "ressn", ressn, "score", score, "stype", stype);
     }
 
     /** 保存简历的工作经历（stype 为 add / edit，score 为简历完善度） */
@@ -1251,6 +1295,23 @@ public class RecruitApi2 {
         return ok(post("ID-R6025", "ids", ids));
     }
 
+    /** 已关注的企业 */
+    public List<JobHavaFocusEnterpriseListInfo> listFocusedEnterprises() {
+        return list(post("ID-R6101"), new TypeToken<List<JobHavaFocusEnterpriseListInfo>>() {
+        });
+    }
+
+    /** 取消关注企业（ids 为关注记录，以逗号分隔） */
+    public boolean cancelFocusedEnterprises(String ids) {
+        return ok(post("ID-R6102", "ids", ids));
+    }
+
+    /** 关注企业的职位动态 */
+    public List<JobHavaFocusEnterprisePositionVariationInfo> listFocusedEnterprisePositions() {
+        return list(post("ID-R6103"), new TypeToken<List<JobHavaFocusEnterprisePositionVariationInfo>>() {
+        });
+    }
+
     // ===================== ID-R7xxx 企业职位管理 =====================
 
     /** 我的企业信息（我的页面的统计；content 为 MyEnterpriseInfo 对象） */
@@ -1509,6 +1570,18 @@ public class RecruitApi2 {
         return post("ID-R8014", "id", id, "classid", classId);
     }
 
+    /** 某个收藏分类下的简历（classid 分类） */
+    public List<EnterpriseResumeCollectListInfo> listClassifyResumes(int pageIndex, int pageSize, String classId) {
+        return list(post("ID-R8108", "pageIndex", pageIndex + "", "pageSize", pageSize + "", "classid", classId),
+                new TypeToken<List<EnterpriseResumeCollectListInfo>>() {
+                });
+    }
+
+    /** 删除收藏的简历（ids 为收藏项，以逗号分隔） */
+    public boolean deleteCollectedResumes(String ids) {
+        return ok(post("ID-R8109", "ids", ids));
+    }
+
     /** 我看过的简历（按状态、性别、工作经验（exprup 为以上）、学历、月薪（moneyUp 为以上）、姓名关键字筛选） */
     public List<EnterpriseHavaEverSeenInfo> getEnterpriseSeenResumes(String state, String sex, String experience,
                                                                      String experienceUp, String education,
@@ -1605,6 +1678,42 @@ public class RecruitApi2 {
         });
     }
 
+    /** 已发面试通知（按职位、性别、工作经验（exprup 为以上）、学历、月薪（moneyUp 为以上）、姓名关键字、状态筛选） */
+    public List<EnterpriseHavaInterviewNoticeInfo> listInterviewNotices(String positionId, String sex,
+                                                                        String experience, String experienceUp,
+                                                                        String education, String salary,
+                                                                        String salaryUp, String keyword,
+                                                                        String state, int pageIndex, int pageSize) {
+        return list(post("ID-R8101", "jid", positionId, "reqsex", sex, "expscale", experience, "exprup", experienceUp,
+                "learn", education, "reqmoney", salary, "moneyUp", salaryUp, "keyword", keyword, "state", state,
+                "pageIndex", pageIndex + "", "pageSize", pageSize + ""),
+                new TypeToken<List<EnterpriseHavaInterviewNoticeInfo>>() {
+                });
+    }
+
+    /** 已发拒绝通知（按职位、性别、工作经验（exprup 为以上）、学历、月薪、姓名关键字、状态筛选） */
+    public List<EnterpriseHavaInterviewNoticeInfo> getInterviewNoticeList(String positionId, String sex,
+                                                                          String experience, String experienceUp,
+                                                                          String education, String salary,
+                                                                          String keyword, String state,
+                                                                          int pageIndex, int pageSize) {
+        return list(post("ID-R8102", "jid", positionId, "reqsex", sex, "expscale", experience, "exprup", experienceUp,
+                "learn", education, "reqmoney", salary, "keyword", keyword, "state", state,
+                "pageIndex", pageIndex + "", "pageSize", pageSize + ""),
+                new TypeToken<List<EnterpriseHavaInterviewNoticeInfo>>() {
+                });
+    }
+
+    /** 删除已发面试通知（ids 以逗号分隔） */
+    public CommonJsonResult deleteSentInterviewNotice(String ids) {
+        return post("ID-R8103", "ids", ids);
+    }
+
+    /** 删除已发拒绝通知（ids 以逗号分隔） */
+    public CommonJsonResult deleteRejectedNotices(String ids) {
+        return post("ID-R8104", "ids", ids);
+    }
+
     /** 企业收到的咨询（state 为筛选的状态） */
     public List<EnterpriseAllConsultInfo> getAllConsultList(int pageIndex, int pageSize, String state) {
         return list(post("ID-R8027", "pageIndex", pageIndex + "", "pageSize", pageSize + "", "state", state),
@@ -1615,6 +1724,11 @@ public class RecruitApi2 {
     /** 删除咨询（ids 以逗号分隔） */
     public boolean deleteConsultation(String ids) {
         return ok(post("ID-R8028", "ids", ids));
+    }
+
+    /** 回复求职咨询（id 咨询，content 回复内容），成功为 "Y" */
+    public String replyConsultation(String id, String content) {
+        return status(post("ID-R8105", "id", id, "content", content));
     }
 
     /** 获取咨询设置（msg 为是否开放咨询） */
@@ -1722,6 +1836,16 @@ public class RecruitApi2 {
     /** 添加部门 */
     public CommonJsonResult getDepartmentList(String name) {
         return post("ID-R8045", "name", name);
+    }
+
+    /** 修改部门名称 */
+    public CommonJsonResult updateDepartment(String name, String id) {
+        return post("ID-R8106", "name", name, "id", id);
+    }
+
+    /** 删除部门 */
+    public CommonJsonResult deleteDepartment(String id) {
+        return post("ID-R8107", "id", id);
     }
 
     /** 获取短信设置（msg 为以 | 分隔的两项开关） */
@@ -1962,5 +2086,27 @@ public class RecruitApi2 {
     /** 企业：关闭置顶推广 */
     public CommonJsonResult closeTopPromotion(String id) {
         return post("ID-R9034", "id", id);
+    }
+
+    /** 企业：置顶推广列表 */
+    public List<EnterpriseTopPromotionListInfo> getTopPromotionList() {
+        return list(post("ID-R9036"), new TypeToken<List<EnterpriseTopPromotionListInfo>>() {
+        });
+    }
+
+    /** 企业：置顶推广的价格列表（天数、原价、实价、折扣） */
+    public List<EnterpriseToppromotionPriceListInfo> getTopPromotionPrices() {
+        return list(post("ID-R9037"), new TypeToken<List<EnterpriseToppromotionPriceListInfo>>() {
+        });
+    }
+
+    /** 企业：购买置顶推广，从推广账户余额扣款（id 为职位，priceid 为所选价格；msg 为订单号，失败为提示） */
+    public CommonJsonResult buyTopPromotion(String id, String priceId) {
+        return post("ID-R9038", "id", id, "priceid", priceId);
+    }
+
+    /** 微信支付：按订单号取调起微信支付的参数（content 为 appid、partnerid、prepayid、noncestr、timestamp、package、sign） */
+    public CommonJsonResult getWxPayParams(String orderNumber) {
+        return post("ID-R9035", "orderNumber", orderNumber);
     }
 }

@@ -11,11 +11,11 @@ import okhttp3.Request;
 public class HttpUtils {
 
     public static void sendGet(String url, Callback callback) {
-        w client = new w();
-        z request = new z.b_2()
-                .n(url)
-                .f();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        client.r(request).a(callback);
+        client.newCall(request).enqueue(callback);
     }
 }

@@ -848,14 +848,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         public void run() {
             String empty = "";
             try {
-                bannerList = homeRepository.getBanners("轮播图");
-                advertisingList = homeRepository.getBanners("广告");
-                moduleCodes = homeRepository.getHomeModules();
+                bannerList = homeRepository.getHomeBanners("轮播图");
+                advertisingList = homeRepository.getHomeBanners("广告");
+                moduleCodes = homeRepository.getHomeNavigationMessage();
                 noticeList = homeRepository.getNewNotices();
-                hotResumeList = homeRepository.getHotKeywords(1000, AppSession.userType == 2 ? "招聘" : "求职");
-                welfareList = homeRepository.getWelfareTags();
-                salaryList = homeRepository.getSalaryRanges();
-                navigationInfoList = homeRepository.getNavigations();
+                hotResumeList = homeRepository.getHotResumes(1000, AppSession.userType == 2 ? "招聘" : "求职");
+                welfareList = homeRepository.getWelfareBenefits();
+                salaryList = homeRepository.getSalaryRequirements();
+                navigationInfoList = homeRepository.getNavigationList();
                 cityList = homeRepository.getSwitchAreas();
                 if (!moduleCodes.equals("N")) {
                     handler.sendEmptyMessage(101);
@@ -887,8 +887,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             new StringBuilder().append(AppSession.intentionPosition == null).append("").toString());
                     Log.i("意向职位", AppSession.intentionPosition + "....");
                     String position = AppSession.intentionPosition;
-                    recommendPositionList = homeRepository.getRecommendPositions(position != null ? position : empty);
-                    newPositionList = homeRepository.getNewPositions();
+                    recommendPositionList = homeRepository.getRecommendedPositions(position != null ? position : empty);
+                    newPositionList = homeRepository.getLatestPositions();
                     if (recommendPositionList != null) {
                         handler.sendEmptyMessage(1);
                     } else {
@@ -900,8 +900,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         handler.sendEmptyMessage(4);
                     }
                 } else {
-                    newPersonnelList = homeRepository.getNewPersonnel(12);
-                    internshipList = homeRepository.getPersonnelByType("兼职", "实习");
+                    newPersonnelList = homeRepository.getLatestPersonnel(12);
+                    internshipList = homeRepository.getPartTimeInternships("兼职", "实习");
                     if (newPersonnelList != null) {
                         handler.sendEmptyMessage(5);
                     } else {
@@ -930,7 +930,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (!NetUtils.isNetworkAvailable(getActivity())) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    intentionPositionList = homeRepository.submitIntention(intentionPosition, phone);
+                    intentionPositionList = homeRepository.submitHomePositionOfInterest(intentionPosition, phone);
                     if (intentionPositionList != null && !intentionPositionList.isEmpty()) {
                         handler.sendEmptyMessage(14);
                     } else {
@@ -1450,13 +1450,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Log.i("sitecode---", siteCode);
             Log.i("sitename---", siteName);
             if (!city.equals("") && !siteCode.equals("") && !siteName.equals("")) {
-                MainTabActivity.areaTipView.setVisibility(View.GONE);
+                MainTabActivity.badgeTextView.setVisibility(View.GONE);
                 cityText.setText(city);
                 titleText.setText(siteName);
                 SpUtils.put(getActivity(), "city", city);
                 SpUtils.put(getActivity(), "sitecode", siteCode);
                 SpUtils.put(getActivity(), "sitename", siteName);
-                Log.i("R_SITEID", ApiPaths.siteId = siteCode);
+                Log.i("R_SITEID", ApiPaths.signKey = siteCode);
                 new Thread(loadHomeRunnable).start();
                 new Thread(sysParamRunnable).start();
             }
@@ -1528,7 +1528,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (!savedCity.equals("") || !savedSiteCode.equals("") || !savedSiteName.equals("")) {
             cityText.setText(savedCity);
             titleText.setText(savedSiteName);
-            ApiPaths.siteId = savedSiteCode;
+            ApiPaths.signKey = savedSiteCode;
         }
         new Thread(loadHomeRunnable).start();
         return v;

@@ -37,7 +37,7 @@ import com.quanolin.zpy.activity.MyJobseekerConsultiveManagementActivity;
 import com.quanolin.zpy.activity.MyJobseekerDataPrivacyActivity;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheEnterpriseActivity;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheShieldingCompaniesActivity;
-import com.quanolin.zpy.activity.MyJobseekerInterviewNoticeActivity;
+import com.quanolin.zpy.activity.MyJobseekerACKActivity;
 import com.quanolin.zpy.activity.MyJobseekerLetterfromtheManagerActivity;
 import com.quanolin.zpy.activity.MyJobseekerMaillActivity;
 import com.quanolin.zpy.activity.MyJobseekerMyResumeActivity;
@@ -469,7 +469,7 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.jobseeker_interview_notice_ll:
-                intent = new Intent(getActivity(), MyJobseekerInterviewNoticeActivity.class);
+                intent = new Intent(getActivity(), MyJobseekerACKActivity.class);
                 break;
 
             case R.id.jobseeker_outgoing_resume_ll:

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.AppSession;
-import app.adapter.CareerCounselingAdapter;
+import com.quanolin.zpy.adapter.CareerCounselingLvAdapter;
 import app.api.RecruitApi;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
@@ -30,7 +30,7 @@ public class CareerCounselingActivity extends PopupMenuActivity {
     public TitleView titleView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ListView listView;
-    public CareerCounselingAdapter adapter;
+    public CareerCounselingLvAdapter adapter;
     public View loadMoreView;
 
     public TabLayout tabLayout ;
@@ -67,17 +67,17 @@ public class CareerCounselingActivity extends PopupMenuActivity {
         listView = findViewById(R.id.career_counseling_lv);
         loadMoreView = getLayoutInflater().inflate(R.layout.common_bottom_load, null, false);
         noMoreView = getLayoutInflater().inflate(R.layout.common_bottom_end, null, false);
-        adapter = new CareerCounselingAdapter(this);
+        adapter = new CareerCounselingLvAdapter(this);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position >= adapter.getItems().size())return;
+                if (position >= adapter.getList().size())return;
 
                 Intent intent = new Intent(CareerCounselingActivity.this  , CareerCounselingDetailsActivity.class);
-                intent.putExtra("title", adapter.getItems().get(position).getNtitle());
-                intent.putExtra("id", adapter.getItems().get(position).getId());
+                intent.putExtra("title", adapter.getList().get(position).getNtitle());
+                intent.putExtra("id", adapter.getList().get(position).getId());
                 startActivity(intent);
             }
         });
@@ -211,7 +211,7 @@ public class CareerCounselingActivity extends PopupMenuActivity {
                     case 101:
                         //加载数据成功
                         noHintLayout.setVisibility(View.GONE);
-                        adapter.addItems(items);
+                        adapter.addSubList(items);
                         adapter.notifyDataSetChanged();//更新ui;
                         swipeRefreshLayout.setRefreshing(false);
                         loading = false;

@@ -89,7 +89,7 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						infoNoticeInfo.setScontent(scontent);
 						infoNoticeInfo.setDcreate_date(AppSession.currentTime);
 						infoNoticeInfo
-								.setClogo(AppSession.currentUser.getClogo());
+								.setClogo(AppSession.userInfo.getClogo());
 						infoNoticeInfo.setIsread("N");
 						adapter1.addItem(infoNoticeInfo, "未读");
 						adapter1.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						loadCount++;
 						Log.i("获取全部成功", "获取全部成功");
 						lastPkid = noticeInfos.get(0).getPkid();
-						adapter1.addMessages(noticeInfos);
+						adapter1.prependItems(noticeInfos);
 						adapter1.notifyDataSetChanged();
 						loadingLayout.setVisibility(View.GONE);
 						isLoading = false;

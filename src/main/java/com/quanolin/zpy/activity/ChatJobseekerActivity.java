@@ -194,8 +194,8 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         for (int i = 0; i < enterpriseTexts.size(); i++) {
                             textNames.add(enterpriseTexts.get(i).getScontent());
                         }
-                        textAdapter.clearData();
-                        textAdapter.addData(textNames);
+                        textAdapter.clearItems();
+                        textAdapter.addItems(textNames);
                         textAdapter.notifyDataSetChanged();
                         textNames.clear();
                         textListView.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         textListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                inputText = (String) textAdapter.getData().get(i);
+                inputText = (String) textAdapter.getItems().get(i);
                 Log.i("content", inputText);
                 new Thread(textSender).start();
             }

@@ -41,7 +41,7 @@ import app.AppSession;
 import app.adapter.EnterpriseAdapter;
 import app.adapter.EnterpriseAnswersAdapter;
 import app.adapter.JobIntentionAdapter;
-import app.client.core.adapter.JobSelectAdapter;
+import app.adapter.EnterpriseListAdapter;
 import app.api.RecruitApi;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
@@ -147,7 +147,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
     public ListView bankcardListView;
     public TextView bankcardCancelTv;
     public TextView bankcardConfirmTv;
-    public JobSelectAdapter bankcardAdapter = null;
+    public EnterpriseAdapter bankcardAdapter = null;
     public PopupWindow sharePopup;
     public View shareView;
     public LinearLayout wechatFriendsLl;
@@ -176,7 +176,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
     public TextView auditCloseTv;
     public LinearLayout auditLl;
     public IWXAPI wxApi; //微信接口
-    public EnterpriseAdapter positionAdapter;
+    public EnterpriseListAdapter positionAdapter;
     public EnterpriseAnswersAdapter questionAdapter;
     public JobIntentionAdapter welfareAdapter;
     public RecruitApi2 apiService;
@@ -451,7 +451,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        bankcardAdapter = new JobSelectAdapter(this);
+        bankcardAdapter = new EnterpriseAdapter(this);
         bankcardListView.setAdapter(bankcardAdapter);
         bankcardAdapter.addItems(jobOptions);
         this.selectedJobId = this.jobOptions.get(0).getJid();
@@ -598,7 +598,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
         welfareAdapter = new JobIntentionAdapter(this);
         welfareGridView.setAdapter(welfareAdapter);
 
-        positionAdapter = new EnterpriseAdapter(this);
+        positionAdapter = new EnterpriseListAdapter(this);
         positionListView.setAdapter(positionAdapter);
 
         questionAdapter = new EnterpriseAnswersAdapter(this);

@@ -18,9 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.base.PopupMenuActivity;
-import app.adapter.OpenMembershipAdapter;
-import app.adapter.MembershipAdapter;
 import app.adapter.TextListAdapter;
+import app.adapter.MembershipAdapter;
 import app.pay.PayHelper;
 import app.api.RecruitApi2;
 import app.util.NetUtils;
@@ -49,7 +48,7 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
     public View memberTypePopupView;
     public PopupWindow memberTypePopup;
     public ListView memberTypeListView;
-    public OpenMembershipAdapter memberTypeAdapter;
+    public TextListAdapter memberTypeAdapter;
     public View packagePopupView;
     public PopupWindow packagePopup;
     public ListView packageListView;
@@ -137,7 +136,7 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
         memberTypePopup.setOutsideTouchable(false);
         memberTypePopup.setBackgroundDrawable(new BitmapDrawable());
         memberTypeListView = memberTypePopupView.findViewById(R.id.pw_kaitonghuiyuan_lv);
-        memberTypeAdapter = new OpenMembershipAdapter(this);
+        memberTypeAdapter = new TextListAdapter(this);
         memberTypeListView.setAdapter(memberTypeAdapter);
         memberTypeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -205,7 +204,7 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
             try {
                 switch (msg.what) {
                     case 1:
-                        packageAdapter.addItems(packageInfos);
+                        packageAdapter.setItems(packageInfos);
                         packageAdapter.notifyDataSetChanged();
                     case 2:
                         loadingLayout.setVisibility(View.GONE);

@@ -152,9 +152,9 @@ public class InfoEnquiriesActivity extends PopupMenuActivity {
 		});
 
 		//刷新监听
-		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				synchronized (this) {//避免未加载结束再次重复刷新
 					if (!isLoading) {
 						isLoading = true;

@@ -389,7 +389,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
                     Thread bindTencentVideo = new Thread(bindPushRunnable);
                     bindTencentVideo.start();
 
-                    HomeFragment.instance.onLoginStateChanged(true);
+                    HomeFragment.instance.refreshLoginState(true);
                     messageHandler.sendEmptyMessageDelayed(13, 15000);
 
                     break;
@@ -1051,7 +1051,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
         @Override
         public void onClick(View v) {
             // 消息、我的TAB，首先判断登录Token，没有则进入登录界面
-            Log.v("TOKEN", AppSession.currentUser == null + "");
+            Log.v("TOKEN", (AppSession.currentUser == null) + "");
             if ((this.tabIndex == 3 || this.tabIndex == 4 ||this.tabIndex == 5) && AppSession.currentUser == null) {
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), LoginJobseekerActivity.class);

@@ -306,7 +306,7 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
                         if (geocodeResponse == null) {
                             Toast.makeText(MyEnterpriseCompanyAddressActivity.this, "获取地区失败", Toast.LENGTH_SHORT).show();
                         }else{
-                            String address = geocodeResponse.result.address;
+                            String address = geocodeResponse.result.formattedAddress;
                             Log.d("addressssss",address+".....");
 
                             addressTextView.setText(address);

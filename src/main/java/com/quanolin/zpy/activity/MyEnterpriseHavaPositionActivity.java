@@ -431,7 +431,7 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 	}
 
 	public final void updateSelection() {
-		for (int i = 0; i < adapter.positionList.size(); i++) {
+		for (int i = 0; i < adapter.getPositions().size(); i++) {
 			PositionAdapter.getCheckedList().set(i, allSelected);
 		}
 		adapter.notifyDataSetChanged();
@@ -441,7 +441,7 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.havaposition_all_iv:
-			if (adapter.positionList != null && adapter.positionList.size() > 0) {
+			if (adapter.getPositions() != null && adapter.getPositions().size() > 0) {
 				allSelected = !allSelected;
 				updateSelection();
 				if (allSelected) {

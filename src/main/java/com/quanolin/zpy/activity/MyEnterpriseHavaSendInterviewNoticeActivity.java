@@ -28,7 +28,7 @@ import app.adapter.InterviewNoticeAdapter;
 import app.adapter.RegisterOptionAdapter;
 import app.adapter.ResumeTagAdapter;
 import app.adapter.SalaryOptionAdapter;
-import app.recruit.core.api.RecruitApi;
+import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.AnimationUtil;
 import app.util.NetUtils;
@@ -77,7 +77,7 @@ public class MyEnterpriseHavaSendInterviewNoticeActivity extends PopupMenuActivi
 
     private List<EnterpriseHavaInterviewNoticeInfo> noticeList;
     private InterviewNoticeAdapter noticeAdapter;
-    private RecruitApi requestService;
+    private RecruitApi2 requestService;
     private int lastVisibleItem;
     private boolean isLoading, isLoadingMore;
     boolean allSelected;
@@ -114,7 +114,7 @@ public class MyEnterpriseHavaSendInterviewNoticeActivity extends PopupMenuActivi
 
         screenTitle = getIntent().getStringExtra("title");
 
-        requestService = new RecruitApi();
+        requestService = new RecruitApi2();
 
         reloadReceiver = new ReloadReceiver();
         IntentFilter receiverFilter = new IntentFilter();

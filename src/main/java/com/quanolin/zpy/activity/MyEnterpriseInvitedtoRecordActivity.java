@@ -735,7 +735,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 				break;
 			case 102:
 				if (AppSession.currentUser == null) {
-					handleNoSession();
+					openMainTab();
 					return;
 				}
 				if (inviteAdapter==null||(inviteAdapter.getCount() == 0)) {

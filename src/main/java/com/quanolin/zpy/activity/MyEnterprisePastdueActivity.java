@@ -321,7 +321,7 @@ public class MyEnterprisePastdueActivity extends PopupMenuActivity implements Vi
                     titleView.setRightTextVisible(true);
                     titleView.setRightText("编辑");
                     titleView.setRightTextListener(editListener);
-                    adapter.setEdit(isEdit);
+                    adapter.setEditMode(isEdit);
                     deleteLayout.setVisibility(View.GONE);
                     //添加新的数据到列表适配器中
                     adapter.appendPositions(positions);
@@ -393,7 +393,7 @@ public class MyEnterprisePastdueActivity extends PopupMenuActivity implements Vi
         public void onClick(View v) {
             Log.i("isEdit", "" + isEdit);
             isEdit = !isEdit;
-            adapter.setEdit(isEdit);
+            adapter.setEditMode(isEdit);
             //刷新集合
             adapter.notifyDataSetChanged();
             //切换模式视图更新

@@ -82,7 +82,7 @@ public class MyEnterprisePositionDetailsActivity extends PopupMenuActivity {
 		initRepository();
 
 		initViews82();
-		initLoadingLayout();
+		initViews();
 
 		//加载职位信息
 		loadData();

@@ -245,7 +245,7 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-                Intent intent = new Intent(MyEnterprisePrecisionMarketingActivity.this, MyEnterprisePrecisionDetailsActivity.class);
+                Intent intent = new Intent(MyEnterprisePrecisionMarketingActivity.this, MyEnterpriseTopPrecisionDetailsActivity.class);
                 intent.putExtra("id", adapter.getItems().get(position).getId());
                 intent.putExtra("title", title);
                 startActivity(intent);

@@ -143,7 +143,7 @@ public class MyEnterpriseResumeCollectUpdateClassifyActivity extends PopupMenuAc
                         break;
                     case 102:
                         if (AppSession.currentUser == null) {
-                            onNoSession();
+                            openMainTab();
                             break;
                         }
                         loadingLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.quanolin.zpy.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import app.adapter.PositionSelectAdapter3;
+import app.adapter.PositionSelectAdapter;
 import app.base.PopupMenuActivity;
 
 import com.quanolin.zpy.R;
@@ -17,7 +17,7 @@ public class MyEnterpriseSelectPositionActivity extends PopupMenuActivity {
 	private TitleView titleView;
 
 	private ListView listView;
-	private PositionSelectAdapter3 adapter;
+	private PositionSelectAdapter adapter;
 
 	// 初始化---------------------------------------------------------------------------------------
 	@Override
@@ -34,7 +34,7 @@ public class MyEnterpriseSelectPositionActivity extends PopupMenuActivity {
 
 		listView = (ListView)findViewById(R.id.select_position_lv);
 
-		adapter = new PositionSelectAdapter3(this);
+		adapter = new PositionSelectAdapter(this);
 		listView.setAdapter(adapter);
 	}
 

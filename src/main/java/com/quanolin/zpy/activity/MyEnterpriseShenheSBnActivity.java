@@ -227,7 +227,7 @@ public class MyEnterpriseShenheSBnActivity extends PopupMenuActivity implements 
     /*========================私有方法===========================*/
     // 全选属性赋值给选择集合
     private void applyAllSelection() {
-        for (int i = 0; i < adapter.items.size(); i++) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
             SbAuditAdapter.getSelectionStates().set(i, allSelected);
         }
         adapter.notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class MyEnterpriseShenheSBnActivity extends PopupMenuActivity implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sb_all_iv://全选
-                if (adapter.items != null && adapter.items.size() > 0) {
+                if (adapter.getItems() != null && adapter.getItems().size() > 0) {
                     allSelected = !allSelected;
                     applyAllSelection();
                     allSelectImage.setImageResource(allSelected ? R.drawable.common_select : R.drawable.common_noselect);

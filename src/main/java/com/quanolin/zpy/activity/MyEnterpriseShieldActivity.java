@@ -305,7 +305,7 @@ public class MyEnterpriseShieldActivity extends PopupMenuActivity implements Vie
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = adapter.getCount() - 1;    //数据集最后一项的索引
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
                     //编辑状态下不加载更多
                     if (editing) {
                         return;

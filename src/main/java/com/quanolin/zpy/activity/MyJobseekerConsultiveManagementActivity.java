@@ -81,7 +81,7 @@ public class MyJobseekerConsultiveManagementActivity extends PopupMenuActivity i
 
 		initViews();
 
-		initStateViews();
+		initBaseViews();
 
 		refreshList();
 	}

@@ -264,7 +264,7 @@ public class MyJobseekerDataPrivacyActivity extends PopupMenuActivity implements
 
         dataService = new RecruitApi2();
         initViews();
-        initLoadingLayout();
+        initBaseViews();
 
         loadingLayout.setVisibility(RelativeLayout.VISIBLE);
         new Thread(this.loadRunnable).start();

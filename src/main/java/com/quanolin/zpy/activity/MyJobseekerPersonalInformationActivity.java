@@ -391,7 +391,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
         bindViews();
         initViews();
         Utils.init(getApplication());
-        initLoading();
+        initBaseViews();
 
         loadingLayout.setVisibility(View.VISIBLE);
         new Thread(loadOptionsRunnable).start();

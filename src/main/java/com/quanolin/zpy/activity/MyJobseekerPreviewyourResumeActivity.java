@@ -71,7 +71,7 @@ public class MyJobseekerPreviewyourResumeActivity extends PopupMenuActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MyJobseekerPreviewyourResumeActivity.this,MyJonseekerResumeDetailsActivity.class);
+                Intent intent = new Intent(MyJobseekerPreviewyourResumeActivity.this,ResumeActivity.class);
                 intent.putExtra("id",adapter.getItems().get(position).getId());
                 startActivity(intent);
             }

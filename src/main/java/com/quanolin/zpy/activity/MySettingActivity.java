@@ -231,6 +231,7 @@ public class MySettingActivity extends PopupMenuActivity implements View.OnClick
 
     public final void logout(){
         AppSession.currentUser = null;
+        AppSession.userId = null;
         ToastUtil.show(this, "退出登录成功");
         sendBroadcast(new Intent(AppSession.logoutAction));
         MainTabActivity.badgeTextView.setVisibility(View.GONE);

@@ -33,8 +33,8 @@ import android.widget.TextView;
 import app.AppSession;
 import app.base.PopupMenuActivity;
 import app.adapter.EnterpriseAdapter;
-import app.adapter.RecommendedJobAdapter;
-import app.adapter.PromotionAdapter;
+import com.quanolin.zpy.adapter.PositionDetailsLvAdapter;
+import com.quanolin.zpy.adapter.PrecisionPromotionAdapter;
 import app.api.RecruitApi2;
 import app.prefs.SpUtils;
 import app.util.GlideUtils;
@@ -120,8 +120,8 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
     private ListView bankcardListView;
 
     // Lists & dialogs
-    private RecommendedJobAdapter recommendAdapter;
-    private PromotionAdapter precisionAdapter;
+    private PositionDetailsLvAdapter recommendAdapter;
+    private PrecisionPromotionAdapter precisionAdapter;
 
     private String baiduditu = "";
 
@@ -351,7 +351,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
 
 
                     case 5: //智能推荐列表处理
-                        recommendAdapter.addItems(recommendList);
+                        recommendAdapter.addSubList(recommendList);
                         recommendAdapter.notifyDataSetChanged();
                         loadingLayout.setVisibility(View.GONE);
                         break;
@@ -361,7 +361,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
 
                     case 7: //精准推荐列表处理
                         precisionLayout.setVisibility(View.VISIBLE);
-                        precisionAdapter.addItems(precisionPromotionList);
+                        precisionAdapter.addSubList(precisionPromotionList);
                         precisionAdapter.notifyDataSetChanged();
                         loadingLayout.setVisibility(View.GONE);
                         break;
@@ -1055,7 +1055,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
         contactPhonesText.setOnClickListener(this);
         chatLayout.setOnClickListener(this);
         applyLayout.setOnClickListener(this);
-        recommendAdapter = new RecommendedJobAdapter(this);
+        recommendAdapter = new PositionDetailsLvAdapter(this);
         positionListView.setAdapter(recommendAdapter);
 
         positionListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
@@ -1063,23 +1063,23 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 if (!ClickUtils.isFastClick()) {
                     Intent intent = new Intent(PositionDetailsActivity.this, PositionDetailsActivity.class);
-                    intent.putExtra("title", recommendAdapter.getItems().get(position).getCjob());
-                    intent.putExtra("ID", recommendAdapter.getItems().get(position).getId());
+                    intent.putExtra("title", recommendAdapter.getList().get(position).getCjob());
+                    intent.putExtra("ID", recommendAdapter.getList().get(position).getId());
                     startActivity(intent);
                 }
             }
         });
 
         //精准推广
-        precisionAdapter = new PromotionAdapter(this);
+        precisionAdapter = new PrecisionPromotionAdapter(this);
         precisionListView.setAdapter(precisionAdapter);
 
         precisionListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PositionDetailsActivity.this, PositionDetailsActivity.class);
-                intent.putExtra("title", precisionAdapter.getItems().get(position).getCjob());
-                intent.putExtra("ID", precisionAdapter.getItems().get(position).getJid());
+                intent.putExtra("title", precisionAdapter.getList().get(position).getCjob());
+                intent.putExtra("ID", precisionAdapter.getList().get(position).getJid());
                 startActivity(intent);
             }
         });

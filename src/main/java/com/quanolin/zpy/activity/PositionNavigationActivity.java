@@ -301,9 +301,9 @@ public class PositionNavigationActivity extends PopupMenuActivity implements Vie
                     ok = false;
                 }
                 if (ok) {
-                    positionList = dataManager.getParentPositions();
-                    industryList = dataManager.getParentIndustries("业务领域");
-                    regionList = dataManager.getParentPlaces();
+                    positionList = dataManager.getPositionCategories();
+                    industryList = dataManager.getIndustries("业务领域");
+                    regionList = dataManager.getRegions();
                     if (positionList != null && !positionList.isEmpty() && industryList != null && !industryList.isEmpty() && regionList != null && !regionList.isEmpty()) {
                         handler.sendEmptyMessage(101);
                     } else {

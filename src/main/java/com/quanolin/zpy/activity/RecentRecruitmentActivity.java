@@ -272,7 +272,7 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
                 if (!NetUtils.isNetworkAvailable(RecentRecruitmentActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    resumes = recruitmentPresenter.getLatestResumes(resumePage, resumePageSize, AppSession.currentUser);
+                    resumes = recruitmentPresenter.getYourLatestResumes(resumePage, resumePageSize, AppSession.currentUser);
                     if (resumes != null && !resumes.isEmpty()) {
                         handler.sendEmptyMessage(1);
                         if(resumes.size() < resumePageSize){

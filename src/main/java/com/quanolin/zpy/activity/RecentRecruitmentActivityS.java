@@ -620,7 +620,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
           recentHandler.sendEmptyMessage(100);
         } else
         {
-          talentInfos = dataService.getLatestResumes(talentPage, talentPageSize, AppSession.currentUser);
+          talentInfos = dataService.getYourLatestResumes(talentPage, talentPageSize, AppSession.currentUser);
 
           if (talentInfos != null && !talentInfos.isEmpty())
           {

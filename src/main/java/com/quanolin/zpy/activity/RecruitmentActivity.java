@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.AppSession;
 import app.base.PopupMenuActivity;
-import app.adapter.EnterpriseAdapter2;
+import com.quanolin.zpy.adapter.RecruitmentLvAdapter;
 import app.adapter.FreshGraduateAdapter;
 import app.adapter.HotJobsAdapter;
 import app.adapter.NearbyPersonnelAdapter2;
@@ -58,7 +58,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
     public RecruitApi jobApi;
     public NearbyService searchService;
     public HotJobsAdapter hotJobsAdapter;
-    public EnterpriseAdapter2 latestJobsAdapter;
+    public RecruitmentLvAdapter latestJobsAdapter;
     public NearbyPersonnelAdapter2 nearbyAdapter;
     public FreshGraduateAdapter graduatesAdapter;
 
@@ -80,7 +80,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
             try {
                 switch (msg.what) {
                     case 1:
-                        latestJobsAdapter.addItems(latestJobs);
+                        latestJobsAdapter.addSubList(latestJobs);
                         latestJobsAdapter.notifyDataSetChanged();
                         loadingLayout.setVisibility(View.GONE);
                         if (latestJobs != null) {
@@ -296,13 +296,13 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
             }
         });
 
-        latestJobsAdapter = new EnterpriseAdapter2(this);
+        latestJobsAdapter = new RecruitmentLvAdapter(this);
         latestJobsList.setAdapter(latestJobsAdapter);
         latestJobsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 Intent intent = new Intent(RecruitmentActivity.this, ResumeActivity.class);
-                intent.putExtra("id", ((HomePersonnelInfo) latestJobsAdapter.getItems().get(position)).getPid());
+                intent.putExtra("id", ((HomePersonnelInfo) latestJobsAdapter.getList().get(position)).getPid());
                 intent.putExtra("rid", "");
                 startActivity(intent);
             }
@@ -426,7 +426,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
         switch (tab) {
             case 1:
                 latestJobsList.setVisibility(View.VISIBLE);
-                latestJobsAdapter.addItems(latestJobs);
+                latestJobsAdapter.addSubList(latestJobs);
                 latestJobsAdapter.notifyDataSetChanged();
                 tab5Layout.setBackgroundResource(R.drawable.common_theme_bottom_line);
                 tab5Text.setTextColor(getResources().getColor(R.color.common_tone));

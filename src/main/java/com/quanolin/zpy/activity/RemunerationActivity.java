@@ -145,9 +145,9 @@ public class RemunerationActivity extends PopupMenuActivity implements View.OnCl
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Log.i("\u798f\u5229\u4fdd\u969c", welfareAdapter.getList().get(arg2).getName());
+                Log.i("\u798f\u5229\u4fdd\u969c", welfareAdapter.getItems().get(arg2).getName());
                 Intent it = new Intent(RemunerationActivity.this, PositionSearchActivity.class);
-                it.putExtra("medals", welfareAdapter.getList().get(arg2).getMedals());
+                it.putExtra("medals", welfareAdapter.getItems().get(arg2).getMedals());
                 startActivity(it);
             }
         });
@@ -155,9 +155,9 @@ public class RemunerationActivity extends PopupMenuActivity implements View.OnCl
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Log.i("\u6708\u85aa\u8981\u6c42", monthlyAdapter.getList().get(arg2).getName());
+                Log.i("\u6708\u85aa\u8981\u6c42", monthlyAdapter.getItems().get(arg2).getName());
                 Intent it = new Intent(RemunerationActivity.this, PositionSearchActivity.class);
-                it.putExtra("salary", monthlyAdapter.getList().get(arg2).getMedals());
+                it.putExtra("salary", monthlyAdapter.getItems().get(arg2).getMedals());
                 startActivity(it);
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.adapter.SelectIndustryAdapter;
+import app.adapter.IndustrySelectAdapter;
 import app.base.PopupMenuActivity;
 
 import com.quanolin.zpy.R;
@@ -17,7 +17,7 @@ public class SelectTheIndustryActivity extends PopupMenuActivity {
 		
 		public TitleView titleView;
 		public ListView listView;
-		public SelectIndustryAdapter adapter;
+		public IndustrySelectAdapter adapter;
 		public String selectedIndustry = "";
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class SelectTheIndustryActivity extends PopupMenuActivity {
 			titleView = (TitleView) findViewById(R.id.select_the_industry_titleview);
 			titleView.setTitleText("选择行业");
 			listView = (ListView) findViewById(R.id.select_the_industry_lv);
-			adapter =new SelectIndustryAdapter(SelectTheIndustryActivity.this);
+			adapter =new IndustrySelectAdapter(SelectTheIndustryActivity.this);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -150,7 +150,7 @@ public class SwitchingAreaFirstActivity extends PopupMenuActivity implements Vie
                 case 101:
                     adapter = new SwitchAreaAdapter(SwitchingAreaFirstActivity.this);
                     gridView.setAdapter(adapter);
-                    adapter.addAreas(areas);
+                    adapter.addList(areas);
                     adapter.notifyDataSetChanged();
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -162,18 +162,18 @@ public class SwitchingAreaFirstActivity extends PopupMenuActivity implements Vie
                                 adapter.setSelectedPosition(position);
                                 adapter.notifyDataSetChanged();
                                 Intent intent=new Intent(SwitchingAreaFirstActivity.this,MainTabActivity.class);
-                                intent.putExtra("city",((SwitchAreaInfo) adapter.getAreas().get(position)).getSitecity());
-                                intent.putExtra("sitecode",((SwitchAreaInfo) adapter.getAreas().get(position)).getSitecode());
-                                intent.putExtra("sitename",((SwitchAreaInfo) adapter.getAreas().get(position)).getSitename());
-                                intent.putExtra("site_city", ((SwitchAreaInfo) adapter.getAreas().get(position)).getSite_city());
-                                intent.putExtra("site_default_select",((SwitchAreaInfo) adapter.getAreas().get(position)).getSite_default_select());
+                                intent.putExtra("city",((SwitchAreaInfo) adapter.getList().get(position)).getSitecity());
+                                intent.putExtra("sitecode",((SwitchAreaInfo) adapter.getList().get(position)).getSitecode());
+                                intent.putExtra("sitename",((SwitchAreaInfo) adapter.getList().get(position)).getSitename());
+                                intent.putExtra("site_city", ((SwitchAreaInfo) adapter.getList().get(position)).getSite_city());
+                                intent.putExtra("site_default_select",((SwitchAreaInfo) adapter.getList().get(position)).getSite_default_select());
 
-                                ApiPaths.signKey = ((SwitchAreaInfo) adapter.getAreas().get(position)).getSitecode();
-                                SpUtils.put(SwitchingAreaFirstActivity.this,"city",((SwitchAreaInfo) adapter.getAreas().get(position)).getSitecity());
-                                SpUtils.put(SwitchingAreaFirstActivity.this,"sitecode",((SwitchAreaInfo) adapter.getAreas().get(position)).getSitecode());
-                                SpUtils.put(SwitchingAreaFirstActivity.this,"sitename",((SwitchAreaInfo) adapter.getAreas().get(position)).getSitename());
-                                SpUtils.put(SwitchingAreaFirstActivity.this,"site_city",((SwitchAreaInfo) adapter.getAreas().get(position)).getSite_city());
-                                SpUtils.put(SwitchingAreaFirstActivity.this,"site_default_select",((SwitchAreaInfo) adapter.getAreas().get(position)).getSite_default_select());
+                                ApiPaths.signKey = ((SwitchAreaInfo) adapter.getList().get(position)).getSitecode();
+                                SpUtils.put(SwitchingAreaFirstActivity.this,"city",((SwitchAreaInfo) adapter.getList().get(position)).getSitecity());
+                                SpUtils.put(SwitchingAreaFirstActivity.this,"sitecode",((SwitchAreaInfo) adapter.getList().get(position)).getSitecode());
+                                SpUtils.put(SwitchingAreaFirstActivity.this,"sitename",((SwitchAreaInfo) adapter.getList().get(position)).getSitename());
+                                SpUtils.put(SwitchingAreaFirstActivity.this,"site_city",((SwitchAreaInfo) adapter.getList().get(position)).getSite_city());
+                                SpUtils.put(SwitchingAreaFirstActivity.this,"site_default_select",((SwitchAreaInfo) adapter.getList().get(position)).getSite_default_select());
                                 SpUtils.put(SwitchingAreaFirstActivity.this,"is_first_open","1");
                                 startActivity(intent);
                                 finish();

@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.AppSession;
 import app.api.InfoService;
 import app.api.RecruitApi2;
-import app.adapter.EnterpriseSystemAdapter;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
 import app.util.ToastUtil;
@@ -36,7 +35,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 	public TitleView titleView;
 	public ListView listView;
 	public List<EnterpriseSystemInfo> infos;
-	public EnterpriseSystemAdapter adapter;
+	public EnterpriseInfoSystemLvAdapter adapter;
 	public SwipeRefreshLayout refreshLayout;
 
 	public View loadFooter, endFooter;
@@ -106,7 +105,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 				null, false);
 		endFooter = getLayoutInflater().inflate(R.layout.common_bottom_end,
 				null, false);
-		adapter = new EnterpriseSystemAdapter(this);
+		adapter = new EnterpriseInfoSystemLvAdapter(this);
 		listView.setAdapter(adapter);
 		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -158,7 +157,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 				if (!NetUtils.isNetworkAvailable(EnterpriseInfoSystemActivity.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					infos = dataService.getMessageList("", "系统消息"
+					infos = dataService.getEnterpriseSystemMessages("", "系统消息"
 							, pageIndex, pageSize);
 
 					if (infos != null && !infos.isEmpty()) {
@@ -204,7 +203,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 				case 101:
 					// 刷新数据成功
 					noHintLayout.setVisibility(View.GONE);
-					adapter.addData(infos);
+					adapter.addSubList(infos);
 					adapter.notifyDataSetChanged();
 					refreshLayout.setRefreshing(false);
 					busy = false;
@@ -238,7 +237,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 		loadingLayout.setVisibility(View.VISIBLE);
 		noMoreData = false;
 		pageIndex = 1;
-		adapter.clearData();
+		adapter.clear();
 		adapter.notifyDataSetInvalidated();
 		loadNextPage();
 	}
@@ -250,7 +249,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 				if (!NetUtils.isNetworkAvailable(EnterpriseInfoSystemActivity.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					result = dataService.clearMessages("", "系统消息");
+					result = dataService.clearEnterpriseNotice("", "系统消息");
 					if (result != null && result.getSuccess().equals("Y")) {
 						handler.sendEmptyMessage(1);
 					} else {

@@ -41,6 +41,15 @@ public class JobResumeDetailsInfo {
     private String pjoblog;
     private String pjrzc;
     private String pselfview;
+    // 求职意向
+    private String pjoboffice;
+    private String pjobofficeid;
+    private String pjobaddress;
+    private String pjobaddressid;
+    private String pjobmoney;
+    private String pjobmoneyid;
+    private String pjobtype;
+    private String pjobinfo;
 
     public String getPname() {
         return pname;
@@ -336,5 +345,37 @@ public class JobResumeDetailsInfo {
 
     public void setPselfview(String pselfview) {
         this.pselfview = pselfview;
+    }
+
+    public String getPjoboffice() {
+        return pjoboffice;
+    }
+
+    public String getPjobofficeid() {
+        return pjobofficeid;
+    }
+
+    public String getPjobaddress() {
+        return pjobaddress;
+    }
+
+    public String getPjobaddressid() {
+        return pjobaddressid;
+    }
+
+    public String getPjobmoney() {
+        return pjobmoney;
+    }
+
+    public String getPjobmoneyid() {
+        return pjobmoneyid;
+    }
+
+    public String getPjobtype() {
+        return pjobtype;
+    }
+
+    public String getPjobinfo() {
+        return pjobinfo;
     }
 }

@@ -1,4 +1,4 @@
-package com.quanolin.zpy.adapter;
+package app.adapter;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,33 +15,34 @@ import android.widget.TextView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.EnterpriseSbInfo;
-import com.quanolin.zpy.util.DateUtil;
-import com.quanolin.zpy.util.PopupWindowUtil;
+
+import app.util.DateUtils;
+import app.util.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyEnterpriseShenheSBnAdapter extends BaseAdapter {
+public class SbAuditAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater = null;
 	private Activity act = null;
 	public List<EnterpriseSbInfo> list;
 	private static List<Boolean> isSelected;
 	private boolean isDelete;
-	private PopupWindowUtil pu;
+	private PopupHelper pu;
 	private PopupWindow pw_load;
 
-	public MyEnterpriseShenheSBnAdapter(Activity act) {
+	public SbAuditAdapter(Activity act) {
 		inflater = LayoutInflater.from(act);
 		this.act = act;
 		list = new ArrayList<EnterpriseSbInfo>();
 		isSelected = new ArrayList<Boolean>();
-		pu = new PopupWindowUtil(act);
-		pw_load = pu.loading();
+		pu = new PopupHelper(act);
+		pw_load = pu.createPopup();
 		initPw();
 	}
 
-	public List<EnterpriseSbInfo> getList() {
+	public List<EnterpriseSbInfo> getItems() {
 		return list;
 	}
 
@@ -49,7 +50,7 @@ public class MyEnterpriseShenheSBnAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
-	public void addSubList(List<EnterpriseSbInfo> sublist) {
+	public void addItems(List<EnterpriseSbInfo> sublist) {
 		list.addAll(sublist);
 		initDate();
 	}
@@ -62,14 +63,14 @@ public class MyEnterpriseShenheSBnAdapter extends BaseAdapter {
 			}
 		}
 	}
-	public static List<Boolean> getIsSelected() {
+	public static List<Boolean> getSelectionStates() {
 		return isSelected;
 	}
 
 	public static void setIsSelected(List<Boolean> isSelected) {
-		MyEnterpriseShenheSBnAdapter.isSelected = isSelected;
+		SbAuditAdapter.isSelected = isSelected;
 	}
-	public void clear() {
+	public void clearItems() {
 		if (list == null || list.size() <= 0) {
 			return;
 		}
@@ -80,7 +81,7 @@ public class MyEnterpriseShenheSBnAdapter extends BaseAdapter {
 		return isDelete;
 	}
 
-	public void setDelete(boolean isDelete) {
+	public void setEditMode(boolean isDelete) {
 		this.isDelete = isDelete;
 	}
 
@@ -139,9 +140,9 @@ public class MyEnterpriseShenheSBnAdapter extends BaseAdapter {
 		if (!times[0].equals("")) {
 			holder.time_tv.setText("有效日期: " + times[0]);
 		}
-		String currentTime = DateUtil.now("yyyy-MM-dd HH:mm:ss");
+		String currentTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 		String serverTime = info.getCendday();
-		if(DateUtil.getSeconds1(currentTime, serverTime)<0){
+		if(DateUtils.secondsBetween(currentTime, serverTime)<0){
 			holder.time_tv.setTextColor(act.getResources().getColor(R.color.common_nine));
 		}else{
 			holder.time_tv.setTextColor(act.getResources().getColor(R.color.common_tone));
@@ -164,7 +165,7 @@ public class MyEnterpriseShenheSBnAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				sremark = list.get((Integer) v.getTag()).getSremark();
 				common_title_tv.setText(sremark);
-				pu.OpenNewPopWindow(common_pop, v);
+				pu.showPopup(common_pop, v);
 			}
 		});
 
@@ -174,7 +175,7 @@ public class MyEnterpriseShenheSBnAdapter extends BaseAdapter {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
-			MyEnterpriseShenheSBnAdapter.isSelected.set(
+			SbAuditAdapter.isSelected.set(
 					(Integer) buttonView.getTag(), isChecked);
 			Log.d("isSelected", buttonView.getTag().toString());
 

@@ -1,4 +1,4 @@
-package com.quanolin.zpy.adapter;
+package app.adapter;
 
 import android.app.Activity;
 import android.util.Log;
@@ -17,21 +17,21 @@ import com.quanolin.zpy.model.RegisterOptionCommonInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyJobseekerSelectEnglishLevelLvAdapter extends BaseAdapter {
+public class EnglishAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Activity act = null;
 	private String name="";
 	private static List<Boolean> isSelected;
 	public List<RegisterOptionCommonInfo> list;
 
-	public MyJobseekerSelectEnglishLevelLvAdapter(Activity act) {
+	public EnglishAdapter(Activity act) {
 		this.inflater = LayoutInflater.from(act);
 		this.act = act;
 		list=new ArrayList<RegisterOptionCommonInfo>();
 		isSelected = new ArrayList<Boolean>();
 	}
 
-	public List<RegisterOptionCommonInfo> getList() {
+	public List<RegisterOptionCommonInfo> getItems() {
 		return list;
 	}
 
@@ -39,7 +39,7 @@ public class MyJobseekerSelectEnglishLevelLvAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
-	public void addSubList(List<RegisterOptionCommonInfo> sublist) {
+	public void addItems(List<RegisterOptionCommonInfo> sublist) {
 		list.addAll(sublist);
 
 		initDate();
@@ -54,12 +54,12 @@ public class MyJobseekerSelectEnglishLevelLvAdapter extends BaseAdapter {
 		}
 	}
 
-	public static List<Boolean> getIsSelected() {
+	public static List<Boolean> getSelectedStateList() {
 		return isSelected;
 	}
 
 	public static void setIsSelected(List<Boolean> isSelected) {
-		MyJobseekerSelectEnglishLevelLvAdapter.isSelected = isSelected;
+		EnglishAdapter.isSelected = isSelected;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.quanolin.zpy.adapter;
+package app.adapter;
 
 import android.app.Activity;
 import android.util.Log;
@@ -17,21 +17,21 @@ import com.quanolin.zpy.model.JobseekerLdInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyJobseekerSelecDdLvAdapter extends BaseAdapter {
+public class EnglishSelectAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Activity act = null;
 	private String name="";
 	private static List<Boolean> isSelected;
 	public List<JobseekerLdInfo> list;
 	private String pkid="";
-	public MyJobseekerSelecDdLvAdapter(Activity act) {
+	public EnglishSelectAdapter(Activity act) {
 		this.inflater = LayoutInflater.from(act);
 		this.act = act;
 		list=new ArrayList<JobseekerLdInfo>();
 		isSelected = new ArrayList<Boolean>();
 	}
 
-	public List<JobseekerLdInfo> getList() {
+	public List<JobseekerLdInfo> getItems() {
 		return list;
 	}
 
@@ -39,7 +39,7 @@ public class MyJobseekerSelecDdLvAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
-	public void addSubList(List<JobseekerLdInfo> sublist) {
+	public void addItems(List<JobseekerLdInfo> sublist) {
 		list.addAll(sublist);
 
 		initDate();
@@ -54,12 +54,12 @@ public class MyJobseekerSelecDdLvAdapter extends BaseAdapter {
 		}
 	}
 
-	public static List<Boolean> getIsSelected() {
+	public static List<Boolean> getStates() {
 		return isSelected;
 	}
 
 	public static void setIsSelected(List<Boolean> isSelected) {
-		MyJobseekerSelecDdLvAdapter.isSelected = isSelected;
+		EnglishSelectAdapter.isSelected = isSelected;
 	}
 
 	@Override

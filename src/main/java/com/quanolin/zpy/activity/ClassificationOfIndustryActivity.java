@@ -23,7 +23,7 @@ import com.quanolin.zpy.view.TitleView;
 
 import java.util.List;
 
-public class ClassificationOfIndustryInfoActivity extends PopupMenuActivity {
+public class ClassificationOfIndustryActivity extends PopupMenuActivity {
 
 	private IndustryEnterpriseAdapter2 adapter;
 	private int pageIndex =1;
@@ -50,7 +50,7 @@ public class ClassificationOfIndustryInfoActivity extends PopupMenuActivity {
 		setContentView(R.layout.activity_classification_of_industry_info);
 		
 		title=getIntent().getStringExtra("title");
-		industryId=getIntent().getStringExtra("id");
+		industryId=getIntent().hasExtra("id")?getIntent().getStringExtra("id"):"";
 		infoService=new RecruitApi();
 		
 		initViews();
@@ -159,7 +159,7 @@ public class ClassificationOfIndustryInfoActivity extends PopupMenuActivity {
 		@Override
 		public void run() {
 			try{
-				if(!NetUtils.isNetworkAvailable(ClassificationOfIndustryInfoActivity.this)){
+				if(!NetUtils.isNetworkAvailable(ClassificationOfIndustryActivity.this)){
 					handler.sendEmptyMessage(100);
 				}else{
 					infos=infoService.getIndustryRecruitments(pageIndex,pageSize, industryId);
@@ -198,8 +198,8 @@ public class ClassificationOfIndustryInfoActivity extends PopupMenuActivity {
 						noMore=true;
 						break;
 					case 102:
-						if(AppSession.data==null){
-							showLoadFailed();
+						if(AppSession.currentUser==null){
+							openMainTab();
 							return;
 						}
 						loadingLayout.setVisibility(View.GONE);

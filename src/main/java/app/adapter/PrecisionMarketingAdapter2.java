@@ -1,4 +1,4 @@
-package com.quanolin.zpy.adapter;
+package app.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import java.util.List;
 /*
  * 我的-企业-一键精准营销
  */
-public class MyEnterpriseANewPrecisionLvAdapter extends BaseAdapter {
+public class PrecisionMarketingAdapter2 extends BaseAdapter {
 
 	//XML转View
 	private LayoutInflater inflater=null;
@@ -25,14 +25,14 @@ public class MyEnterpriseANewPrecisionLvAdapter extends BaseAdapter {
 	//存数据的Lis
 	private List<EnterpriseNewCreatePrecisionMarketingInfo> list;
 
-	public MyEnterpriseANewPrecisionLvAdapter(Activity act) {
+	public PrecisionMarketingAdapter2(Activity act) {
 		inflater=LayoutInflater.from(act);
 		this.act = act;
 		list=new ArrayList<EnterpriseNewCreatePrecisionMarketingInfo>();
 	}
 
 	//getter.setter
-	public List<EnterpriseNewCreatePrecisionMarketingInfo> getList() {
+	public List<EnterpriseNewCreatePrecisionMarketingInfo> getItems() {
 		return list;
 	}
 	public void setList(List<EnterpriseNewCreatePrecisionMarketingInfo> list) {
@@ -42,7 +42,7 @@ public class MyEnterpriseANewPrecisionLvAdapter extends BaseAdapter {
 	 * 插入数据
 	 * @param sublist
 	 */
-	public void addSubList(List<EnterpriseNewCreatePrecisionMarketingInfo> sublist){
+	public void replaceItems(List<EnterpriseNewCreatePrecisionMarketingInfo> sublist){
 		//清空数据
 		clear();
 		this.list.addAll(sublist);

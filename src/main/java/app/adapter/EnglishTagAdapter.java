@@ -1,4 +1,4 @@
-package com.quanolin.zpy.adapter;
+package app.adapter;
 
 import android.app.Activity;
 import android.util.Log;
@@ -20,7 +20,7 @@ import java.util.List;
 /*
  * 我的-企业-地址簿的标签adapter
  */
-public class MyEnterpriseAddressBqLvAdapter extends BaseAdapter {
+public class EnglishTagAdapter extends BaseAdapter {
 
 	//XML转View
 	private LayoutInflater inflater=null;
@@ -37,16 +37,16 @@ public class MyEnterpriseAddressBqLvAdapter extends BaseAdapter {
 	 * 构造方法 
 	 * @param act 父类页面的Activity对象
 	 */
-	public MyEnterpriseAddressBqLvAdapter(Activity act) {
+	public EnglishTagAdapter(Activity act) {
 		inflater=LayoutInflater.from(act);
 		this.act = act;
 		list=new ArrayList<MyEnterpriseAddressBqInfo>();
 		//实例化 isSelected
-		MyEnterpriseAddressBqLvAdapter.isSelected = new ArrayList<Boolean>(); 
+		EnglishTagAdapter.isSelected = new ArrayList<Boolean>(); 
 	}
 
 	//getter。setter
-	public List<MyEnterpriseAddressBqInfo> getList() {
+	public List<MyEnterpriseAddressBqInfo> getItems() {
 		return list;
 	}
 	public void setList(List<MyEnterpriseAddressBqInfo> list) {
@@ -56,7 +56,7 @@ public class MyEnterpriseAddressBqLvAdapter extends BaseAdapter {
 	 * 插入数据
 	 * @param sublist
 	 */
-	public void addSubList(List<MyEnterpriseAddressBqInfo> sublist){
+	public void addItems(List<MyEnterpriseAddressBqInfo> sublist){
 		this.list.addAll(sublist);
 		//初始化数据
 		this.initDate();
@@ -66,25 +66,25 @@ public class MyEnterpriseAddressBqLvAdapter extends BaseAdapter {
 	 */
 	private void initDate(){
 		//实例化 isSelected
-		MyEnterpriseAddressBqLvAdapter.isSelected = new ArrayList<Boolean>(); 
+		EnglishTagAdapter.isSelected = new ArrayList<Boolean>(); 
 		//遍历isSelected并赋值(需简化)
 		if(list!=null&&list.size()>0){
 			for(int i=0;i<list.size();i++){
-				MyEnterpriseAddressBqLvAdapter.isSelected.add(false); 
+				EnglishTagAdapter.isSelected.add(false); 
 			}
 		}
 	}
 	/**
 	 * @return the isSelected
 	 */
-	public static List<Boolean> getIsSelected() {
+	public static List<Boolean> getSelections() {
 		return isSelected;
 	}
 	/**
 	 * @param isSelected the isSelected to set
 	 */
 	public static void setIsSelected(List<Boolean> isSelected) {
-		MyEnterpriseAddressBqLvAdapter.isSelected = isSelected;
+		EnglishTagAdapter.isSelected = isSelected;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.quanolin.zpy.adapter;
+package app.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 精准营销Adapter
  */
-public class MyEnterprisePrecisionMarketingLvAdapter extends BaseAdapter {
+public class PrecisionMarketingAdapter extends BaseAdapter {
 
     private LayoutInflater inflater = null;
     private Activity act = null;
@@ -25,13 +25,13 @@ public class MyEnterprisePrecisionMarketingLvAdapter extends BaseAdapter {
 
 
 
-    public MyEnterprisePrecisionMarketingLvAdapter(Activity act) {
+    public PrecisionMarketingAdapter(Activity act) {
         inflater = LayoutInflater.from(act);
         this.act = act;
         list = new ArrayList<>();
     }
 
-    public List<EnterprisePrecisionMarketingInfo> getList() {
+    public List<EnterprisePrecisionMarketingInfo> getItems() {
         return list;
     }
 
@@ -39,7 +39,7 @@ public class MyEnterprisePrecisionMarketingLvAdapter extends BaseAdapter {
         this.list = list;
     }
 
-    public void addSubList(List<EnterprisePrecisionMarketingInfo> sublist) {
+    public void addItems(List<EnterprisePrecisionMarketingInfo> sublist) {
 
         //先清空在添加
         clear();

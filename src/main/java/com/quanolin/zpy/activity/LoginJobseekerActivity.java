@@ -1,0 +1,177 @@
+package com.quanolin.zpy.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import app.AppSession;
+import app.api.RecruitApi2;
+import app.base.PopupMenuActivity;
+import app.prefs.SpUtils;
+import app.util.DesUtils;
+import app.util.ToastUtil;
+
+import com.quanolin.zpy.R;
+import com.quanolin.zpy.model.CommonJsonResult;
+import com.quanolin.zpy.view.ClearEditText;
+import com.quanolin.zpy.view.TitleView;
+
+/**
+ * 登录（求职者、企业）
+ * register_type：1 求职者登录（默认），2 企业登录
+ */
+public class LoginJobseekerActivity extends PopupMenuActivity implements View.OnClickListener {
+
+	public TitleView titleView;										//标题栏
+	public TextView jobseekerTabTv;									//求职者登录
+	public TextView enterpriseTabTv;								//企业登录
+	public ClearEditText accountEt;									//用户账号
+	public ClearEditText passwordEt;								//密码
+	public TextView loginTv;										//登录
+	public TextView registerTv;										//注册
+	public TextView findPasswordTv;									//忘记密码
+
+	public int registerType = 1;									//1 求职者 2 企业
+	public String account = "";
+	public String password = "";
+	public RecruitApi2 apiService;
+	public CommonJsonResult loginResult;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login_jobseeker);
+		registerType = getIntent().getIntExtra("register_type", 1);
+		apiService = new RecruitApi2();
+		initLoginViews();
+		initBaseViews();
+	}
+
+	/**
+	 * 控件初始化
+	 */
+	public final void initLoginViews() {
+		titleView = (TitleView) findViewById(R.id.login_jobseeker_titleview);
+		jobseekerTabTv = (TextView) findViewById(R.id.login_jobseeker_tab_tv);
+		enterpriseTabTv = (TextView) findViewById(R.id.login_enterprise_tab_tv);
+		accountEt = (ClearEditText) findViewById(R.id.login_account_et);
+		passwordEt = (ClearEditText) findViewById(R.id.login_password_et);
+		loginTv = (TextView) findViewById(R.id.login_login_tv);
+		registerTv = (TextView) findViewById(R.id.login_register_tv);
+		findPasswordTv = (TextView) findViewById(R.id.login_findpassword_tv);
+
+		jobseekerTabTv.setOnClickListener(this);
+		enterpriseTabTv.setOnClickListener(this);
+		loginTv.setOnClickListener(this);
+		registerTv.setOnClickListener(this);
+		findPasswordTv.setOnClickListener(this);
+		showType();
+	}
+
+	/**
+	 * 按登录类型显示标题
+	 */
+	public final void showType() {
+		if (registerType == 2) {
+			titleView.setTitleText("企业登录");
+			accountEt.setHint("请输入企业用户名");
+			registerTv.setText("免费注册企业会员");
+		} else {
+			titleView.setTitleText("求职者登录");
+			accountEt.setHint("请输入用户名");
+			registerTv.setText("免费注册个人会员");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent;
+		switch (v.getId()) {
+			case R.id.login_jobseeker_tab_tv:								//求职者登录
+				registerType = 1;
+				showType();
+				break;
+			case R.id.login_enterprise_tab_tv:								//企业登录
+				registerType = 2;
+				showType();
+				break;
+			case R.id.login_login_tv:										//登录
+				account = accountEt.getText().toString().trim();
+				password = passwordEt.getText().toString().trim();
+				if (account.equals("")) {
+					ToastUtil.show(LoginJobseekerActivity.this, "请输入用户名");
+				} else if (password.equals("")) {
+					ToastUtil.show(LoginJobseekerActivity.this, "请输入密码");
+				} else {
+					loginTv.setEnabled(false);
+					new Thread(loginRunnable).start();
+				}
+				break;
+			case R.id.login_register_tv:									//注册
+				if (registerType == 2) {
+					intent = new Intent(LoginJobseekerActivity.this, RegisterActivity.class);
+					intent.putExtra("login_type", 2);
+				} else {
+					intent = new Intent(LoginJobseekerActivity.this, CreateWeiResumeActivity.class);
+				}
+				startActivity(intent);
+				break;
+			case R.id.login_findpassword_tv:								//忘记密码
+				startActivity(new Intent(LoginJobseekerActivity.this, FindPasswordActivity.class));
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * 登录线程
+	 */
+	public Runnable loginRunnable = new Runnable() {
+		@Override
+		public void run() {
+			Log.v("login_account", account);
+			if (registerType == 2) {
+				loginResult = apiService.login2(account, DesUtils.encrypt(password));
+			} else {
+				loginResult = apiService.login(account, DesUtils.encrypt(password));
+			}
+			if (loginResult != null && loginResult.getSuccess().equals("Y")) {
+				//保存登录信息，供主界面自动登录
+				SpUtils.put(LoginJobseekerActivity.this, "account", account);
+				SpUtils.put(LoginJobseekerActivity.this, "password", password);
+				SpUtils.put(LoginJobseekerActivity.this, "login_type", registerType + "");
+				handler.sendEmptyMessage(101);
+			} else {
+				handler.sendEmptyMessage(102);
+			}
+		}
+	};
+
+	public Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			loginTv.setEnabled(true);
+			switch (msg.what) {
+				case 101:													//登录成功
+					ToastUtil.show(LoginJobseekerActivity.this, "登录成功");
+					sendBroadcast(new Intent(AppSession.loginAction));
+					finish();
+					break;
+				case 102:													//登录失败
+					if (loginResult == null) {
+						ToastUtil.show(LoginJobseekerActivity.this, "网络连接失败，请稍后重试");
+					} else {
+						ToastUtil.show(LoginJobseekerActivity.this, loginResult.getMsg());
+					}
+					break;
+				default:
+					break;
+			}
+		}
+	};
+}
