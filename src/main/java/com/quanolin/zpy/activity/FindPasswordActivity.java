@@ -164,7 +164,7 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
     public Runnable sendCodeTask = new Runnable() {
         @Override
         public void run() {
-            sendCodeResult = api.requestWeChatBindCode(phoneNumber, "求职会员", captchaCode);
+            sendCodeResult = api.requestWeChatBindCode(phoneNumber, selectedType, captchaCode);
             if (sendCodeResult != null) {
                 messageHandler.sendEmptyMessage(11);
             } else {

@@ -265,8 +265,6 @@ public class RegisterActivity extends PopupMenuActivity implements View.OnClickL
 					cityId, address, contacts, phone, mobilePhone, email, qq, account,
 					DesUtils.encrypt(password), DesUtils.encrypt(passwordAgain));
 			if (registerResult != null && registerResult.getSuccess().equals("Y")) {
-				AppSession.account = account;
-				AppSession.password = DesUtils.encrypt(password);
 				AppSession.companyName = enterpriseName;
 				//保存登录信息，供主界面自动登录
 				SpUtils.put(RegisterActivity.this, "account", account);

@@ -121,15 +121,15 @@ public class RegisterSuccessActivity extends PopupMenuActivity implements View.O
 
 		@Override
 		public void run() {
-			Log.i("jonseeker_accout",AppSession.account);
-			jsonResult = repository.login(AppSession.account, AppSession.password);
+			Log.i("jonseeker_accout",AppSession.pName);
+			jsonResult = repository.login(AppSession.pName, AppSession.pPassword);
 			if(jsonResult!=null)
 			{
 				if(jsonResult.getSuccess().equals("Y"))
 				{
 					//保存登录信息
-					SpUtils.put(RegisterSuccessActivity.this, "account", AppSession.account);
-					SpUtils.put(RegisterSuccessActivity.this, "password", DesUtils.decrypt(AppSession.password));
+					SpUtils.put(RegisterSuccessActivity.this, "account", AppSession.pName);
+					SpUtils.put(RegisterSuccessActivity.this, "password", DesUtils.decrypt(AppSession.pPassword));
 					SpUtils.put(RegisterSuccessActivity.this, "login_type", "1");
 				}
 			}
