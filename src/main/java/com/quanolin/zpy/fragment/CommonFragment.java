@@ -4,18 +4,18 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.quanolin.zpy.util.PopupWindowUtil;
+import app.util.PopupHelper;
 
 public class CommonFragment extends Fragment {
 
 	protected PopupWindow pw_loading;
-	protected PopupWindowUtil pu;
+	protected PopupHelper pu;
 
 	public void showLoading(final View v) {
 		v.post(new Runnable() {
 			@Override
 			public void run() {
-				pu.OpenNewPopWindow(pw_loading, v);
+				pu.showPopup(pw_loading, v);
 			}
 		});
 	}
