@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
+import com.quanolin.zpy.activity.CreateWeiResumeActivity;
+import com.quanolin.zpy.activity.FindPasswordActivity;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
 import com.quanolin.zpy.activity.MySettingActivity;
@@ -141,6 +144,89 @@ public class AccountTest extends BackendTestBase {
         assertEquals("2", SpUtils.get(setting, "login_type", ""));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(b -> AppSession.loginAction.equals(b.getAction())));
+    }
+
+    @Test
+    public void jobseekerRegistersFromTheHomePopupAndLogsInAgain() {
+        // 首页登录弹框“个人注册”打开创建微简历
+        CreateWeiResumeActivity cv = Robolectric.buildActivity(CreateWeiResumeActivity.class).setup().get();
+        type(cv, R.id.wei_resume_position_et, "Java工程师");
+        click(cv, R.id.wei_resume_ptype_tv);
+        shadowOf(cv).receiveResult(shadowOf(cv).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("position", "Java工程师").putExtra("positionId", "101"));
+        click(cv, R.id.wei_resume_work_address_tv);
+        shadowOf(cv).receiveResult(shadowOf(cv).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("city", "北京市").putExtra("cityId", "1101"));
+        waitUntil(() -> cv.jobIntensionList != null && cv.salaryList != null && cv.educationList != null && cv.workExperienceList != null);
+        for (int id : new int[]{R.id.wei_resume_expected_salary_tv, R.id.wei_resume_education_tv, R.id.wei_resume_work_experience_tv,
+                R.id.wei_resume_work_state_tv, R.id.wei_resume_sex_tv, R.id.wei_resume_birthdate_tv}) {
+            click(cv, id);
+            submitPicker();
+        }
+        type(cv, R.id.wei_resume_rname_et, "李明");
+        String phone = "13700002222";
+        type(cv, R.id.wei_resume_cphone_et, phone);
+        click(cv, R.id.wei_resume_ccode_tv);
+        cv.captchaEt.setText(waitFor(() -> store().captcha(Store.captchaKey(phone, "求职注册"))));
+        cv.captchaConfirmTv.performClick();
+        type(cv, R.id.wei_resume_ccode_et, waitFor(() -> store().lastSms(phone)));
+        type(cv, R.id.wei_resume2_account_et, "liming");
+        type(cv, R.id.wei_resume_password_et, "secret1");
+        ((CheckBox) cv.findViewById(R.id.qy_register_agreement_cb)).setChecked(true);
+        click(cv, R.id.wei_resume_confirm_tv);
+
+        Intent success = waitFor(() -> shadowOf(cv).getNextStartedActivity());
+        assertEquals(RegisterSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("李明", J.s(store().findBy(Store.PERSONS, "uname", "liming"), "pperson"));
+        RegisterSuccessActivity done = Robolectric.buildActivity(RegisterSuccessActivity.class, success).setup().get();
+        assertEquals("完善个人信息", ((TextView) done.findViewById(R.id.register_success_person_tv)).getText().toString());
+        // 注册成功页在后台登录并记下账号，供主界面自动登录
+        waitUntil(() -> "liming".equals(SpUtils.get(done, "account", "")));
+        assertEquals("secret1", SpUtils.get(done, "password", ""));
+
+        MainTabActivity.badgeTextView = new TextView(done);
+        MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        click(setting, R.id.setting_exit_tv);
+        setting.exitConfirmTv.performClick();
+        waitUntil(() -> AppSession.currentUser == null);
+
+        logIn(1, "liming", "secret1");
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AppSession.userType);
+    }
+
+    @Test
+    public void jobseekerRecoversPasswordByPhoneAndTheNewOneWorks() {
+        String phone = "13800001111";
+        store().insert(Store.PERSONS, J.obj("utype", Store.JOBSEEKER, "uname", "liming", "phone", phone, "pwd", DesUtils.encrypt("oldpass")));
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        click(find, R.id.phone_account_type_ll);
+        submitPicker();
+        assertEquals("求职会员", ((TextView) find.findViewById(R.id.phone_account_type_tv)).getText().toString());
+        type(find, R.id.phone_number_et, phone);
+        click(find, R.id.phone_get_code_tv);
+        // 验证码图片：ValidCode.aspx?sphone=手机&stype=手机找回，服务器为它记下验证码
+        String key = Store.captchaKey(phone, "手机找回");
+        String captcha = waitFor(() -> store().captcha(key));
+        find.captchaEdit.setText(captcha);
+        find.captchaConfirmText.performClick();
+        waitUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(find, R.id.phone_code_message_et, "000000".equals(store().lastSms(phone)) ? "111111" : "000000");
+        click(find, R.id.phone_confirm_tv);
+        waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(find, R.id.phone_code_message_et, store().lastSms(phone));
+        click(find, R.id.phone_confirm_tv);
+        waitUntil(() -> find.accountList != null);
+        submitPicker();
+        waitUntil(() -> "Y".equals(find.codeSentFlag));
+        assertEquals("密码已经发送到您手机138****1111，请尽快查看并且妥善保管!", find.knowTitleText.getText().toString());
+
+        String newPassword = store().lastSms(phone);
+        logIn(1, "liming", "oldpass");
+        waitUntil(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(1, "liming", newPassword);
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AppSession.userType);
     }
 
     @Test
