@@ -31,6 +31,7 @@ import stubserver.ops.PositionsOps;
 import stubserver.ops.ResumeOps;
 import stubserver.ops.SearchOps;
 import stubserver.ops.SeekerOps;
+import stubserver.ops.StartOps;
 import stubserver.ops.TalentOps;
 
 /**
@@ -73,7 +74,8 @@ public class BackendServer {
             CompanyOps::register,
             PositionsOps::register,
             TalentOps::register,
-            PaidOps::register);
+            PaidOps::register,
+            StartOps::register);
 
     /** 收集各业务区的操作；两区注册同一个 nid 时报错 */
     static void registerAll(Map<String, Handler> ops) {

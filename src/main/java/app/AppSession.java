@@ -51,7 +51,7 @@ public class AppSession {
     public static String currentLocation = null;
     public static String currentAddress = "";
     public static String currentPlace = "";
-    public static String intentionPosition = null;
+    public static String intentionPosition = "";
     public static String jobIntention = null;
 
     // 客服电话

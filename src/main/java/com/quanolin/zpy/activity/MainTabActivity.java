@@ -503,8 +503,8 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
     public Runnable autoLoginRunnable = new Runnable() {
         @Override
         public void run() {
-            String jobseekerAccount = (String) SpUtils.get(MainTabActivity.this,"jobseeker_account", "");
-            String jobseekerPassword = (String) SpUtils.get(MainTabActivity.this,"jobseeker_password", "");
+            String jobseekerAccount = (String) SpUtils.get(MainTabActivity.this,"account", "");
+            String jobseekerPassword = (String) SpUtils.get(MainTabActivity.this,"password", "");
             String jobseekerLoginType = (String) SpUtils.get(MainTabActivity.this,"login_type", "");
             String openId = (String) SpUtils.get(MainTabActivity.this,"openid", "");
             String wechatOpenId = (String) SpUtils.get(MainTabActivity.this,"Openid", "");
@@ -879,6 +879,12 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
         setContentView(R.layout.activity_main_tab);
         String getuiisOpen = (String) SpUtils.get(MainTabActivity.this,"getuiquanxian","");
         baiduMapEnabled = (String)SpUtils.get(MainTabActivity.this,"baiduditu","");
+        // 推送：首次申请推送权限（在 onRequestPermissionsResult 的 9 里初始化个推），之后直接初始化
+        if (getuiisOpen.equals("")) {
+            this.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
+        } else {
+            PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService.class);
+        }
         try {
             // 实例化初始化API
             apiClient = new RecruitApi2();

@@ -1,0 +1,178 @@
+package com.quanolin.zpy.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.quanolin.zpy.BackendTestBase;
+import com.quanolin.zpy.activity.LoginJobseekerActivity;
+import com.quanolin.zpy.activity.MainTabActivity;
+import com.quanolin.zpy.model.HomePositionInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import app.AppSession;
+import app.home.HomeFragment;
+import app.home.MyEnterpriseFragment;
+import app.home.MyJobseekerFragment;
+import app.home.NearbyFragment;
+import app.prefs.SpUtils;
+import stubserver.J;
+import stubserver.Notices;
+import stubserver.Store;
+import stubserver.ops.HomeOps;
+
+/** 主界面：启动时的首页、切换 TAB、已保存账号的自动登录与我的页面、消息角标、企业刷新 */
+public class MainTabTest extends BackendTestBase {
+
+    @Before
+    public void freshStart() {
+        AppSession.intentionPosition = "";
+        AppSession.cid = "";
+    }
+
+    /** 启动主界面，等首页从替身取到数据 */
+    static MainTabActivity start() {
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        waitUntil(() -> HomeFragment.instance.indexAdapter != null);
+        return a;
+    }
+
+    /** 像用户上次登录过一样保存账号与所选站点 */
+    static void saveAccount(String account, String password, String loginType) {
+        Context c = RuntimeEnvironment.getApplication();
+        SpUtils.put(c, "account", account);
+        SpUtils.put(c, "password", password);
+        SpUtils.put(c, "login_type", loginType);
+        SpUtils.put(c, "city", "深圳");
+        SpUtils.put(c, "sitecode", "SZ");
+        SpUtils.put(c, "sitename", "深圳站");
+    }
+
+    @Test
+    public void firstScreenShowsHomeFilledFromServer() {
+        MainTabActivity a = start();
+        HomeFragment home = HomeFragment.instance;
+        waitUntil(() -> home.recommendAdapter != null && home.recommendAdapter.getCount() > 0);
+        // 为您推荐：替身里最新刷新的在招职位
+        JsonObject newest = HomeOps.openPositions(store()).get(0);
+        HomePositionInfo first = home.recommendAdapter.getList().get(0);
+        assertEquals(J.s(newest, "cjob"), first.getCjob());
+        assertEquals(J.s(newest, "cjobmoney"), ((TextView) home.recommendList.getAdapter()
+                .getView(0, null, home.recommendList).findViewById(com.quanolin.zpy.R.id.item_home_recommend_wages_tv)).getText().toString());
+        // 职位导航：替身的职位大类；滚动公告：网站公告
+        waitUntil(() -> home.navigationList.getAdapter() != null);
+        assertEquals(store().ref("positionCategories").size(), home.navigationList.getAdapter().getCount());
+        assertEquals("关于规范招聘信息发布的公告",
+                ((TextView) home.newFlipper.getChildAt(0).findViewById(com.quanolin.zpy.R.id.home_notice_one_tv)).getText().toString());
+        assertEquals("找工作", home.searchTypeText.getText().toString());
+        assertEquals(View.VISIBLE, home.titleRightText.getVisibility());
+        assertEquals(1, a.currentTabIndex);
+    }
+
+    @Test
+    public void switchingTabsShowsEachTabAndAsksForLoginWhereNeeded() {
+        MainTabActivity a = start();
+        a.nearbyTabLayout.performClick();
+        idleMainLooper();
+        assertTrue(a.currentFragment instanceof NearbyFragment);
+        assertTrue(a.homeFragment.isHidden());
+        assertEquals(2, a.currentTabIndex);
+        a.homeTabLayout.performClick();
+        idleMainLooper();
+        assertFalse(a.homeFragment.isHidden());
+        assertTrue(a.nearbyFragment.isHidden());
+        // 消息与我的：未登录时去登录，TAB 不变
+        a.infoTabLayout.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginJobseekerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, a.currentTabIndex);
+    }
+
+    @Test
+    public void savedJobseekerAccountLogsInAndMyPageShowsThatUser() {
+        JsonObject user = store().find(Store.PERSONS, "1");
+        Notices.send(store(), Store.JOBSEEKER, "1", "邀请面试", "面试邀请", "请来面试", null);
+        saveAccount("user1", "123456", "1");
+        MainTabActivity a = start();
+        waitUntil(() -> AppSession.currentUser != null);
+        assertEquals(1, AppSession.userType);
+        assertEquals(J.s(user, "token"), AppSession.currentUser);
+        // 未读消息角标
+        waitUntil(() -> "1".equals(MainTabActivity.badgeTextView.getText().toString()));
+        // 我的：该求职者的信息
+        a.myTabLayout.performClick();
+        idleMainLooper();
+        assertTrue(a.currentFragment instanceof MyJobseekerFragment);
+        MyJobseekerFragment my = (MyJobseekerFragment) a.currentFragment;
+        waitUntil(() -> my.nameTv.getText().toString().equals("Hi, 张伟"));
+        assertEquals("求职编号:1", my.numberTv.getText().toString());
+        assertEquals("1", my.whoHasSeenMeTv.getText().toString());
+        assertEquals(View.VISIBLE, my.stickyInformationGv.getVisibility());
+    }
+
+    @Test
+    public void wrongSavedPasswordStaysLoggedOut() {
+        saveAccount("user1", "654321", "1");
+        MainTabActivity a = start();
+        idleFor(Duration.ofSeconds(1));
+        assertNull(AppSession.currentUser);
+        a.myTabLayout.performClick();
+        assertEquals(LoginJobseekerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushClientIsBoundToTheLoggedInUser() {
+        com.igexin.sdk.PushManager.setStandInClientId("cid-test-1");
+        saveAccount("user1", "123456", "1");
+        MainTabActivity a = start();
+        // 用户允许推送权限，个推启动应用的推送服务并交来 clientid
+        a.onRequestPermissionsResult(9, new String[]{"a", "b"}, new int[]{0, 0});
+        Intent service = shadowOf(a.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.quanolin.zpy.DemoPushService.class, service).create().startCommand(0, 1);
+        assertEquals("cid-test-1", AppSession.cid);
+        waitUntil(() -> AppSession.currentUser != null);
+        idleFor(Duration.ofSeconds(16));
+        waitUntil(() -> "cid-test-1".equals(J.s(store().find(Store.PERSONS, "1"), "clientid")));
+    }
+
+    @Test
+    public void enterpriseMyPageRefreshesItsPositions() {
+        saveAccount("company1", "123456", "2");
+        MainTabActivity a = start();
+        waitUntil(() -> AppSession.currentUser != null);
+        a.myTabLayout.performClick();
+        idleMainLooper();
+        assertTrue(a.currentFragment instanceof MyEnterpriseFragment);
+        MyEnterpriseFragment my = (MyEnterpriseFragment) a.currentFragment;
+        waitUntil(() -> my.nameText.getText().toString().equals("深圳市前海云帆科技有限公司"));
+        JsonObject job = store().find(Store.POSITIONS, "2");
+        String before = J.s(job, "crefresh");
+        my.refreshText.performClick();
+        waitUntil(() -> my.popupWindow.isShowing());
+        assertTrue(my.popupMessageText.getText().toString().startsWith("刷新成功"));
+        assertFalse(before.equals(J.s(job, "crefresh")));
+    }
+
+    static void idleFor(Duration d) {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(d.dividedBy(10));
+            waitUntil(() -> true);
+        }
+    }
+}

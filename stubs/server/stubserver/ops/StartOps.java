@@ -1,0 +1,172 @@
+package stubserver.ops;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Handler;
+import stubserver.J;
+import stubserver.Notices;
+import stubserver.Reply;
+import stubserver.Req;
+import stubserver.Store;
+
+/**
+ * 后端替身·启动与我的页面：主界面启动时的第三方自动登录、未读消息数、版本检查、个推与腾讯视频绑定，
+ * 我的页面（求职者、企业）的统计、置顶信息与企业刷新。
+ * <pre>
+ * 第三方账号字段（persons、companies）：qq_openid、wb_uid、wx_openid、wx_unionid；
+ * 绑定字段：clientid（个推）、video_sign（腾讯视频签名）。
+ * 版本：data.json 的 config 里 versionCode、versionName、downloadUrl；视频开关 config 的 videoEnable（没有时为 "N"）。
+ * 置顶信息：data.json 的 banners 里 stype 为 "求职者置顶"、"企业置顶" 的项（btitle、burl）。
+ * </pre>
+ */
+public class StartOps {
+
+    public static final String NOT_BOUND = "该账号尚未绑定，请先登录";
+
+    public static void register(Map<String, Handler> ops) {
+        // QQ、微博、微信（求职者、企业）自动登录：按已绑定的第三方编号找账号
+        ops.put("ID-R1003", r -> boundLogin(r, Store.PERSONS, "qq_openid", r.p("openid")));
+        ops.put("ID-R1004", r -> boundLogin(r, Store.PERSONS, "wb_uid", r.p("uid")));
+        ops.put("ID-R1005", r -> boundLogin(r, Store.PERSONS, "wx_openid", r.p("openid")));
+        ops.put("ID-R1006", r -> boundLogin(r, Store.COMPANIES, "wx_openid", r.p("openid")));
+        // 未读消息数量（msg）：未读的通知与对方发来的未读私聊
+        ops.put("ID-R3001", r -> Reply.ok(String.valueOf(unread(r.store, r.jobseeker())), ""));
+        ops.put("ID-R3002", r -> Reply.ok(String.valueOf(unread(r.store, r.enterprise())), ""));
+        // 新版本信息
+        ops.put("ID-R1033", r -> {
+            JsonObject c = r.store.refObject("config");
+            return J.obj("pkid", "1", "stype", r.p("stype"), "nver_no", J.s(c, "versionCode"),
+                    "sver_name", J.s(c, "versionName"), "surl", r.abs(J.s(c, "downloadUrl")),
+                    "dcreate_time", "", "dmodi_time", "", "ndownload_times", "0", "rownumber", "1", "sremark", "");
+        });
+        // 绑定个推 clientid 到登录用户
+        ops.put("ID-R1026", r -> {
+            JsonObject u = r.user();
+            u.addProperty("clientid", r.need("clientid", "没有clientid"));
+            return Reply.ok("绑定成功", "");
+        });
+        // 腾讯视频绑定（企业、求职者）：给登录用户一个签名，连同视频开关
+        ops.put("ID-R1029", r -> videoSign(r, r.enterprise()));
+        ops.put("ID-R1030", r -> videoSign(r, r.jobseeker()));
+        // 我的求职信息
+        ops.put("ID-R5001", r -> {
+            JsonObject p = r.jobseeker();
+            String id = J.s(p, "id");
+            return J.obj("userid", id, "pperson", J.s(p, "pperson"), "picon", r.abs(J.s(p, "picon")),
+                    "PJOBSTATUS", J.eq(p, "pjobstatus", "0") ? "不公开" : "公开",
+                    "pstep", String.valueOf(resumeStep(p)),
+                    "sqcount", String.valueOf(r.store.whereEq("applications", "pid", id).size()),
+                    "jjcount", String.valueOf(Notices.of(r.store, p, "邀请面试").size()),
+                    "qzdtcount", String.valueOf(Notices.of(r.store, p, "推荐职位").size()),
+                    "zxcount", String.valueOf(unreadNotices(r.store, p, "咨询回复")),
+                    "lettercount", String.valueOf(unreadChats(r.store, p)));
+        });
+        // 求职者、企业的置顶信息
+        ops.put("ID-R5002", r -> {
+            r.jobseeker();
+            return sticky(r.store, "求职者置顶");
+        });
+        ops.put("ID-R7002", r -> {
+            r.enterprise();
+            return sticky(r.store, "企业置顶");
+        });
+        // 简历自助审核：没有简历（未填姓名）为“无简历”，简历不公开为“无公开”
+        ops.put("ID-R5003", r -> {
+            JsonObject p = r.jobseeker();
+            if (J.s(p, "pperson").isEmpty()) return Reply.fail("无简历");
+            if (J.eq(p, "pjobstatus", "0")) return Reply.fail("无公开");
+            return Reply.ok(J.eq(p, "paudit", "1") ? "已审核" : "未审核", "");
+        });
+        // 我的企业信息
+        ops.put("ID-R7001", r -> {
+            JsonObject c = r.enterprise();
+            String id = J.s(c, "id");
+            boolean vip = J.eq(c, "isvip", "1");
+            return J.obj("userid", id, "companytitle", J.s(c, "ctitle"), "picon", r.abs(J.s(c, "clogos")),
+                    "cstatus", J.eq(c, "cstatus", "1") ? "已审核" : "未审核",
+                    "cregdate", "注册" + Math.max(0, Store.daysSince(J.s(c, "cregdate"))) + "天",
+                    "receiveCount", String.valueOf(r.store.whereEq("applications", "ccid", id).size()),
+                    "tjjlcount", String.valueOf(Notices.of(r.store, c, "推荐简历").size()),
+                    "qzzxcount", String.valueOf(unreadNotices(r.store, c, "求职咨询")),
+                    "historyCount", J.s(c, "cviews").isEmpty() ? "0" : J.s(c, "cviews"),
+                    "whoCount", String.valueOf(unreadChats(r.store, c)),
+                    "randking", J.s(c, "crank"),
+                    "cardStatus", J.s(c, "clicense").isEmpty() ? "N" : "Y",
+                    "CompanyVipOpen", vip ? "Y" : "N", "VipStatus", vip ? "Y" : "N",
+                    "VipstatusStr", vip ? "会员" : "非会员");
+        });
+        // 刷新企业：企业全部在招职位的刷新时间改为现在
+        ops.put("ID-R7003", r -> {
+            JsonObject c = r.enterprise();
+            int n = 0;
+            for (JsonObject p : r.store.whereEq(Store.POSITIONS, "ccid", J.s(c, "id"))) {
+                if (!stubserver.Views.open(p)) continue;
+                p.addProperty("crefresh", Store.now());
+                n++;
+            }
+            if (n == 0) return Reply.fail("没有可刷新的职位");
+            return Reply.ok("刷新成功，共刷新" + n + "个职位", "");
+        });
+    }
+
+    /** 按已绑定的第三方编号登录 */
+    static Reply boundLogin(Req r, String table, String field, String value) {
+        if (value == null || value.isEmpty()) return Reply.fail(NOT_BOUND);
+        JsonObject u = r.store.findBy(table, field, value);
+        if (u == null) return Reply.fail(NOT_BOUND);
+        return AccountOps.session(r, u);
+    }
+
+    /** 腾讯视频签名：每个用户一个，初次绑定时生成 */
+    static JsonObject videoSign(Req r, JsonObject u) {
+        if (J.s(u, "video_sign").isEmpty()) u.addProperty("video_sign", r.store.randomHex(16));
+        String enable = J.s(r.store.refObject("config"), "videoEnable");
+        return J.obj("sign", J.s(u, "video_sign"), "is_enable", enable.isEmpty() ? "N" : enable, "ssite", "");
+    }
+
+    /** 未读的通知与未读的私聊 */
+    static int unread(Store store, JsonObject u) {
+        return unreadNotices(store, u, "") + unreadChats(store, u);
+    }
+
+    static int unreadNotices(Store store, JsonObject u, String stype) {
+        int n = 0;
+        for (JsonObject x : Notices.of(store, u, stype)) if (!J.eq(x, "isread", "1")) n++;
+        return n;
+    }
+
+    /** 对方发来、尚未读的私聊（表 chats，见 InfoOps） */
+    static int unreadChats(Store store, JsonObject u) {
+        boolean person = Store.JOBSEEKER.equals(J.s(u, "utype"));
+        String me = J.s(u, "id");
+        String mark = person ? "P" : "C";
+        List<JsonObject> list = store.where("chats", m -> J.eq(m, person ? "pid" : "cid", me)
+                && !J.eq(m, "sender", mark) && !J.eq(m, "isread", "1"));
+        return list.size();
+    }
+
+    /** 简历完善度（百分比）：已填的简历项所占比例 */
+    static int resumeStep(JsonObject p) {
+        String[] fields = {"pperson", "psex", "pbirthday", "pdegree", "pexpryears", "pjobmoney", "pjoboffice",
+                "pjobaddress", "phy", "pselfview", "ptelphone", "pemail", "picon"};
+        int n = 0;
+        for (String f : fields) if (!J.s(p, f).isEmpty()) n++;
+        return n * 100 / fields.length;
+    }
+
+    /** banners 里某类的项（在有效期内、可见的） */
+    static JsonArray sticky(Store store, String stype) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : store.ref("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!J.eq(b, "stype", stype) || !J.eq(b, "bvisiable", "1") || Store.daysSince(J.s(b, "benddate")) > 0) continue;
+            a.add(J.pick(b, "btitle", "burl"));
+        }
+        return a;
+    }
+}
