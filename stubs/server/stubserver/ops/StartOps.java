@@ -15,35 +15,19 @@ import stubserver.Req;
 import stubserver.Store;
 
 /**
- * 后端替身·启动与我的页面：主界面启动时的第三方自动登录、未读消息数、版本检查、个推与腾讯视频绑定，
+ * 后端替身·启动与我的页面：主界面启动时的未读消息数、个推与腾讯视频绑定（自动登录与版本信息见 AccountOps），
  * 我的页面（求职者、企业）的统计、置顶信息与企业刷新。
  * <pre>
- * 第三方账号字段（persons、companies）：qq_openid、wb_uid、wx_openid、wx_unionid；
- * 绑定字段：clientid（个推）、video_sign（腾讯视频签名）。
- * 版本：data.json 的 config 里 versionCode、versionName、downloadUrl；视频开关 config 的 videoEnable（没有时为 "N"）。
+ * 绑定字段（persons、companies）：clientid（个推）、video_sign（腾讯视频签名）；视频开关 data.json config 的 videoEnable（没有时为 "N"）。
  * 置顶信息：data.json 的 banners 里 stype 为 "求职者置顶"、"企业置顶" 的项（btitle、burl）。
  * </pre>
  */
 public class StartOps {
 
-    public static final String NOT_BOUND = "该账号尚未绑定，请先登录";
-
     public static void register(Map<String, Handler> ops) {
-        // QQ、微博、微信（求职者、企业）自动登录：按已绑定的第三方编号找账号
-        ops.put("ID-R1003", r -> boundLogin(r, Store.PERSONS, "qq_openid", r.p("openid")));
-        ops.put("ID-R1004", r -> boundLogin(r, Store.PERSONS, "wb_uid", r.p("uid")));
-        ops.put("ID-R1005", r -> boundLogin(r, Store.PERSONS, "wx_openid", r.p("openid")));
-        ops.put("ID-R1006", r -> boundLogin(r, Store.COMPANIES, "wx_openid", r.p("openid")));
         // 未读消息数量（msg）：未读的通知与对方发来的未读私聊
         ops.put("ID-R3001", r -> Reply.ok(String.valueOf(unread(r.store, r.jobseeker())), ""));
         ops.put("ID-R3002", r -> Reply.ok(String.valueOf(unread(r.store, r.enterprise())), ""));
-        // 新版本信息
-        ops.put("ID-R1033", r -> {
-            JsonObject c = r.store.refObject("config");
-            return J.obj("pkid", "1", "stype", r.p("stype"), "nver_no", J.s(c, "versionCode"),
-                    "sver_name", J.s(c, "versionName"), "surl", r.abs(J.s(c, "downloadUrl")),
-                    "dcreate_time", "", "dmodi_time", "", "ndownload_times", "0", "rownumber", "1", "sremark", "");
-        });
         // 绑定个推 clientid 到登录用户
         ops.put("ID-R1026", r -> {
             JsonObject u = r.user();
@@ -112,14 +96,6 @@ public class StartOps {
             if (n == 0) return Reply.fail("没有可刷新的职位");
             return Reply.ok("刷新成功，共刷新" + n + "个职位", "");
         });
-    }
-
-    /** 按已绑定的第三方编号登录 */
-    static Reply boundLogin(Req r, String table, String field, String value) {
-        if (value == null || value.isEmpty()) return Reply.fail(NOT_BOUND);
-        JsonObject u = r.store.findBy(table, field, value);
-        if (u == null) return Reply.fail(NOT_BOUND);
-        return AccountOps.session(r, u);
     }
 
     /** 腾讯视频签名：每个用户一个，初次绑定时生成 */
