@@ -221,7 +221,7 @@ public class HomeOps {
      * （表 departments：id ccid cname），都以 Name/Values 作答。没有这张表时答 N。
      */
     static Object options(stubserver.Req r, String name) {
-        if (name.startsWith("职位") || name.startsWith("部门")) {
+        if (name.matches("(职位|部门)二?")) {
             JsonObject c = r.enterprise();
             boolean jobs = name.startsWith("职位");
             JsonArray a = new JsonArray();
