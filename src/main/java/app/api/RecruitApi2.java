@@ -143,6 +143,15 @@ public class RecruitApi2 {
      * @param keyValues 该操作的字段，键、值成对给出
      */
     private String request(String nid, String... keyValues) {
+        return request(nid, null, keyValues);
+    }
+
+    /**
+     * 发一次请求（带文件时以 multipart 上传，各文件字段名 file1、file2……），返回服务器的原始应答文本，失败为 null
+     *
+     * @param filePaths 要上传的本地文件，可为 null
+     */
+    private String request(String nid, List<String> filePaths, String... keyValues) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
             request.url(AppSession.baseUrl + "/execute.ashx");
@@ -156,6 +165,10 @@ public class RecruitApi2 {
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
                 String value = keyValues[i + 1];
                 formRequest.addParams(keyValues[i], value == null ? "" : value);
+            }
+            for (int i = 0; filePaths != null && i < filePaths.size(); i++) {
+                File file = new File(filePaths.get(i));
+                formRequest.addFile("file" + (i + 1), file.getName(), file);
             }
             String result = formRequest.build().execute().body()
                     .string();
@@ -171,7 +184,12 @@ public class RecruitApi2 {
 
     /** 发一次请求，应答解析为 CommonJsonResult，失败为 null */
     private CommonJsonResult post(String nid, String... keyValues) {
-        String result = request(nid, keyValues);
+        return upload(nid, null, keyValues);
+    }
+
+    /** 发一次带文件的请求（multipart），应答解析为 CommonJsonResult，失败为 null */
+    private CommonJsonResult upload(String nid, List<String> filePaths, String... keyValues) {
+        String result = request(nid, filePaths, keyValues);
         if (result == null) {
             return null;
         }
@@ -1781,10 +1799,10 @@ public class RecruitApi2 {
         return one(post("ID-R8035"), EnterpriseBusinesslicenseInfo.class);
     }
 
-    /** 上传营业执照（images 为 Base64，多张以 | 分隔），成功为 "Y" */
+    /** 上传营业执照（图片以 multipart 文件上传），成功为 "Y" */
     public String addBusinessLicense(List<String> imagePaths, String companyName, String licenseType,
                                      String creditCode) {
-        return status(post("ID-R8036", "images", encodeImages(imagePaths), "ctitle", companyName,
+        return status(upload("ID-R8036", imagePaths, "ctitle", companyName,
                 "stype", licenseType, "creditcode", creditCode));
     }
 
@@ -1801,9 +1819,9 @@ public class RecruitApi2 {
         });
     }
 
-    /** 上传企业形象图片（images 为 Base64，多张以 | 分隔），成功为 "Y" */
+    /** 上传企业形象图片（图片以 multipart 文件上传），成功为 "Y" */
     public String addCompanyImage(List<String> pathList, String explain) {
-        return status(post("ID-R8039", "images", encodeImages(pathList), "content", explain));
+        return status(upload("ID-R8039", pathList, "content", explain));
     }
 
     /** 删除企业形象图片 */
