@@ -323,11 +323,14 @@ public class CompanyOps {
         return v;
     }
 
-    /** 记下执照信息（stype：0 营业执照，1 其它证件），进入审核 */
+    /** 记下执照信息，进入审核 */
     static void license(Req r, JsonObject c, String pic) {
+        // stype：0 营业执照、1 其它证件（App 有时直接发证件类型的名字）
         String type = r.p("stype");
-        if (!type.equals("0") && !type.equals("1")) throw new Fail("请选择证件类型");
-        c.addProperty("lic_type", type.equals("0") ? "营业执照" : "其它证件");
+        if (type.equals("0") || type.equals("营业执照")) type = "营业执照";
+        else if (type.equals("1") || type.equals("其它证件")) type = "其它证件";
+        else throw new Fail("请选择证件类型");
+        c.addProperty("lic_type", type);
         c.addProperty("lic_name", r.need("ctitle", "请输入公司名称"));
         c.addProperty("lic_code", r.need("creditcode", "请输入证件注册号或统一社会信用代码"));
         c.addProperty("lic_pic", pic);
