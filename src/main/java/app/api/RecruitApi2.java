@@ -873,19 +873,19 @@ public class RecruitApi2 {
         });
     }
 
-    /** 收藏职位到某个分类 */
-    public CommonJsonResult collectJob(String jid, String classId) {
+    /** 收藏职位到某个分类（调用方先传分类，再传职位） */
+    public CommonJsonResult collectJob(String classId, String jid) {
         return post("ID-R4018", "jid", jid, "classid", classId);
     }
 
-    /** 举报职位（调用方传的是职位 id） */
-    public CommonJsonResult reportCompany(String jid, String content) {
-        return post("ID-R4019", "jid", jid, "content", content);
+    /** 求职者举报企业（调用方在聊天里传的是企业 id） */
+    public CommonJsonResult reportCompany(String cid, String content) {
+        return post("ID-R4019", "cid", cid, "content", content);
     }
 
-    /** 举报企业（调用方传的是企业 id） */
-    public CommonJsonResult reportPosition(String cid, String content) {
-        return post("ID-R4020", "cid", cid, "content", content);
+    /** 企业举报求职者（调用方在聊天里传的是求职者 id） */
+    public CommonJsonResult reportPosition(String pid, String content) {
+        return post("ID-R4020", "pid", pid, "content", content);
     }
 
     // ===================== ID-R5xxx 求职者简历、微简历与自助审核 =====================
