@@ -143,6 +143,15 @@ public class RecruitApi2 {
      * @param keyValues 该操作的字段，键、值成对给出
      */
     private String request(String nid, String... keyValues) {
+        return request(nid, null, keyValues);
+    }
+
+    /**
+     * 发一次请求（带文件时以 multipart 上传，各文件字段名 file1、file2……），返回服务器的原始应答文本，失败为 null
+     *
+     * @param filePaths 要上传的本地文件，可为 null
+     */
+    private String request(String nid, List<String> filePaths, String... keyValues) {
         try {
             OkHttpRequestBuilder request = OkHttpUtils.post();
             request.url(AppSession.baseUrl + "/execute.ashx");
@@ -156,6 +165,10 @@ public class RecruitApi2 {
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
                 String value = keyValues[i + 1];
                 formRequest.addParams(keyValues[i], value == null ? "" : value);
+            }
+            for (int i = 0; filePaths != null && i < filePaths.size(); i++) {
+                File file = new File(filePaths.get(i));
+                formRequest.addFile("file" + (i + 1), file.getName(), file);
             }
             String result = formRequest.build().execute().body()
                     .string();
@@ -171,7 +184,12 @@ public class RecruitApi2 {
 
     /** 发一次请求，应答解析为 CommonJsonResult，失败为 null */
     private CommonJsonResult post(String nid, String... keyValues) {
-        String result = request(nid, keyValues);
+        return upload(nid, null, keyValues);
+    }
+
+    /** 发一次带文件的请求（multipart），应答解析为 CommonJsonResult，失败为 null */
+    private CommonJsonResult upload(String nid, List<String> filePaths, String... keyValues) {
+        String result = request(nid, filePaths, keyValues);
         if (result == null) {
             return null;
         }
@@ -873,19 +891,19 @@ public class RecruitApi2 {
         });
     }
 
-    /** 收藏职位到某个分类 */
-    public CommonJsonResult collectJob(String jid, String classId) {
+    /** 收藏职位到某个分类（调用方先传分类，再传职位） */
+    public CommonJsonResult collectJob(String classId, String jid) {
         return post("ID-R4018", "jid", jid, "classid", classId);
     }
 
-    /** 举报职位（调用方传的是职位 id） */
-    public CommonJsonResult reportCompany(String jid, String content) {
-        return post("ID-R4019", "jid", jid, "content", content);
+    /** 求职者举报企业（调用方在聊天里传的是企业 id） */
+    public CommonJsonResult reportCompany(String cid, String content) {
+        return post("ID-R4019", "cid", cid, "content", content);
     }
 
-    /** 举报企业（调用方传的是企业 id） */
-    public CommonJsonResult reportPosition(String cid, String content) {
-        return post("ID-R4020", "cid", cid, "content", content);
+    /** 企业举报求职者（调用方在聊天里传的是求职者 id） */
+    public CommonJsonResult reportPosition(String pid, String content) {
+        return post("ID-R4020", "pid", pid, "content", content);
     }
 
     // ===================== ID-R5xxx 求职者简历、微简历与自助审核 =====================
@@ -1781,10 +1799,10 @@ public class RecruitApi2 {
         return one(post("ID-R8035"), EnterpriseBusinesslicenseInfo.class);
     }
 
-    /** 上传营业执照（images 为 Base64，多张以 | 分隔），成功为 "Y" */
+    /** 上传营业执照（图片以 multipart 文件上传），成功为 "Y" */
     public String addBusinessLicense(List<String> imagePaths, String companyName, String licenseType,
                                      String creditCode) {
-        return status(post("ID-R8036", "images", encodeImages(imagePaths), "ctitle", companyName,
+        return status(upload("ID-R8036", imagePaths, "ctitle", companyName,
                 "stype", licenseType, "creditcode", creditCode));
     }
 
@@ -1801,9 +1819,9 @@ public class RecruitApi2 {
         });
     }
 
-    /** 上传企业形象图片（images 为 Base64，多张以 | 分隔），成功为 "Y" */
+    /** 上传企业形象图片（图片以 multipart 文件上传），成功为 "Y" */
     public String addCompanyImage(List<String> pathList, String explain) {
-        return status(post("ID-R8039", "images", encodeImages(pathList), "content", explain));
+        return status(upload("ID-R8039", pathList, "content", explain));
     }
 
     /** 删除企业形象图片 */
