@@ -11,14 +11,13 @@ import stubserver.Handler;
 import stubserver.J;
 import stubserver.Notices;
 import stubserver.Reply;
-import stubserver.Req;
 import stubserver.Store;
 
 /**
- * 后端替身·启动与我的页面：主界面启动时的未读消息数、个推与腾讯视频绑定（自动登录与版本信息见 AccountOps），
+ * 后端替身·启动与我的页面：主界面启动时的未读消息数与个推绑定（自动登录与版本信息见 AccountOps，腾讯视频绑定见 DetailsOps），
  * 我的页面（求职者、企业）的统计、置顶信息与企业刷新。
  * <pre>
- * 绑定字段（persons、companies）：clientid（个推）、video_sign（腾讯视频签名）；视频开关 data.json config 的 videoEnable（没有时为 "N"）。
+ * 绑定字段（persons、companies）：clientid（个推）。
  * 置顶信息：data.json 的 banners 里 stype 为 "求职者置顶"、"企业置顶" 的项（btitle、burl）。
  * </pre>
  */
@@ -34,9 +33,6 @@ public class StartOps {
             u.addProperty("clientid", r.need("clientid", "没有clientid"));
             return Reply.ok("绑定成功", "");
         });
-        // 腾讯视频绑定（企业、求职者）：给登录用户一个签名，连同视频开关
-        ops.put("ID-R1029", r -> videoSign(r, r.enterprise()));
-        ops.put("ID-R1030", r -> videoSign(r, r.jobseeker()));
         // 我的求职信息
         ops.put("ID-R5001", r -> {
             JsonObject p = r.jobseeker();
@@ -96,13 +92,6 @@ public class StartOps {
             if (n == 0) return Reply.fail("没有可刷新的职位");
             return Reply.ok("刷新成功，共刷新" + n + "个职位", "");
         });
-    }
-
-    /** 腾讯视频签名：每个用户一个，初次绑定时生成 */
-    static JsonObject videoSign(Req r, JsonObject u) {
-        if (J.s(u, "video_sign").isEmpty()) u.addProperty("video_sign", r.store.randomHex(16));
-        String enable = J.s(r.store.refObject("config"), "videoEnable");
-        return J.obj("sign", J.s(u, "video_sign"), "is_enable", enable.isEmpty() ? "N" : enable, "ssite", "");
     }
 
     /** 未读的通知与未读的私聊 */
