@@ -1,20 +1,14 @@
 package com.quanolin.zpy.details;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.ChatEnterpriseActivitys;
 import com.quanolin.zpy.activity.ChatJobseekerActivity;
@@ -31,22 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.api.RecruitApi2;
-import app.util.DesUtils;
 import stubserver.J;
 import stubserver.Notices;
 
 /**
  * 职位详情（issue 8）：求职者打开职位、收藏、申请、与企业聊天，企业收到申请与消息；未登录时去登录。
  */
-public class PositionDetailsTest extends BackendTestBase {
-
-    static void loginJobseeker() throws Exception {
-        assertEquals("Y", new RecruitApi2().login("user1", DesUtils.encrypt("123456")).getSuccess());
-    }
-
-    static void loginEnterprise() throws Exception {
-        assertEquals("Y", new RecruitApi2().login2("company1", DesUtils.encrypt("123456")).getSuccess());
-    }
+public class PositionDetailsTest extends DetailsTestBase {
 
     /** 打开职位 1（企业 1 的 Java工程师），等详情显示出来 */
     static PositionDetailsActivity openPosition() {
@@ -57,33 +42,6 @@ public class PositionDetailsTest extends BackendTestBase {
         TextView name = a.findViewById(R.id.position_details_name_tv);
         waitUntil(() -> name.getText().toString().equals("Java工程师(3-5人)"));
         return a;
-    }
-
-    /** 等本页启动下一个页面，返回它的 Intent */
-    static Intent nextStarted(Activity a) {
-        return waitFor(() -> shadowOf(a).getNextStartedActivity());
-    }
-
-    /** 最近弹出的提示框上的文字 */
-    static String popupText(int id) {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return w == null ? null : ((TextView) w.getContentView().findViewById(id)).getText().toString();
-    }
-
-    /** 列表的某一行里显示着这段文字 */
-    static boolean listShows(ListView lv, String text) {
-        for (int k = 0; lv.getAdapter() != null && k < lv.getAdapter().getCount(); k++) {
-            if (shows(lv.getAdapter().getView(k, null, lv), text)) return true;
-        }
-        return false;
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().equals(text)) return true;
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) if (shows(((ViewGroup) v).getChildAt(k), text)) return true;
-        }
-        return false;
     }
 
     @Test

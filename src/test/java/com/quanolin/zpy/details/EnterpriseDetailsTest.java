@@ -1,0 +1,81 @@
+package com.quanolin.zpy.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quanolin.zpy.R;
+import com.quanolin.zpy.activity.EnterpriseDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.J;
+import stubserver.Notices;
+import stubserver.Store;
+import stubserver.Views;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 企业详情（issue 8）：求职者看企业资料与在招职位、关注、提问；屏蔽后不能再和企业聊天。
+ */
+public class EnterpriseDetailsTest extends DetailsTestBase {
+
+    static EnterpriseDetailsActivity openCompany() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EnterpriseDetailsActivity.class);
+        it.putExtra("ID", "1");
+        EnterpriseDetailsActivity a = Robolectric.buildActivity(EnterpriseDetailsActivity.class, it).setup().get();
+        TextView name = a.findViewById(R.id.enterprise_details_company_name_tv);
+        waitUntil(() -> name.getText().toString().equals("深圳市前海云帆科技有限公司"));
+        return a;
+    }
+
+    @Test
+    public void jobseekerViewsFollowsAndAsksTheEnterprise() throws Exception {
+        loginJobseeker();
+        EnterpriseDetailsActivity a = openCompany();
+        long open = store().where(Store.POSITIONS, p -> J.eq(p, "ccid", "1") && Views.open(p)).size();
+        TextView count = a.findViewById(R.id.enterprise_details_tab2_tvs);
+        waitUntil(() -> count.getText().toString().equals("(" + open + ")"));
+        assertEquals("民营企业", ((TextView) a.findViewById(R.id.enterprise_details_company_nature_tv)).getText().toString());
+
+        a.findViewById(R.id.enterprise_details_iv).performClick();
+        waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", J.s(store().table("company_follows").get(0), "cid"));
+
+        a.findViewById(R.id.enterprise_details_tab3_ll).performClick();
+        TextView questions = a.findViewById(R.id.enterprise_details_questions_tv);
+        waitUntil(() -> questions.getText().toString().equals("共有0条提问"));
+        a.findViewById(R.id.enterprise_details_quiz_ll).performClick();
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) ask.getContentView().findViewById(R.id.pw_content_input_et)).setText("请问加班多吗？");
+        ask.getContentView().findViewById(R.id.pw_content_input_confirm_tv).performClick();
+        waitUntil(() -> questions.getText().toString().equals("共有1条提问"));
+        ListView list = a.findViewById(R.id.enterprise_details_questions_lv);
+        waitUntil(() -> listShows(list, "请问加班多吗？"));
+        assertEquals("请问加班多吗？", J.s(Notices.of(store(), store().find(Store.COMPANIES, "1"), "求职咨询").get(0), "scontent"));
+    }
+
+    @Test
+    public void blockedEnterpriseCannotBeChattedWith() throws Exception {
+        loginJobseeker();
+        EnterpriseDetailsActivity a = openCompany();
+        a.findViewById(R.id.enterprise_details_shielding_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
+        TextView shield = a.findViewById(R.id.enterprise_details_shielding_tv);
+        waitUntil(() -> shield.getText().toString().equals("取消屏蔽"));
+        assertTrue(J.eq(store().table("company_blocks").get(0), "cid", "1"));
+
+        a.findViewById(R.id.enterprise_details_chat_ll).performClick();
+        waitUntil(() -> "您已屏蔽该企业，取消屏蔽后才能和企业聊天".equals(popupText(R.id.pw_know_title_tv)));
+    }
+}
