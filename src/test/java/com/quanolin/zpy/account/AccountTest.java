@@ -181,7 +181,8 @@ public class AccountTest extends BackendTestBase {
         RegisterSuccessActivity done = Robolectric.buildActivity(RegisterSuccessActivity.class, success).setup().get();
         assertEquals("完善个人信息", ((TextView) done.findViewById(R.id.register_success_person_tv)).getText().toString());
         // 注册成功页在后台登录并记下账号，供主界面自动登录
-        waitUntil(() -> "liming".equals(SpUtils.get(done, "account", "")));
+        waitUntil(() -> "1".equals(SpUtils.get(done, "login_type", "")));
+        assertEquals("liming", SpUtils.get(done, "account", ""));
         assertEquals("secret1", SpUtils.get(done, "password", ""));
 
         MainTabActivity.badgeTextView = new TextView(done);
