@@ -10,6 +10,7 @@ import java.util.Map;
 
 import stubserver.Handler;
 import stubserver.J;
+import stubserver.Reply;
 import stubserver.Req;
 import stubserver.Store;
 import stubserver.Views;
@@ -34,6 +35,17 @@ public class SearchOps {
         // 简历搜索、人才搜索
         ops.put("ID-Z00302", r -> resumePage(r));
         ops.put("ID-Z00303", r -> resumePage(r));
+        // 求职消息设置：msg 为关掉的各项的编码（如 "A|C"），为空时全开；存在求职者记录的 msgset 里
+        ops.put("ID-R3023", r -> Reply.ok(J.s(r.jobseeker(), "msgset"), ""));
+        ops.put("ID-R3024", r -> {
+            J.put(r.jobseeker(), "msgset", r.p("codes"));
+            return Reply.ok("设置成功", "");
+        });
+    }
+
+    /** “往上匹配”之类的开关：App 发 "Y"（或 "1"） */
+    static boolean yes(String v) {
+        return v.equals("Y") || v.equals("1");
     }
 
     static JsonArray resumePage(Req r) {
@@ -94,7 +106,7 @@ public class SearchOps {
     /** 职位搜索（ID-Z00301 的表单），在招职位，新刷新的在前 */
     public static List<JsonObject> searchPositions(Req r) {
         Store store = r.store;
-        boolean moneyUp = r.p("moneyUp").equals("1");
+        boolean moneyUp = yes(r.p("moneyUp"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : HomeOps.openPositions(store)) {
             JsonObject c = store.find(Store.COMPANIES, J.s(p, "ccid"));
@@ -132,8 +144,8 @@ public class SearchOps {
             if (!any(industry) && !J.eq(p, "phy", industry)) continue;
             if (!category(store, J.s(p, "pjobtypeid"), r.p("job"))) continue;
             if (!region(store, J.s(p, "pjobcity"), J.s(p, "pjobaddress"), r.p("workplace"))) continue;
-            if (!option(store, "月薪要求", J.s(p, "pjobmoney"), r.p("reqmoney"), r.p("moneyUp").equals("1"))) continue;
-            if (!option(store, "工作经验1", J.s(p, "pexpryears"), r.p("expscale"), r.p("exprup").equals("1"))) continue;
+            if (!option(store, "月薪要求", J.s(p, "pjobmoney"), r.p("reqmoney"), yes(r.p("moneyUp")))) continue;
+            if (!option(store, "工作经验1", J.s(p, "pexpryears"), r.p("expscale"), yes(r.p("exprup")))) continue;
             if (!option(store, "性别要求", J.s(p, "psex"), r.p("reqsex"), false)) continue;
             if (!option(store, "学历要求1", J.s(p, "pdegree"), r.p("learn"), true)) continue;
             if (!option(store, "英文水平1", J.s(p, "penglish"), r.p("english"), true)) continue;

@@ -106,7 +106,7 @@ public class RecruitmentAdapter2 extends BaseAdapter{
 
 		CategoryInfo columnItem=items.get(position);
 
-		holder.getNameView().setText(columnItem.getCategoryId());
+		holder.getNameView().setText(columnItem.getTitle());
 		return convertView;
 	}
 }

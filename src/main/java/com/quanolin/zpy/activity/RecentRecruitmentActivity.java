@@ -272,7 +272,7 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
                 if (!NetUtils.isNetworkAvailable(RecentRecruitmentActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    resumes = recruitmentPresenter.getYourLatestResumes(resumePage, resumePageSize, AppSession.currentUser);
+                    resumes = recruitmentPresenter.getYourLatestResumes(resumePage, resumePageSize, AppSession.cityId);
                     if (resumes != null && !resumes.isEmpty()) {
                         handler.sendEmptyMessage(1);
                         if(resumes.size() < resumePageSize){
@@ -302,7 +302,7 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
                 showTab(1);
                 break;
             case R.id.new_recruitment_ll://最新简历
-                showTab(2);
+                viewPager.setCurrentItem(1);// 翻页时 onPageSelected 切到简历标签并载入
                 break;
             case R.id.recent_recruitment_search_position_ll://职位搜索
                 intent = new Intent(RecentRecruitmentActivity.this, AdvancedSearch.class);

@@ -620,7 +620,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
           recentHandler.sendEmptyMessage(100);
         } else
         {
-          talentInfos = dataService.getYourLatestResumes(talentPage, talentPageSize, AppSession.currentUser);
+          talentInfos = dataService.getYourLatestResumes(talentPage, talentPageSize, AppSession.cityId);
 
           if (talentInfos != null && !talentInfos.isEmpty())
           {
@@ -726,7 +726,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
         break;
 
       case R.id.new_recruitment_ll:
-        showTab(2);
+        pager.setCurrentItem(1);// 翻页时 onPageSelected 切到人才标签并载入
         break;
 
       case R.id.recent_recruitment_search_position_ll:
