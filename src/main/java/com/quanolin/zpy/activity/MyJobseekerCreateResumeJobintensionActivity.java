@@ -216,7 +216,7 @@ public class MyJobseekerCreateResumeJobintensionActivity extends PopupMenuActivi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 7: // 已填的求职意向
-                    if (resumeDetails.getPjoboffice() != null) {
+                    if (resumeDetails.getPjoboffice() != null && !resumeDetails.getPjoboffice().equals("")) {
                         positionText.setText(resumeDetails.getPjoboffice());
                         positionIds = resumeDetails.getPjobofficeid();
                         workplaceText.setText(resumeDetails.getPjobaddress());
