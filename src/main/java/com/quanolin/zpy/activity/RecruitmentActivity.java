@@ -219,7 +219,6 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
         loadingLayout.setVisibility(View.VISIBLE);
         new Thread(hotSearchTask).start();
         new Thread(latestJobsTask).start();
-        new Thread(nearbyTask).start();
         new Thread(graduatesTask).start();
     }
 
@@ -243,6 +242,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
 
             Log.i("经度", longitude + "");
             Log.i("纬度", latitude + "");
+            new Thread(nearbyTask).start();// 定到位置后再找附近人才
         }
     }
 
@@ -380,7 +380,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
                     uiHandler.sendEmptyMessage(100);
                 } else {
 
-                    nearbyPersonnel = searchService.searchNearbyPersonnel(1, 10, "", latitude + "", longitude + "", "10000", "");
+                    nearbyPersonnel = searchService.searchNearbyPersonnel(1, 10, "", longitude + "", latitude + "", "10000", "");
                     if (nearbyPersonnel != null && !nearbyPersonnel.isEmpty())
                         uiHandler.sendEmptyMessage(3);
                     else uiHandler.sendEmptyMessage(4);
