@@ -47,6 +47,34 @@ public class InfoOps {
         ops.put("ID-Z00512", r -> noticePage(r, r.enterprise(), "pid"));
         // 求职者的通知（stype 类别，cid 企业可选）
         ops.put("ID-Z00513", r -> noticePage(r, r.jobseeker(), "cid"));
+        // 求职者的系统消息：pkid 为已取到的最早一条（空为从最新起），往前取 pageSize 条；取到的记为已读
+        ops.put("ID-R3013", r -> {
+            JsonObject u = r.jobseeker();
+            JsonArray a = new JsonArray();
+            boolean started = r.p("pkid").isEmpty();
+            for (JsonObject n : Notices.of(r.store, u, r.p("stype", "系统消息"))) {
+                if (!started) {
+                    started = J.eq(n, "id", r.p("pkid"));
+                    continue;
+                }
+                if (a.size() >= r.pageSize(10)) break;
+                a.add(listView(n));
+                n.addProperty("isread", "1");
+            }
+            return a;
+        });
+        // 小助手等通知的详情（id 为 pkid），只取本人的；取到即已读
+        ops.put("ID-R3029", r -> {
+            JsonObject u = r.user();
+            for (JsonObject n : Notices.of(r.store, u, "")) {
+                if (!J.eq(n, "id", r.p("id"))) continue;
+                n.addProperty("isread", "1");
+                JsonObject v = n.deepCopy();
+                v.addProperty("pkid", J.s(n, "id"));
+                return v;
+            }
+            return Reply.fail("没有找到相关的消息");
+        });
         // 清空某类通知；没有可清的时 msg 为空
         ops.put("ID-Z00514", r -> {
             JsonObject u = r.user();
@@ -70,12 +98,33 @@ public class InfoOps {
         }
         JsonArray a = new JsonArray();
         for (JsonObject n : Store.page(list, r, 10)) {
-            JsonObject v = n.deepCopy();
-            v.addProperty("pkid", J.s(n, "id"));
-            a.add(v);
+            a.add(listView(n));
             n.addProperty("isread", "1");
         }
         return a;
+    }
+
+    /** 职位类通知（列表点开职位详情）与简历类通知（点开简历）：App 的列表从 scontent 的 "编号|名称" 取链接与名称 */
+    static final List<String> POSITION_NOTICES = java.util.Arrays.asList("邀请面试", "面试通知", "推荐职位");
+    static final List<String> RESUME_NOTICES = java.util.Arrays.asList("收到简历", "同意通知", "推荐简历", "拒绝通知");
+
+    /**
+     * 列表里的一条通知（InfoNoticeInfo）：pkid 为编号；职位类的 scontent 为 "职位编号|职位名"、sremark 为企业名，
+     * 简历类的 scontent 为 "求职者编号|姓名"、sremark 为性别（发给求职者的拒绝通知为职位）；其余类别原样
+     */
+    static JsonObject listView(JsonObject n) {
+        JsonObject v = n.deepCopy();
+        v.addProperty("pkid", J.s(n, "id"));
+        String stype = J.s(n, "stype");
+        boolean toResume = RESUME_NOTICES.contains(stype) && !J.s(n, "pid").isEmpty() && J.eq(n, "suser_type", "C");
+        if (toResume) {
+            v.addProperty("scontent", J.s(n, "pid") + "|" + J.s(n, "pname"));
+            v.addProperty("sremark", J.s(n, "psex"));
+        } else if ((POSITION_NOTICES.contains(stype) || RESUME_NOTICES.contains(stype)) && !J.s(n, "jid").isEmpty()) {
+            v.addProperty("scontent", J.s(n, "jid") + "|" + J.s(n, "cjob"));
+            v.addProperty("sremark", J.s(n, "cname"));
+        }
+        return v;
     }
 
     /** 私聊会话：每个对方一行（最新一条、未读数） */

@@ -22,6 +22,9 @@ import com.quanolin.zpy.activity.CreateWeiResumeActivity;
 import com.quanolin.zpy.activity.FindPasswordActivity;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
+import com.quanolin.zpy.activity.MyFeedbackActivity;
+import com.quanolin.zpy.activity.MyHelpCenterActivity;
+import com.quanolin.zpy.activity.MyHelpCenterDetailsActivitys;
 import com.quanolin.zpy.activity.MySettingActivity;
 import com.quanolin.zpy.activity.RegisterActivity;
 import com.quanolin.zpy.activity.RegisterSuccessActivity;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.AppSession;
+import app.home.HomeFragment;
 import app.prefs.SpUtils;
 import app.util.DesUtils;
 import stubserver.J;
@@ -61,6 +65,20 @@ public class AccountTest extends BackendTestBase {
     /** 首页登录弹框的“企业登录”“个人登录”打开的登录页 */
     static LoginJobseekerActivity loginScreen(int registerType) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LoginJobseekerActivity.class).putExtra("register_type", registerType);
+        return Robolectric.buildActivity(LoginJobseekerActivity.class, i).setup().get();
+    }
+
+    /** 首页标题栏“登录/注册”弹出的登录框里点 popupItem，返回它打开的登录页 */
+    static LoginJobseekerActivity loginFromHomePopup(int popupItem) {
+        AppSession.intentionPosition = "";
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        waitUntil(() -> HomeFragment.instance.indexAdapter != null);
+        main.findViewById(R.id.title_right_tv).performClick();
+        idleMainLooper();
+        assertTrue(HomeFragment.instance.loginPopup.isShowing());
+        HomeFragment.instance.loginPopupView.findViewById(popupItem).performClick();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginJobseekerActivity.class.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(LoginJobseekerActivity.class, i).setup().get();
     }
 
@@ -136,7 +154,11 @@ public class AccountTest extends BackendTestBase {
         assertEquals("", SpUtils.get(setting, "account", ""));
 
         // 首页登录弹框 → 企业登录
-        logIn(2, "acme", "secret1");
+        LoginJobseekerActivity login = loginFromHomePopup(R.id.pw_enterprise_login_ll);
+        assertEquals(2, login.registerType);
+        type(login, R.id.login_account_et, "acme");
+        type(login, R.id.login_password_et, "secret1");
+        click(login, R.id.login_login_tv);
         waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AppSession.userType);
         assertEquals(J.s(c, "id"), AppSession.userId);
@@ -228,6 +250,30 @@ public class AccountTest extends BackendTestBase {
         logIn(1, "liming", newPassword);
         waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AppSession.userType);
+    }
+
+    @Test
+    public void settingsHelpCenterAndFeedback() {
+        MyHelpCenterActivity help = Robolectric.buildActivity(MyHelpCenterActivity.class).setup().get();
+        waitUntil(() -> help.adapter.getCount() == store().ref("helpCenter").size());
+        help.listView.performItemClick(null, 1, 1);
+        Intent open = shadowOf(help).getNextStartedActivity();
+        MyHelpCenterDetailsActivitys details = Robolectric.buildActivity(MyHelpCenterDetailsActivitys.class, open).setup().get();
+        waitUntil(() -> details.contentTv.getText().toString().startsWith("在登录页点击忘记密码"));
+
+        MyFeedbackActivity feedback = Robolectric.buildActivity(MyFeedbackActivity.class).setup().get();
+        click(feedback, R.id.feedback_confirm_tv);
+        assertEquals("请选择您要反馈的类型", toast());
+        click(feedback, R.id.feedback_select_ll);
+        submitPicker();
+        type(feedback, R.id.feedback_name_et, "李明");
+        type(feedback, R.id.feedback_email_et, "liming@example.com");
+        type(feedback, R.id.feedback_phone_et, "13700002222");
+        type(feedback, R.id.feedback_tone_et, "登录");
+        type(feedback, R.id.feedback_content_et, "希望支持指纹登录");
+        click(feedback, R.id.feedback_confirm_tv);
+        waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("希望支持指纹登录", J.s(store().table("feedbacks").get(0), "content"));
     }
 
     @Test

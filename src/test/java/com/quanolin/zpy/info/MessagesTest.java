@@ -1,0 +1,151 @@
+package com.quanolin.zpy.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanolin.zpy.BackendTestBase;
+import com.quanolin.zpy.R;
+import com.quanolin.zpy.activity.InfoInvitedActivity;
+import com.quanolin.zpy.activity.InfoJobAssistantActivity;
+import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
+import com.quanolin.zpy.activity.InfoReceivedyourResumeActivity;
+import com.quanolin.zpy.activity.MainTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.AppSession;
+import app.api.RecruitApi2;
+import app.home.HomeFragment;
+import app.home.InfoFragment;
+import app.prefs.SpUtils;
+import app.util.DesUtils;
+import stubserver.J;
+import stubserver.Notices;
+import stubserver.Store;
+
+/**
+ * 消息（issue 10）：一方做的事在另一方的消息页成为通知并带角标，打开即已读，清空后列表为空。
+ */
+public class MessagesTest extends BackendTestBase {
+
+    @Before
+    public void freshStart() {
+        AppSession.intentionPosition = "";
+        AppSession.cid = "";
+    }
+
+    /** 以某个账号（种子账号的密码都是 123456）经 App 自己的接口做一件事，再退出 */
+    static void as(int userType, String account, java.util.function.Consumer<RecruitApi2> action) {
+        RecruitApi2 api = new RecruitApi2();
+        if (userType == 1) api.login(account, DesUtils.encrypt("123456"));
+        else api.login2(account, DesUtils.encrypt("123456"));
+        action.accept(api);
+        AppSession.currentUser = null;
+        AppSession.userType = 0;
+        AppSession.userId = null;
+    }
+
+    /** 以上次登录过的账号启动主界面，等自动登录，切到消息页，返回消息页 */
+    static InfoFragment openMessagesTab(MainTabActivity[] main, String account, String loginType, String badge) {
+        Context c = RuntimeEnvironment.getApplication();
+        SpUtils.put(c, "account", account);
+        SpUtils.put(c, "password", "123456");
+        SpUtils.put(c, "login_type", loginType);
+        SpUtils.put(c, "city", "深圳");
+        SpUtils.put(c, "sitecode", "SZ");
+        SpUtils.put(c, "sitename", "深圳站");
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main[0] = a;
+        waitUntil(() -> HomeFragment.instance.indexAdapter != null && AppSession.currentUser != null);
+        waitUntil(() -> badge.equals(MainTabActivity.badgeTextView.getText().toString())
+                && MainTabActivity.badgeTextView.getVisibility() == View.VISIBLE);
+        a.infoTabLayout.performClick();
+        idleMainLooper();
+        InfoFragment info = (InfoFragment) a.currentFragment;
+        waitUntil(() -> info.adapter.getCount() > 0);
+        return info;
+    }
+
+    /** 消息页里某类通知那一行：检查未读数，点开，返回打开的页面的 Intent */
+    static Intent openRow(MainTabActivity a, InfoFragment info, String stype, String unread) {
+        ListView list = info.listView;
+        for (int i = 0; i < info.adapter.getCount(); i++) {
+            if (!stype.equals(info.infoList.get(i).getStype())) continue;
+            View row = info.adapter.getView(i, null, list);
+            assertEquals(unread, ((TextView) row.findViewById(R.id.item_info_number_tv)).getText().toString());
+            row.findViewById(R.id.item_info_llsss).performClick();
+            return shadowOf(a).getNextStartedActivity();
+        }
+        throw new AssertionError("消息页没有“" + stype + "”");
+    }
+
+    static int notices(String utype, String uid, String stype) {
+        return Notices.of(store(), store().find(Store.userTable(utype), uid), stype).size();
+    }
+
+    @Test
+    public void jobseekerSeesTheInvitationReadsItAndClearsIt() {
+        as(2, "company1", api -> api.replyInterviewInvite("1", "1", "请于周一上午来面试"));
+        MainTabActivity[] main = new MainTabActivity[1];
+        InfoFragment info = openMessagesTab(main, "user1", "1", "1");
+        Intent open = openRow(main[0], info, "邀请面试", "1");
+        assertEquals(InfoInvitedActivity.class.getName(), open.getComponent().getClassName());
+
+        InfoInvitedActivity invited = Robolectric.buildActivity(InfoInvitedActivity.class, open).setup().get();
+        ListView list = invited.findViewById(R.id.invited_lv);
+        waitUntil(() -> invited.adapter.getCount() == 1);
+        View row = invited.adapter.getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.item_invited_title_tv)).getText().toString().contains("邀请您面试 Java工程师"));
+        assertEquals("Java工程师", ((TextView) row.findViewById(R.id.item_invited_type_tv)).getText().toString());
+        // 打开即已读：未读数归零
+        assertEquals("0", new RecruitApi2().getMessageCount2().getMsg());
+
+        invited.titleView.rightTv.performClick();
+        invited.confirmText.performClick();
+        waitUntil(() -> notices(Store.JOBSEEKER, "1", "邀请面试") == 0);
+        waitUntil(() -> invited.adapter.getCount() == 0);
+    }
+
+    @Test
+    public void enterpriseSeesTheApplicationReadsItAndClearsIt() {
+        as(1, "user2", api -> api.applyPosition("1", "1"));
+        MainTabActivity[] main = new MainTabActivity[1];
+        InfoFragment info = openMessagesTab(main, "company1", "2", "1");
+        Intent open = openRow(main[0], info, "收到简历", "1");
+        assertEquals(InfoReceivedyourResumeActivity.class.getName(), open.getComponent().getClassName());
+
+        InfoReceivedyourResumeActivity received = Robolectric.buildActivity(InfoReceivedyourResumeActivity.class, open).setup().get();
+        waitUntil(() -> received.adapter.getCount() == 1);
+        assertEquals("0", new RecruitApi2().getMessageCount().getMsg());
+
+        received.titleView.rightTv.performClick();
+        received.confirmTv.performClick();
+        waitUntil(() -> notices(Store.ENTERPRISE, "1", "收到简历") == 0);
+        waitUntil(() -> received.adapter.getCount() == 0);
+    }
+    @Test
+    public void jobAssistantNoticeOpensItsDetailsAndIsRead() {
+        Notices.send(store(), Store.JOBSEEKER, "1", "求职小助手", "简历完善提醒", "完善的简历更容易获得面试机会", null);
+        new RecruitApi2().login("user1", DesUtils.encrypt("123456"));
+        InfoJobAssistantActivity list = Robolectric.buildActivity(InfoJobAssistantActivity.class).setup().get();
+        waitUntil(() -> list.adapter.getItems().size() == 1);
+        list.listView.performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("简历完善提醒", open.getStringExtra("title"));
+        InfoJobAssistantDetailsActivity details = Robolectric.buildActivity(InfoJobAssistantDetailsActivity.class, open).setup().get();
+        waitUntil(() -> "完善的简历更容易获得面试机会".equals(details.contentTv.getText().toString()));
+        assertEquals("简历完善提醒", details.titleTv.getText().toString());
+        assertEquals("1", J.s(Notices.of(store(), store().find(Store.PERSONS, "1"), "求职小助手").get(0), "isread"));
+    }
+}
