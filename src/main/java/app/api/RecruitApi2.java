@@ -1900,7 +1900,7 @@ public class RecruitApi2 {
 
     // ===================== ID-R9xxx 推广、置顶、刷新、会员与支付 =====================
 
-    /** 是否超出支付次数（stype 为 竞价推广、自动刷新 等；msg 为 Y 表示还可以支付） */
+    /** 是否超出支付次数（stype 为 竞价推广、自动刷新 等；msg 为 Y 表示已超出，不能再下单） */
     public CommonJsonResult checkPaymentLimit(String stype) {
         return post("ID-R9001", "stype", stype);
     }

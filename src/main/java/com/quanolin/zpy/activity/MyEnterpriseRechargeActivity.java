@@ -40,6 +40,7 @@ public class MyEnterpriseRechargeActivity extends PopupMenuActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_enterprise_recharge);
+        service = new RecruitApi2();
         initRechargeViews();
         initViews();
         loadingLayout.setVisibility(View.VISIBLE);
@@ -264,7 +265,7 @@ public class MyEnterpriseRechargeActivity extends PopupMenuActivity implements V
                         } else {
                             Log.v("12333","3333");
                             Intent intentWxpay = new Intent(MyEnterpriseRechargeActivity.this, MyCommonWxPayActivity.class);
-                            intentWxpay.putExtra("orderNumber", orderNumber);
+                            intentWxpay.putExtra("orderNumber", orderResult.getMsg());
                             intentWxpay.putExtra("sproduct_name", "订单支付");
                             intentWxpay.putExtra("sumprice", amount);
                             intentWxpay.putExtra("Name", "企业充值");
