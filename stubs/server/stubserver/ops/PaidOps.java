@@ -156,26 +156,13 @@ public class PaidOps {
         // 推广排名：所选地区与类目里生效中的推广按出价排，msg 为 出价的名次|参与的推广数
         ops.put("ID-R9025", r -> ranking(r, "精准"));
         ops.put("ID-R9026", r -> ranking(r, "智能"));
-        // 推广明细、点击明细（表 promotion_clicks：pid date sips npay_price dcreate_date）
-        ops.put("ID-R9027", r -> {
-            JsonObject m = ownPromotion(r, r.enterprise(), r.p("id"));
-            Map<String, JsonObject> days = new LinkedHashMap<>();
-            for (JsonObject k : Store.newestFirst(r.store.whereEq("promotion_clicks", "pid", J.s(m, "id")), "dcreate_date")) {
-                String day = Views.day(J.s(k, "dcreate_date"));
-                if (!r.p("startdate").isEmpty() && day.compareTo(r.p("startdate")) < 0) continue;
-                if (!r.p("enddate").isEmpty() && day.compareTo(r.p("enddate")) > 0) continue;
-                JsonObject d = days.computeIfAbsent(day, x -> J.obj("dcreate_date", x, "nclick_time", 0, "npay_price", "0.00"));
-                d.addProperty("nclick_time", J.i(d, "nclick_time", 0) + 1);
-                d.addProperty("npay_price", money(J.d(d, "npay_price", 0) + J.d(k, "npay_price", 0)));
-            }
-            return Store.page(new ArrayList<>(days.values()), r, 10);
-        });
+        // 点击明细（表 precision_clicks：cid ppid(推广) ddate price sips，按日汇总的 ID-R9027 见 TalentOps）
         ops.put("ID-R9028", r -> {
             JsonObject m = ownPromotion(r, r.enterprise(), r.p("id"));
             JsonArray a = new JsonArray();
-            for (JsonObject k : Store.page(Store.newestFirst(r.store.where("promotion_clicks", x -> J.eq(x, "pid", J.s(m, "id"))
-                    && J.s(x, "dcreate_date").startsWith(r.p("date"))), "dcreate_date"), r, 10)) {
-                a.add(J.pick(k, "dcreate_date", "npay_price", "sips"));
+            for (JsonObject k : Store.page(Store.newestFirst(r.store.where("precision_clicks", x -> J.eq(x, "ppid", J.s(m, "id"))
+                    && J.s(x, "ddate").startsWith(r.p("date"))), "ddate"), r, 10)) {
+                a.add(J.obj("dcreate_date", J.s(k, "ddate"), "npay_price", J.s(k, "price"), "sips", J.s(k, "sips")));
             }
             return a;
         });
@@ -363,14 +350,36 @@ public class PaidOps {
 
     // ------------------------------------------------------------------ 推广
 
+    /**
+     * 求职者点开一个职位：该职位生效中的精准、智能推广各记一次点击（表 precision_clicks），
+     * 从企业的推广账户按出价扣款；余额不够或超出当天预算时不再计费。由看职位详情的操作调用。
+     */
+    public static void click(Store s, JsonObject position, JsonObject person) {
+        JsonObject c = s.find(Store.COMPANIES, J.s(position, "ccid"));
+        for (JsonObject m : s.where("promotions", x -> J.eq(x, "jid", J.s(position, "id")) && J.eq(x, "sstatus", "3")
+                && !J.eq(x, "kind", "置顶"))) {
+            double price = J.d(m, "nclick_price", 0);
+            double today = 0;
+            for (JsonObject k : s.whereEq("precision_clicks", "ppid", J.s(m, "id"))) {
+                if (J.s(k, "ddate").startsWith(Store.today())) today += J.d(k, "price", 0);
+            }
+            if (c == null || J.d(c, "balance", 0) < price || today + price > J.d(m, "nbudget", 0)) continue;
+            c.addProperty("balance", money(J.d(c, "balance", 0) - price));
+            m.addProperty("npay_price", money(J.d(m, "npay_price", 0) + price));
+            m.addProperty("nclick_time", J.i(m, "nclick_time", 0) + 1);
+            s.insert("precision_clicks", J.obj("ppid", J.s(m, "id"), "cid", J.s(c, "id"), "pid", J.s(person, "id"),
+                    "ddate", Store.now(), "price", money(price), "sips", ""));
+        }
+    }
+
     /** 余额|今日消费|累计消费（某类推广） */
     static String account(Req r, String kind) {
         JsonObject c = r.enterprise();
         double today = 0, total = 0;
         for (JsonObject m : r.store.where("promotions", x -> J.eq(x, "ccid", J.s(c, "id")) && J.eq(x, "kind", kind))) {
             total += J.d(m, "npay_price", 0);
-            for (JsonObject k : r.store.whereEq("promotion_clicks", "pid", J.s(m, "id"))) {
-                if (J.s(k, "dcreate_date").startsWith(Store.today())) today += J.d(k, "npay_price", 0);
+            for (JsonObject k : r.store.whereEq("precision_clicks", "ppid", J.s(m, "id"))) {
+                if (J.s(k, "ddate").startsWith(Store.today())) today += J.d(k, "price", 0);
             }
         }
         return money(J.d(c, "balance", 0)) + "|" + money(today) + "|" + money(total);
