@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyEnterpriseAllConsultingActivity;
 import com.quanolin.zpy.activity.MyEnterpriseDepartmentActivity;
+import com.quanolin.zpy.activity.MyEnterpriseUpdatePassowrdActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +30,7 @@ import stubserver.Notices;
 import stubserver.Store;
 import stubserver.ops.CompanyOps;
 
-/** 招聘部门与求职咨询（issue 13）：添加、修改部门；回复求职者的咨询，求职者收到回复 */
+/** 招聘部门、求职咨询与修改密码（issue 13）：添加、修改部门；回复求职者的咨询，求职者收到回复；旧密码不对时服务器拒绝 */
 public class DepartmentConsultTest extends EnterpriseTestBase {
 
     static PopupWindow popup() {
@@ -102,5 +103,24 @@ public class DepartmentConsultTest extends EnterpriseTestBase {
         assertFalse(listShows(lv, "请问这个岗位要加班吗？"));
         List<JsonObject> notes = Notices.of(store(), store().find(Store.PERSONS, "1"), "咨询回复");
         assertEquals("偶尔加班，有调休", J.s(notes.get(0), "scontent"));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPassword() throws Exception {
+        loginNewEnterprise();
+        MyEnterpriseUpdatePassowrdActivity a = Robolectric.buildActivity(MyEnterpriseUpdatePassowrdActivity.class).setup().get();
+        type(a, R.id.update_password_old_password_et, "abc999");
+        type(a, R.id.update_password_new_password_et, "newpass1");
+        type(a, R.id.update_password_confirn_new_password_et, "newpass2");
+        a.findViewById(R.id.update_password_confrim_tv).performClick();
+        assertEquals("确认新密码和新密码不一致，请重新输入", toast());
+        type(a, R.id.update_password_confirn_new_password_et, "newpass1");
+        a.findViewById(R.id.update_password_confrim_tv).performClick();
+        waitToast("旧密码错误");
+        type(a, R.id.update_password_old_password_et, "abc123");
+        a.findViewById(R.id.update_password_confrim_tv).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("Y", new RecruitApi2().login2("xinchuang", DesUtils.encrypt("newpass1")).getSuccess());
     }
 }
