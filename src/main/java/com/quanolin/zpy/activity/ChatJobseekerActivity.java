@@ -242,7 +242,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
 //发送职位返回结果
                     case 14:
                         JSONObject obj = new JSONObject(positionJson);
-                        if (obj.getString("success").equals("N")) {
+                        if (obj.getString("success").equals("Y")) {
                             String time = obj.getString("time");
                             JSONArray contentJsonArray = obj.getJSONArray("content");
 

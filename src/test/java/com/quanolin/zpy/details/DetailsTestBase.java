@@ -41,6 +41,11 @@ public abstract class DetailsTestBase extends BackendTestBase {
         return t == null ? null : t.getText().toString();
     }
 
+    /** 最近弹出的弹框上的一个控件 */
+    static View popupView(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
     /** 列表的某一行里显示着这段文字 */
     static boolean listShows(ListView lv, String text) {
         for (int k = 0; lv.getAdapter() != null && k < lv.getAdapter().getCount(); k++) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.EnterpriseDetailsActivity;
+import com.quanolin.zpy.activity.MyJobseekerLookCompanyAddressActivity;
+import com.baidu.mapapi.map.InfoWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,5 +81,22 @@ public class EnterpriseDetailsTest extends DetailsTestBase {
 
         a.findViewById(R.id.enterprise_details_chat_ll).performClick();
         waitUntil(() -> "您已屏蔽该企业，取消屏蔽后才能和企业聊天".equals(popupText(R.id.pw_know_title_tv)));
+    }
+
+    @Test
+    public void addressOpensTheCompanyMap() {
+        EnterpriseDetailsActivity a = openCompany();
+        TextView address = a.findViewById(R.id.enterprise_details_address_tv);
+        waitUntil(() -> address.getText().toString().endsWith("[查看位置]"));
+        Spanned text = (Spanned) address.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(address);
+        Intent map = nextStarted(a);
+        assertEquals(MyJobseekerLookCompanyAddressActivity.class.getName(), map.getComponent().getClassName());
+        MyJobseekerLookCompanyAddressActivity m = Robolectric.buildActivity(MyJobseekerLookCompanyAddressActivity.class, map).setup().get();
+        InfoWindow info = waitFor(() -> m.baiduMap.getStandInInfoWindow());
+        assertEquals("深圳市前海云帆科技有限公司",
+                ((TextView) info.getView().findViewById(R.id.look_address_company_name_tv)).getText().toString());
+        assertEquals(22.5405, info.getPosition().latitude, 1e-6);
+        assertEquals(1, m.baiduMap.getStandInOverlays().size());
     }
 }
