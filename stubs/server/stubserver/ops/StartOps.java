@@ -14,7 +14,7 @@ import stubserver.Reply;
 import stubserver.Store;
 
 /**
- * 后端替身·启动与我的页面：主界面启动时的未读消息数与个推绑定（自动登录与版本信息见 AccountOps，腾讯视频绑定见 DetailsOps），
+ * 后端替身·启动与我的页面：主界面启动时的未读消息数与个推绑定、消息页删除私聊会话（自动登录与版本信息见 AccountOps，腾讯视频绑定见 DetailsOps），
  * 我的页面（求职者、企业）的统计、置顶信息与企业刷新。
  * <pre>
  * 绑定字段（persons、companies）：clientid（个推）。
@@ -32,6 +32,17 @@ public class StartOps {
             JsonObject u = r.user();
             u.addProperty("clientid", r.need("clientid", "没有clientid"));
             return Reply.ok("绑定成功", "");
+        });
+        // 消息页删除私聊会话：企业删与求职者 pid 的、求职者删与企业 cid 的（表 chats，见 InfoOps）
+        ops.put("ID-R3021", r -> {
+            String me = J.s(r.enterprise(), "id"), pid = r.need("pid", "参数有误");
+            int n = r.store.deleteWhere("chats", m -> J.eq(m, "cid", me) && J.eq(m, "pid", pid));
+            return n == 0 ? Reply.fail("没有该会话") : Reply.ok("删除成功", "");
+        });
+        ops.put("ID-R3022", r -> {
+            String me = J.s(r.jobseeker(), "id"), cid = r.need("cid", "参数有误");
+            int n = r.store.deleteWhere("chats", m -> J.eq(m, "pid", me) && J.eq(m, "cid", cid));
+            return n == 0 ? Reply.fail("没有该会话") : Reply.ok("删除成功", "");
         });
         // 我的求职信息
         ops.put("ID-R5001", r -> {

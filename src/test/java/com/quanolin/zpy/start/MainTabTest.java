@@ -19,6 +19,7 @@ import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
 import com.quanolin.zpy.model.HomePositionInfo;
+import com.quanolin.zpy.model.InfoListInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.time.Duration;
 
 import app.AppSession;
 import app.home.HomeFragment;
+import app.home.InfoFragment;
 import app.home.MyEnterpriseFragment;
 import app.home.MyJobseekerFragment;
 import app.home.NearbyFragment;
@@ -167,6 +169,48 @@ public class MainTabTest extends BackendTestBase {
         waitUntil(() -> my.popupWindow.isShowing());
         assertTrue(my.popupMessageText.getText().toString().startsWith("刷新成功"));
         assertFalse(before.equals(J.s(job, "crefresh")));
+    }
+
+    @Test
+    public void messagesTabListsNoticesAndChatsAndDeletesAChat() {
+        Notices.send(store(), Store.JOBSEEKER, "1", "邀请面试", "面试邀请", "请来面试", null);
+        store().insert("chats", J.obj("pid", "1", "cid", "1", "sender", "C", "scontent", "你好，方便聊聊吗", "dcreate_date", Store.now(), "isread", "0"));
+        saveAccount("user1", "123456", "1");
+        MainTabActivity a = start();
+        waitUntil(() -> AppSession.currentUser != null);
+        a.infoTabLayout.performClick();
+        idleMainLooper();
+        InfoFragment info = (InfoFragment) a.currentFragment;
+        waitUntil(() -> info.adapter.getCount() == 2);
+        int chat = "用户私聊".equals(((InfoListInfo) info.adapter.getItem(0)).getStype()) ? 0 : 1;
+        assertEquals("你好，方便聊聊吗", ((InfoListInfo) info.adapter.getItem(chat)).getStitle());
+        // 左滑删除这条私聊
+        info.adapter.getView(chat, null, info.listView).findViewById(com.quanolin.zpy.R.id.item_info_delect_tv).performClick();
+        waitUntil(() -> info.adapter.getCount() == 1);
+        assertEquals("邀请面试", ((InfoListInfo) info.adapter.getItem(0)).getStype());
+        assertTrue(store().table("chats").isEmpty());
+    }
+
+    @Test
+    public void newerServerVersionAsksToUpdateAndDownloadsIt() throws Exception {
+        byte[] apk = "new version package".getBytes("UTF-8");
+        JsonObject config = store().refObject("config");
+        config.addProperty("versionCode", "2");
+        config.addProperty("downloadUrl", serverUrl() + store().saveFile(apk, "zpy.apk"));
+        MainTabActivity a = start();
+        idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> a.updatePopup != null && a.updatePopup.isShowing());
+        assertEquals("发现了新版本，是否立即升级？", a.updateMessageText.getText().toString());
+        // 升级：允许存储权限，再允许安装未知应用后开始下载
+        a.updateConfirmText.performClick();
+        a.onRequestPermissionsResult(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null);
+        Intent download = shadowOf(a.getApplication()).getNextStartedService();
+        assertEquals(com.quanolin.zpy.service.DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(com.quanolin.zpy.service.DownloadService.class, download).create().startCommand(0, 1);
+        java.io.File file = new java.io.File(a.getExternalFilesDir("files"), "zpy.apk");
+        waitUntil(() -> file.length() == apk.length && a.downloadProgressText.getText().toString().endsWith("100%"));
     }
 
     static void idleFor(Duration d) {
