@@ -112,7 +112,8 @@ public class SearchOps {
             JsonObject c = store.find(Store.COMPANIES, J.s(p, "ccid"));
             if (!Store.matches(r.p("keyword"), p, "cjob", "cjobinf") && !Store.matches(r.p("keyword"), c, "ctitle")) continue;
             if (!region(store, J.s(p, "ccity"), J.s(p, "caddress"), r.p("jcity1Hidden"))) continue;
-            if (!option(store, "月薪要求", J.s(p, "cjobmoney"), r.p("money"), moneyUp)) continue;
+            // 高级搜索未选月薪时发 "0"（与学历、经验、性别的 "0" 一样是不限）
+            if (!r.p("money").equals("0") && !option(store, "月薪要求", J.s(p, "cjobmoney"), r.p("money"), moneyUp)) continue;
             if (!option(store, "工作经验", J.s(p, "cexpryear"), r.p("expscale"), false)) continue;
             if (!option(store, "学历要求", J.s(p, "ceducation"), r.p("school"), false)) continue;
             if (!option(store, "性别要求", J.s(p, "csex"), r.p("sex"), false)) continue;
