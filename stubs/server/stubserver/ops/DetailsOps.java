@@ -364,7 +364,7 @@ public class DetailsOps {
                 "ctitle", J.s(c, "ctitle"), "cmoney", J.s(c, "cmoney"), "cygrs", J.s(c, "cygrs"),
                 "chysz", Views.industryName(r.store, J.s(c, "chy")), "cotherinf", J.s(c, "cinfo5"), "chost", J.s(c, "chost"),
                 "clogos", r.abs(J.s(c, "clogos")), "cjd", J.s(p, "lng"), "cwd", J.s(p, "lat"), "csite", "",
-                "copen", phone.isEmpty() ? "N" : "Y",
+                "copen", publicPhone(c, phone) ? "Y" : "N",
                 "is_pdelivery", seeker && applied(r.store, viewer, p) ? "Y" : "N",
                 "isfav", seeker && favorite(r.store, pid, J.s(p, "id")) ? "Y" : "N");
     }
@@ -381,17 +381,26 @@ public class DetailsOps {
             for (String f : J.s(o, "cfls").split(",")) if (!f.trim().isEmpty()) fls.add(f.trim());
             if (seeker && applied(r.store, viewer, o)) delivered = true;
         }
+        List<String> pics = new ArrayList<>();
+        for (JsonObject img : r.store.where(CompanyOps.IMAGES, i -> J.eq(i, "ccid", cid) && J.eq(i, "cstatus", "1") && !J.eq(i, "cislogo", "Y"))) {
+            pics.add(r.abs(J.s(img, "cpic")));
+        }
         String phone = J.s(c, "cpersonmob").isEmpty() ? J.s(c, "cpersontelphone") : J.s(c, "cpersonmob");
         return J.obj("id", cid, "ccid", cid, "ctitle", J.s(c, "ctitle"), "caddress", J.s(c, "caddress"),
                 "chysz", Views.industryName(r.store, J.s(c, "chy")), "cinfo5", J.s(c, "copen"), "cview", J.s(c, "cinfo5"),
                 "cygrs", J.s(c, "cygrs"), "cmoney", J.s(c, "cmoney"), "cperson", J.s(c, "cperson"), "cpersontelphone", phone,
                 "chost", J.s(c, "chost"), "clogos", r.abs(J.s(c, "clogos")), "cjd", J.s(c, "lng"), "cwd", J.s(c, "lat"),
-                "copen", phone.isEmpty() ? "N" : "Y", "is_pdelivery", delivered ? "Y" : "N",
+                "copen", publicPhone(c, phone) ? "Y" : "N", "is_pdelivery", delivered ? "Y" : "N",
                 "isActive", seeker && follows(r.store, pid, cid) ? "Y" : "N",
                 "is_blacklist", seeker ? (blocks(r.store, pid, cid) ? "Y" : "N") : "",
-                "fls", String.join("|", fls), "lbpic", "", "ccardpic", "", "ccardstatus", "N", "bsearch", "",
+                "fls", String.join("|", fls), "lbpic", String.join(",", pics), "ccardpic", "", "ccardstatus", "N", "bsearch", "",
                 "ReCount", String.valueOf(r.store.whereEq(Store.POSITIONS, "ccid", cid).size()), "Sitepath", "", "urls", "",
                 "vipstatus", J.eq(c, "cstatus", "0") ? "N" : "Y");
+    }
+
+    /** 企业公开联系电话（投递后显示）：有电话，且公司信息里的“是否公开联系方式”（copenflag）不为 N */
+    static boolean publicPhone(JsonObject c, String phone) {
+        return !phone.isEmpty() && !J.eq(c, "copenflag", "N");
     }
 
     /** 企业在招的职位，按职位类别名分组 */

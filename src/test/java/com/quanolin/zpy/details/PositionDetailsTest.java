@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.ChatEnterpriseActivitys;
 import com.quanolin.zpy.activity.ChatJobseekerActivity;
+import com.quanolin.zpy.activity.InfoReceivedyourResumeActivity;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.PositionDetailsActivity;
 import com.quanolin.zpy.activity.PositionDetailsCollectActivity;
@@ -68,6 +69,11 @@ public class PositionDetailsTest extends DetailsTestBase {
         assertEquals("1", J.s(app, "jid"));
         List<JsonObject> notices = Notices.of(store(), store().find("companies", "1"), "收到简历");
         assertEquals("张伟 投递了 Java工程师", J.s(notices.get(0), "scontent"));
+
+        loginEnterprise();
+        InfoReceivedyourResumeActivity received = Robolectric.buildActivity(InfoReceivedyourResumeActivity.class).setup().get();
+        ListView list = received.findViewById(R.id.receivedyour_resume_lv);
+        waitUntil(() -> listShows(list, "收到新简历"));
     }
 
     @Test
