@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.util.NetUtils;
+import app.util.DesUtils;
 import app.util.ToastUtil;
 
 import com.quanolin.zpy.R;
@@ -68,7 +69,7 @@ public class MyJobseekerUpdatepasswordsActivity extends PopupMenuActivity implem
                     // 发空消息 类型消息为100
                     handler.sendEmptyMessage(100);
                 } else {
-                    result = apiClient.changeJobSeekerPassword(oldPassword);
+                    result = apiClient.changeJobSeekerPassword(DesUtils.encrypt(oldPassword));
                     if (result != null && result.getSuccess().equals("Y")) {
                         // 发空消息 类型消息为101
                         handler.sendEmptyMessage(101);

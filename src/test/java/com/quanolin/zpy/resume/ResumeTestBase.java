@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -18,7 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.RecruitApi2;
 import app.util.DesUtils;
+import java.util.HashMap;
+import java.util.Map;
+
 import stubserver.J;
+import stubserver.Reply;
 import stubserver.Store;
 
 /** 求职者页面测试的底座：注册并登录一个新求职者，操作选择器对话框 */
@@ -32,6 +38,24 @@ public abstract class ResumeTestBase extends BackendTestBase {
                 "pjobstatus", "1", "isvip", "0"));
         assertEquals("Y", new RecruitApi2().login("xiaoming", DesUtils.encrypt("abc123")).getSuccess());
         return p;
+    }
+
+    /** 以企业 cid 的身份直接执行替身的一个操作（企业一方做的事），返回应答 */
+    protected static Reply asCompany(String cid, String nid, String... kv) {
+        Map<String, String> form = new HashMap<>();
+        form.put("nid", nid);
+        form.put("ctoken", store().newSession(store().find(Store.COMPANIES, cid)));
+        for (int k = 0; k + 1 < kv.length; k += 2) form.put(kv[k], kv[k + 1]);
+        Reply r = server.call(form, null);
+        assertEquals(r.msg, "Y", r.success);
+        return r;
+    }
+
+    /** 页面里某个列表（去掉头尾）的条目数 */
+    protected static int rows(Activity a, int listId) {
+        ListAdapter ad = ((ListView) a.findViewById(listId)).getAdapter();
+        if (ad instanceof HeaderViewListAdapter) ad = ((HeaderViewListAdapter) ad).getWrappedAdapter();
+        return ad == null ? 0 : ad.getCount();
     }
 
     /** 在最近弹出的选择器里选第 index 项并点“确定” */
