@@ -160,6 +160,10 @@ public class AccountTest extends BackendTestBase {
         type(login, R.id.login_password_et, "secret1");
         click(login, R.id.login_login_tv);
         waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        // 主界面收到登录广播，以保存的账号重新登录（新的会话令牌）
+        String token = AppSession.currentUser;
+        waitUntil(() -> !token.equals(AppSession.currentUser) && J.eq(c, "token", AppSession.currentUser));
+        idleMainLooper();
         assertEquals(2, AppSession.userType);
         assertEquals(J.s(c, "id"), AppSession.userId);
         assertEquals("acme", SpUtils.get(setting, "account", ""));
