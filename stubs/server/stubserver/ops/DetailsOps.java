@@ -36,7 +36,7 @@ import stubserver.Views;
  * resume_views   企业看过的简历：id cid pid vdate（SearchOps 读）
  * resume_contacts 企业查看过联系方式的简历：id cid pid vdate
  * resume_favs    企业收藏的简历：id cid pid classid fdate
- * 企业会员（查看联系方式）读 companies 的 vipstype("按月会员"/"按量会员") vipend(到期日) vipcount(剩余次数)。
+ * 企业会员（查看联系方式）读 companies 的 viptype("按月"/"按量") vipend(到期日) vipcount(剩余次数)，见 PaidOps。
  * </pre>
  */
 public class DetailsOps {
@@ -230,10 +230,10 @@ public class DetailsOps {
             JsonObject c = r.enterprise();
             JsonObject p = r.store.get(Store.PERSONS, r.p("id"), "简历不存在");
             if (contactOpen(r.store, c, p)) return Reply.ok("", "");
-            String type = J.s(c, "vipstype");
-            if (type.equals("按月会员") && Store.parseDate(J.s(c, "vipend")) != null && Store.daysSince(J.s(c, "vipend")) <= 0) {
+            String type = J.s(c, "viptype");
+            if (type.equals("按月") && Store.parseDate(J.s(c, "vipend")) != null && Store.daysSince(J.s(c, "vipend")) <= 0) {
                 // 有效期内
-            } else if (type.equals("按量会员") && J.i(c, "vipcount", 0) > 0) {
+            } else if (type.equals("按量") && J.i(c, "vipcount", 0) > 0) {
                 c.addProperty("vipcount", String.valueOf(J.i(c, "vipcount", 0) - 1));
             } else {
                 throw new Fail("您还不是会员或会员已失效，开通会员后可查看联系方式");
@@ -463,16 +463,18 @@ public class DetailsOps {
             }
             isFav = r.store.where("resume_favs", f -> J.eq(f, "cid", cid) && J.eq(f, "pid", J.s(p, "id"))).isEmpty() ? "N" : "Y";
             look = contactOpen(r.store, viewer, p) ? "已查看" : "未查看";
-            vipStype = J.s(viewer, "vipstype");
+            String type = J.s(viewer, "viptype");
             String phone = J.s(r.store.refObject("config"), "enterprisePhone");
-            if (vipStype.equals("按月会员")) {
+            if (type.equals("按月")) {
+                vipStype = "按月会员";
                 if (Store.daysSince(J.s(viewer, "vipend")) <= 0) {
                     lookData = J.s(viewer, "vipend") + "|" + (-Store.daysSince(J.s(viewer, "vipend")));
                 } else {
                     vipStype = "按月会员失效";
                     lookData = phone;
                 }
-            } else if (vipStype.equals("按量会员")) {
+            } else if (type.equals("按量")) {
+                vipStype = "按量会员";
                 if (J.i(viewer, "vipcount", 0) > 0) {
                     lookData = J.s(viewer, "vipcount");
                 } else {

@@ -67,6 +67,22 @@ public class ResumeDetailsTest extends DetailsTestBase {
     }
 
     @Test
+    public void memberEnterpriseSpendsAViewToSeeTheContact() throws Exception {
+        loginEnterprise();
+        JsonObject company = store().find("companies", "1");
+        company.addProperty("viptype", "按量");
+        company.addProperty("vipcount", "1");
+        ResumeActivity a = openResume("2");
+        TextView look = a.findViewById(R.id.resume_month_look_contact_tv);
+        waitUntil(() -> look.getText().toString().equals("查看联系方式"));
+        look.performClick();
+        TextView phone = a.findViewById(R.id.resume_phone_number_tv);
+        waitUntil(() -> phone.getText().toString().equals(J.s(store().find("persons", "2"), "phone")));
+        assertEquals("0", J.s(company, "vipcount"));
+        assertEquals("2", J.s(store().table("resume_contacts").get(0), "pid"));
+    }
+
+    @Test
     public void enterpriseReportsAResume() throws Exception {
         loginEnterprise();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ResumeReportActivity.class);
