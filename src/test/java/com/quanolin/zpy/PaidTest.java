@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.activity.EnterpriseKaitonghuiyuanActivity;
+import com.quanolin.zpy.activity.JobseekerKaitonghuiyuanActivity;
+import com.quanolin.zpy.activity.KaitonghuiyuanJiluActivity;
 import com.quanolin.zpy.activity.KaitonghuiyuanJiluActivitys;
 import com.quanolin.zpy.activity.MyCommonWxPayActivity;
 import com.quanolin.zpy.activity.MyEnterpriseBuySuccessActivity;
@@ -187,5 +189,29 @@ public class PaidTest extends BackendTestBase {
         waitUntil(() -> count(r, R.id.kaitonghuiyuan_jilu_lv) == 2);
         assertTrue(row(r, R.id.kaitonghuiyuan_jilu_lv, 0).contains("已支付"));
         assertTrue(row(r, R.id.kaitonghuiyuan_jilu_lv, 1).contains("未支付"));
+    }
+
+    @Test
+    public void jobseekerMembershipStaysUnpaidUntilThePaymentArrives() {
+        assertEquals("Y", new RecruitApi2().login("user1", DesUtils.encrypt("123456")).getSuccess());
+        JobseekerKaitonghuiyuanActivity a = Robolectric.buildActivity(JobseekerKaitonghuiyuanActivity.class).setup().get();
+        waitUntil(() -> a.kaitongAdapter.getCount() == 3 && a.payTypes.size() == 2);
+        a.memberListView.performItemClick(null, 1, 1);
+        a.payLayout.performClick();
+        a.payTypeListView.performItemClick(null, 1, 1);
+        a.payButton.performClick();
+        Intent next = waitFor(() -> shadowOf(a).getNextStartedActivity());
+        MyCommonWxPayActivity w = Robolectric.buildActivity(MyCommonWxPayActivity.class, next).setup().get();
+        assertEquals("¥80", w.priceText.getText().toString());
+        w.payText.performClick();
+        assertEquals("请安装微信app", ShadowToast.getTextOfLatestToast());
+        JsonObject me = store().find(Store.PERSONS, "1");
+        assertEquals("0", J.s(me, "isvip"));
+
+        assertTrue(PaidOps.markPaid(store(), w.orderNumber));
+        assertEquals("1", J.s(me, "isvip"));
+        KaitonghuiyuanJiluActivity r = Robolectric.buildActivity(KaitonghuiyuanJiluActivity.class).setup().get();
+        waitUntil(() -> count(r, R.id.kaitonghuiyuan_jilu_lv) == 1);
+        assertTrue(row(r, R.id.kaitonghuiyuan_jilu_lv, 0).contains("已支付"));
     }
 }
