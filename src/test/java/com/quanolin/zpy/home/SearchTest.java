@@ -175,6 +175,18 @@ public class SearchTest extends HomeTestSupport {
     }
 
     @Test
+    public void talentSearchSecondScreenFiltersByIndustryAndKeyword() {
+        com.quanolin.zpy.activity.ResumeSearchActivityS s = launch(com.quanolin.zpy.activity.ResumeSearchActivityS.class,
+                "search_title", "工程师", "phy", "1");
+        ListView list = view(s, R.id.resume_search_lv);
+        List<JsonObject> hits = HomeOps.newestPersons(store());
+        hits.removeIf(p -> !J.eq(p, "phy", "1") || !(J.s(p, "pjoboffice") + J.s(p, "pselfview")).contains("工程师"));
+        assertTrue(hits.size() > 0);
+        waitLoaded(list, hits.size());
+        assertTrue(rowText(list, 0).endsWith("|" + J.s(hits.get(0), "pjoboffice") + "|"));
+    }
+
+    @Test
     public void talentCombinedFilterSalaryAndEducation() {
         loginAs(Store.COMPANIES, "1");
         AdvancedSearch a = launch(AdvancedSearch.class, "isjobseeker", false);
