@@ -348,8 +348,9 @@ public class DetailsOps {
         JsonObject viewer = r.userOrNull();
         boolean seeker = viewer != null && J.eq(viewer, "utype", Store.JOBSEEKER);
         String pid = seeker ? J.s(viewer, "id") : "";
-        p.addProperty("cfocus", String.valueOf(J.i(p, "cfocus", 0) + 1));
+        // 浏览数：求职者的浏览记在 job_views，其他人的加在 cfocus（CompanyOps 两者相加）
         if (seeker) r.store.insert("job_views", J.obj("pid", pid, "jid", J.s(p, "id"), "vdate", Store.now()));
+        else p.addProperty("cfocus", String.valueOf(J.i(p, "cfocus", 0) + 1));
         String phone = J.s(c, "cpersonmob").isEmpty() ? J.s(c, "cpersontelphone") : J.s(c, "cpersonmob");
         return J.obj("id", J.s(p, "id"), "ccid", J.s(p, "ccid"), "cjob", J.s(p, "cjob"), "cjobtype", J.s(p, "cjobtype"),
                 "ccount", J.s(p, "cparty").replace("人", ""), "cparty", J.s(p, "cdept"),
