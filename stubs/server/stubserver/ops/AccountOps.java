@@ -54,6 +54,13 @@ public class AccountOps {
         });
         // 微博（第三方）注册求职账号并登录
         ops.put("ID-R1012", r -> {
+            if (r.p("account").isEmpty()) {
+                // 不设独立账号：以微博 uid 为登录名，只能经微博登录
+                String pwd = des(Long.toHexString(new java.util.Random().nextLong()));
+                r.form.put("account", "wb" + r.need("uid", "缺少第三方标识"));
+                r.form.put("password", pwd);
+                r.form.put("password2", pwd);
+            }
             JsonObject p = newPerson(r, r.p("realname"), r.p("phone"), r.p("email"));
             p.addProperty("wb_uid", r.p("uid"));
             return session(r, r.store.insert(Store.PERSONS, p));

@@ -19,6 +19,9 @@ import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
 import com.quanolin.zpy.view.ClearEditText;
 import com.quanolin.zpy.view.TitleView;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 登录（求职者、企业）
@@ -34,6 +37,7 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 	public TextView loginTv;										//登录
 	public TextView registerTv;										//注册
 	public TextView findPasswordTv;									//忘记密码
+	public TextView weixinTv;										//微信登录
 
 	public int registerType = 1;									//1 求职者 2 企业
 	public String account = "";
@@ -63,12 +67,14 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 		loginTv = (TextView) findViewById(R.id.login_login_tv);
 		registerTv = (TextView) findViewById(R.id.login_register_tv);
 		findPasswordTv = (TextView) findViewById(R.id.login_findpassword_tv);
+		weixinTv = (TextView) findViewById(R.id.login_weixin_tv);
 
 		jobseekerTabTv.setOnClickListener(this);
 		enterpriseTabTv.setOnClickListener(this);
 		loginTv.setOnClickListener(this);
 		registerTv.setOnClickListener(this);
 		findPasswordTv.setOnClickListener(this);
+		weixinTv.setOnClickListener(this);
 		showType();
 	}
 
@@ -122,6 +128,18 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 				break;
 			case R.id.login_findpassword_tv:								//忘记密码
 				startActivity(new Intent(LoginJobseekerActivity.this, FindPasswordActivity.class));
+				break;
+			case R.id.login_weixin_tv:										//微信登录：向微信请求授权
+				IWXAPI wxApi = WXAPIFactory.createWXAPI(this, MyCommonWxPayActivity.APP_ID, true);
+				wxApi.registerApp(MyCommonWxPayActivity.APP_ID);
+				if (!wxApi.isWXAppInstalled()) {
+					ToastUtil.show(LoginJobseekerActivity.this, "您还未安装微信客户端");
+					break;
+				}
+				SendAuth.Req req = new SendAuth.Req();
+				req.scope = "snsapi_userinfo";
+				req.state = "login_type_" + registerType;
+				wxApi.sendReq(req);
 				break;
 			default:
 				break;

@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.CreateWeiResumeActivity;
+import com.quanolin.zpy.activity.EnterpriseWeixinLoginActivity;
+import com.quanolin.zpy.activity.SinaWeiboRegisterActivity;
 import com.quanolin.zpy.activity.FindPasswordActivity;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.AppSession;
+import app.api.RecruitApi2;
 import app.home.HomeFragment;
 import app.prefs.SpUtils;
 import app.util.DesUtils;
@@ -278,6 +281,44 @@ public class AccountTest extends BackendTestBase {
         click(feedback, R.id.feedback_confirm_tv);
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("希望支持指纹登录", J.s(store().table("feedbacks").get(0), "content"));
+    }
+
+    @Test
+    public void thirdPartySignInBindsAndRegisters() {
+        // 没有微信客户端时，微信登录的请求发不出去
+        click(loginScreen(1), R.id.login_weixin_tv);
+        assertEquals("您还未安装微信客户端", toast());
+
+        // 微博注册（不设独立账号）：以后凭微博 uid 自动登录
+        AppSession.thirdPartyId = "wb-9001";
+        SinaWeiboRegisterActivity weibo = Robolectric.buildActivity(SinaWeiboRegisterActivity.class).setup().get();
+        click(weibo, R.id.sina_register_register_tv);
+        assertEquals("请输入用户名", toast());
+        click(weibo, R.id.sina_register_ispassword_tv);
+        type(weibo, R.id.sina_register_realname_et, "赵六");
+        type(weibo, R.id.sina_register_phone_et, "13600003333");
+        type(weibo, R.id.sina_register_email_et, "zhao@example.com");
+        click(weibo, R.id.sina_register_register_tv);
+        waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("赵六", J.s(store().findBy(Store.PERSONS, "wb_uid", "wb-9001"), "pperson"));
+        AppSession.currentUser = null;
+        assertEquals("Y", new RecruitApi2().loginByOpenId("wb-9001").getSuccess());
+        assertEquals(1, AppSession.userType);
+
+        // 企业微信登录：绑定已有企业账号，以后凭 openid 自动登录
+        AppSession.currentUser = null;
+        AppSession.openId = "wx-openid-1";
+        EnterpriseWeixinLoginActivity wx = Robolectric.buildActivity(EnterpriseWeixinLoginActivity.class).setup().get();
+        type(wx, R.id.enterprise_weixin_login_account_et, "company1");
+        type(wx, R.id.enterprise_weixin_login_password_et, "654321");
+        click(wx, R.id.enterprise_weixin_login_login_tv);
+        waitUntil(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        type(wx, R.id.enterprise_weixin_login_password_et, "123456");
+        click(wx, R.id.enterprise_weixin_login_login_tv);
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.currentUser = null;
+        assertEquals("Y", new RecruitApi2().wechatBindLogin("wx-openid-1", "", "", "", "", "", "", "").getSuccess());
+        assertEquals("1", AppSession.userId);
     }
 
     @Test
