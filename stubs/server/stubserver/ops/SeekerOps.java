@@ -412,7 +412,7 @@ public class SeekerOps {
     }
 
     /** 月薪文字的下限（"5000-8000" → 5000，"2000以下" → 0），面议等为 -1 */
-    static int lowSalary(String money) {
+    public static int lowSalary(String money) {
         if (money.endsWith("以下")) return 0;
         Matcher m = Pattern.compile("\\d+").matcher(money);
         return m.find() ? Integer.parseInt(m.group()) : -1;

@@ -506,7 +506,7 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
                 requestCode = 1;
                 intent = new Intent(this, RegisterJopseekerPositionActivity.class);
                 if (positionList != null && positionList.size() != 0) {
-                    intent.putExtra("city_list", positionList);
+                    intent.putExtra("position_list", positionList);
                 }
                 break;
             case R.id.wei_resume_work_address_tv:

@@ -1,0 +1,55 @@
+package com.quanolin.zpy.resume;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.quanolin.zpy.activity.BarChartActivity;
+import com.quanolin.zpy.activity.MyJobseekerOutgingResumeRecordActivity;
+import com.quanolin.zpy.activity.MyJobseekerOutgingResumeSendActivity;
+import com.quanolin.zpy.activity.MyJobseekerPayinggigsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.J;
+import stubserver.ops.SeekerOps;
+
+/** 外发简历与薪酬查询 */
+public class SeekerServicesTest extends ResumeTestBase {
+
+    @Test
+    public void sentResumeShowsInTheOutgoingRecords() {
+        JsonObject p = CreateResumeTest.seekerWithResume();
+        MyJobseekerOutgingResumeSendActivity send = Robolectric.buildActivity(MyJobseekerOutgingResumeSendActivity.class).setup().get();
+        send.etEmail.setText("hr@company.example");
+        assertEquals("请输入应聘职位", clickForToast(send.submitView));
+        send.etPosition.setText("Java工程师");
+        send.etCompany.setText("云帆科技");
+        assertEquals("发送成功", clickForToast(send.submitView));
+        assertEquals("hr@company.example", J.s(store().whereEq(SeekerOps.SENDS, "pid", J.s(p, "id")).get(0), "email"));
+
+        MyJobseekerOutgingResumeRecordActivity records = Robolectric.buildActivity(MyJobseekerOutgingResumeRecordActivity.class).setup().get();
+        waitUntil(() -> records.adapter.getCount() == 1);
+    }
+
+    @Test
+    public void salarySurveyCountsOpenPositionsBySalary() {
+        loginNewSeeker();
+        MyJobseekerPayinggigsActivity a = Robolectric.buildActivity(MyJobseekerPayinggigsActivity.class).setup().get();
+        a.positionLayout.performClick();
+        answer(a, new Intent().putExtra("position", "Java工程师").putExtra("positionId", "101"));
+        a.cityLayout.performClick();
+        answer(a, new Intent().putExtra("city", "深圳市").putExtra("cityId", "4403"));
+        a.businessareaText.setText("互联网");
+        a.updateText.performClick();
+        Intent chart = nextStarted(a);
+        assertEquals(BarChartActivity.class.getName(), chart.getComponent().getClassName());
+        int total = 0;
+        for (String n : chart.getStringExtra("data").split(",")) total += Integer.parseInt(n);
+        int open = store().where("positions", j -> J.eq(j, "cjobtype", "101") && J.eq(j, "ccity", "4403")
+                && stubserver.Views.open(j) && SeekerOps.lowSalary(J.s(j, "cjobmoney")) >= 0).size();
+        assertEquals(open, total);
+    }
+}
