@@ -90,7 +90,8 @@ public class TalentTest extends EnterpriseTestBase {
         assertEquals("Y", new RecruitApi2().login("user1", DesUtils.encrypt("123456")).getSuccess());
         List<InfoNoticeInfo> notes = new InfoService().getJobNotices("", "面试通知", 1, 10);
         assertEquals(1, notes.size());
-        assertTrue(notes.get(0).getScontent().contains("科技园科苑路15号3楼"));
+        assertTrue(notes.get(0).getScontent().endsWith("|Java工程师"));
+        assertEquals("科技园科苑路15号3楼", J.s(iv, "ivaddr"));
     }
 
     @Test
