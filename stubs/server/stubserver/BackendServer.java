@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -152,6 +153,8 @@ public class BackendServer {
             } else if (lower.endsWith("/validcode.aspx")) {
                 String code = store.newCaptcha(Store.captchaKey(query.get("sphone"), query.get("stype")));
                 send(ex, 200, "image/png", Captcha.png(code));
+            } else if (lower.endsWith("/geocoder")) {
+                send(ex, 200, "application/json; charset=utf-8", geocode(query.get("location")).getBytes(StandardCharsets.UTF_8));
             } else if (lower.startsWith("/images/")) {
                 String name = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8").replaceAll("\\.[A-Za-z]+$", "");
                 send(ex, 200, "image/png", Captcha.picture(name));
@@ -173,6 +176,30 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** 百度地图逆地理编码的替身：location=纬度,经度，答离它最近（50 公里内）的地区，没有则为空 */
+    private String geocode(String location) {
+        String best = null;
+        double bestKm = 50;
+        try {
+            String[] ll = location.split(",");
+            double lat = Double.parseDouble(ll[0]), lng = Double.parseDouble(ll[1]);
+            for (com.google.gson.JsonElement province : store.ref("regions")) {
+                for (com.google.gson.JsonElement city : province.getAsJsonObject().getAsJsonArray("lists")) {
+                    JsonObject c = city.getAsJsonObject();
+                    if (!c.has("lat")) continue;
+                    double km = Store.distanceKm(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
+                    if (km < bestKm) {
+                        bestKm = km;
+                        best = J.s(province.getAsJsonObject(), "name") + J.s(c, "name");
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            best = null;
+        }
+        return J.text(J.obj("status", "OK", "result", J.obj("formatted_address", best == null ? "" : best)));
     }
 
     private void execute(HttpExchange ex, Map<String, String> query) throws IOException {

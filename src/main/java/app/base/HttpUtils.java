@@ -10,6 +10,9 @@ import okhttp3.Request;
  */
 public class HttpUtils {
 
+    /** 百度地图 Web 服务地址（逆地理编码），运行与测试时指向本机的替身 */
+    public static String mapApiUrl = "http://api.map.baidu.com";
+
     public static void sendGet(String url, Callback callback) {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

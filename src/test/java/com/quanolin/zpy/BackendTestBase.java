@@ -56,6 +56,7 @@ public abstract class BackendTestBase {
     public void resetBackend() {
         server.store().reset();
         AppSession.baseUrl = server.url();
+        app.base.HttpUtils.mapApiUrl = server.url();
         AppSession.currentUser = null;
         AppSession.userType = 0;
         AppSession.userId = null;

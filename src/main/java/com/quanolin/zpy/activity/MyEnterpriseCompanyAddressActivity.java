@@ -279,7 +279,7 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
     }
 
     public void fetchRegionName(Double latitude, Double longitude) {
-        String url = "http://api.map.baidu.com/geocoder?output=json&location="+latitude+","+longitude+"&key=YOUR_BAIDU_MAP_KEY";
+        String url = HttpUtils.mapApiUrl + "/geocoder?output=json&location="+latitude+","+longitude+"&key=YOUR_BAIDU_MAP_KEY";
         Log.i("addressssss",url+".");
 
         HttpUtils.sendGet(url, new Callback() {
