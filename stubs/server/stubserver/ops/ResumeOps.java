@@ -30,11 +30,14 @@ import stubserver.Views;
  * 技能专长 pjrzc pselfview；教育培训 peduinfo pcertificate；工作经历 pjoblog
  * 隐私 popen("Y"/"N" 简历公开) pprivacy("Y"/"N")；审核 pcheck 及 check_* 各项；置顶 ptopend(置顶到期日)
  * resume_top_orders  简历置顶订单：id pid planid stitle nrpice sstatus(N 待支付/Y 已支付/F 失效/S 超时) sinfo1(订单号) dcreate_date
+ * auto_refresh_orders 职位自动刷新订单：id cid jid priceid stitle nrpice sstatus sinfo1 dcreate_date；
+ *   支付后职位记 autorefreshend（自动刷新到期日）
  * </pre>
  */
 public class ResumeOps {
 
     public static final String TOP_ORDERS = "resume_top_orders";
+    public static final String REFRESH_ORDERS = "auto_refresh_orders";
     /** App 里学历的编码（MyJobseekerCreateResumeActivity.fillDetails 按它显示） */
     static final String[][] DEGREE_CODES = {{"不限", "0"}, {"小学", "10"}, {"初中", "20"}, {"高中", "30"}, {"中专", "40"},
             {"大专", "50"}, {"本科", "60"}, {"硕士", "70"}, {"博士", "80"}};
@@ -43,6 +46,7 @@ public class ResumeOps {
     static final int TOP_ORDERS_PER_DAY = 3;
 
     public static void register(Map<String, Handler> ops) {
+        registerAutoRefresh(ops);
         // 个人亮点选项
         ops.put("ID-R2008", r -> {
             JsonArray a = new JsonArray();
@@ -220,7 +224,7 @@ public class ResumeOps {
         // 头像（msg 为 审核状态|头像地址）与上传
         Handler avatar = r -> {
             JsonObject p = r.jobseeker();
-            return Reply.ok((J.eq(p, "check_picon", "Y") ? "Y" : "N") + "|" + r.abs(J.s(p, "picon")), "");
+            return Reply.ok((J.eq(p, "check_picon", "Y") ? "已审核" : "未审核") + "|" + r.abs(J.s(p, "picon")), "");
         };
         ops.put("ID-R5025", avatar);
         ops.put("ID-R5027", avatar);
@@ -323,6 +327,61 @@ public class ResumeOps {
                     && (r.p("stype").isEmpty() || J.eq(o, "sstatus", r.p("stype")))), "dcreate_date");
             return J.arr(Store.page(list, r, 8));
         });
+    }
+
+    /** 企业职位的自动刷新（付费）：选项、状态与下单（订单待支付，支付成功前不刷新） */
+    static void registerAutoRefresh(Map<String, Handler> ops) {
+        // pid 为 0 时列刷新天数；为某天数时列其单价
+        ops.put("ID-R9006", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : r.store.ref("autoRefreshPlans")) {
+                JsonObject d = e.getAsJsonObject();
+                if (r.p("pid", "0").equals("0")) {
+                    a.add(J.obj("id", J.s(d, "id"), "stitle", J.s(d, "stitle"), "prefresh_day", J.s(d, "prefresh_day")));
+                } else if (J.eq(d, "id", r.p("pid"))) {
+                    for (JsonElement x : d.getAsJsonArray("prices")) {
+                        JsonObject v = x.getAsJsonObject().deepCopy();
+                        v.addProperty("nparams_id", J.s(d, "id"));
+                        v.addProperty("prefresh_day", J.s(d, "prefresh_day"));
+                        a.add(v);
+                    }
+                }
+            }
+            return a;
+        });
+        // 自动刷新的状态：正在自动刷新时 success 为 F，msg 为 状态|客服电话
+        ops.put("ID-R9007", r -> {
+            JsonObject job = ownJob(r);
+            if (Store.daysSince(J.s(job, "autorefreshend")) <= 0) {
+                return new Reply("F", "自动刷新中，到期日 " + J.s(job, "autorefreshend") + "|"
+                        + J.s(r.store.refObject("config"), "enterprisePhone"), "");
+            }
+            return Reply.ok("", "");
+        });
+        // 下单：msg 为订单号
+        ops.put("ID-R9008", r -> {
+            JsonObject job = ownJob(r);
+            JsonObject price = null;
+            for (JsonElement e : r.store.ref("autoRefreshPlans")) {
+                for (JsonElement x : e.getAsJsonObject().getAsJsonArray("prices")) {
+                    if (J.eq(x.getAsJsonObject(), "id", r.p("priceid"))) price = x.getAsJsonObject();
+                }
+            }
+            if (price == null) return Reply.fail("请选择刷新套餐");
+            String no = "REF" + Store.today().replace("-", "") + r.store.randomHex(4);
+            r.store.insert(REFRESH_ORDERS, J.obj("cid", J.s(job, "ccid"), "jid", J.s(job, "id"), "priceid", J.s(price, "id"),
+                    "stitle", J.s(price, "stitle"), "nrpice", J.s(price, "npay_price"), "sstatus", "N", "sinfo1", no,
+                    "dcreate_date", Store.now()));
+            return Reply.ok(no, "");
+        });
+    }
+
+    /** 登录企业自己的职位（jid） */
+    static JsonObject ownJob(Req r) {
+        JsonObject c = r.enterprise();
+        JsonObject job = r.store.find(Store.POSITIONS, r.p("jid"));
+        if (job == null || !J.eq(job, "ccid", J.s(c, "id"))) throw new Fail("职位不存在");
+        return job;
     }
 
     /** 有没有简历 */

@@ -114,6 +114,10 @@ public class CreateResumeTest extends ResumeTestBase {
         waitUntil(() -> preview.listView.getCount() == 1);
         assertEquals("Java工程师", preview.adapter.getItems().get(0).getPtitle());
         assertEquals("100", preview.adapter.getItems().get(0).getPstep());
+        preview.listView.performItemClick(null, 0, 0);
+        com.quanolin.zpy.activity.ResumeActivity details = open(nextStarted(preview));
+        waitUntil(() -> details.operatingPostTv.getText().toString().equals("Java工程师"));
+        assertEquals("计算机科学", details.majorTv.getText().toString());
     }
 
     /** 一个已填好简历的求职者 */

@@ -11,6 +11,7 @@ import com.quanolin.zpy.activity.CreateWeiResumeActivity1;
 import com.quanolin.zpy.activity.CreateWeiResumeActivity2;
 import com.quanolin.zpy.activity.MyJobseekerDataPrivacyActivity;
 import com.quanolin.zpy.activity.MyJobseekerDlActivity;
+import com.quanolin.zpy.activity.MyJobseekerupLoadPicturesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,5 +91,18 @@ public class ResumeScreensTest extends ResumeTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("沟通能力强,学习能力强", result.getStringExtra("selectNmae"));
         assertEquals("1,3", result.getStringExtra("pkid"));
+    }
+
+    @Test
+    public void takenPhotoBecomesTheAvatar() throws Exception {
+        JsonObject p = loginNewSeeker();
+        java.io.File photo = java.io.File.createTempFile("head", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        MyJobseekerupLoadPicturesActivity a = Robolectric.buildActivity(MyJobseekerupLoadPicturesActivity.class).setup().get();
+        a.onActivityResult(1, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+        waitUntil(() -> !J.s(p, "picon").isEmpty());
+        assertEquals(7, store().file(J.s(p, "picon")).length);
     }
 }

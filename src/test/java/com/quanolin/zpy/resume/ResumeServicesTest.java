@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.R;
+import com.quanolin.zpy.activity.MyJobseekerAutoRefreshActivity;
 import com.quanolin.zpy.activity.MyJobseekerRefreshActivity;
 import com.quanolin.zpy.activity.MyJobseekerZhidingActivity;
 import com.quanolin.zpy.activity.MyJobseekerZhidingRecordActivity;
@@ -65,5 +66,19 @@ public class ResumeServicesTest extends ResumeTestBase {
         waitUntil(() -> a.noHintLayout.getVisibility() == View.VISIBLE);
         assertTrue(a.tipsText.getText().toString().startsWith("您还没有创建简历"));
         assertFalse(store().table(ResumeOps.TOP_ORDERS).size() > 0);
+    }
+
+    @Test
+    public void autoRefreshOfAPositionStopsAtPayment() {
+        JsonObject c = store().find(Store.COMPANIES, "1");
+        app.AppSession.currentUser = store().newSession(c);
+        app.AppSession.userType = 2;
+        android.content.Intent it = new android.content.Intent().putExtra("name", "Java工程师").putExtra("cjobId", "1");
+        MyJobseekerAutoRefreshActivity a = Robolectric.buildActivity(MyJobseekerAutoRefreshActivity.class, it).setup().get();
+        waitUntil(() -> a.priceTv.getText().toString().equals("14元"));
+        assertEquals("请安装支付宝app", clickForToast(a.submitTv));
+        JsonObject order = store().table(ResumeOps.REFRESH_ORDERS).get(0);
+        assertEquals("N", J.s(order, "sstatus"));
+        assertEquals("", J.s(store().find(Store.POSITIONS, "1"), "autorefreshend"));
     }
 }
