@@ -336,6 +336,12 @@ public class Store {
         return token;
     }
 
+    /** 这个用户领过的会话令牌数（每次登录一个） */
+    public synchronized long sessionsOf(JsonObject user) {
+        String table = userTable(J.s(user, "utype")), id = J.s(user, "id");
+        return sessions.values().stream().filter(v -> v[0].equals(table) && v[1].equals(id)).count();
+    }
+
     /** 结束会话 */
     public synchronized void endSession(String token) {
         if (token != null) sessions.remove(token);

@@ -61,6 +61,14 @@ public abstract class BackendTestBase {
         AppSession.userType = 0;
         AppSession.userId = null;
         AppSession.userInfo = null;
+        // PictureSelector ignores an open within 800 ms of its last one, and that static time outlives each test's fake clock
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** 替身的数据 */

@@ -161,11 +161,11 @@ public class AccountTest extends BackendTestBase {
         assertEquals(2, login.registerType);
         type(login, R.id.login_account_et, "acme");
         type(login, R.id.login_password_et, "secret1");
+        long sessions = store().sessionsOf(c);
         click(login, R.id.login_login_tv);
         waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         // 主界面收到登录广播，以保存的账号重新登录（新的会话令牌）
-        String token = AppSession.currentUser;
-        waitUntil(() -> !token.equals(AppSession.currentUser) && J.eq(c, "token", AppSession.currentUser));
+        waitUntil(() -> store().sessionsOf(c) == sessions + 2 && J.eq(c, "token", AppSession.currentUser));
         idleMainLooper();
         assertEquals(2, AppSession.userType);
         assertEquals(J.s(c, "id"), AppSession.userId);

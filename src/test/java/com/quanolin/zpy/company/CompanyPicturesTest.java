@@ -36,8 +36,6 @@ public class CompanyPicturesTest extends EnterpriseTestBase {
     /** 在弹出的“拍照/相册”里点相册，把相册页的选择（一张本地图片）交回本页 */
     static byte[] chooseFromAlbum(Activity a, String name) throws Exception {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // PictureSelector ignores a second open within 800 ms of the last one (its own double-click guard)
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         w.getContentView().findViewById(R.id.pw_select_picture_select_tv).performClick();
         Intent album = nextStarted(a);
         File f = File.createTempFile(name, ".jpg");
