@@ -44,6 +44,8 @@ public class ResumeOps {
     static final List<String> CARD_TYPES = Arrays.asList("身份证", "护照", "军人证", "香港身份证", "其他");
     /** 每天最多下几次置顶订单 */
     static final int TOP_ORDERS_PER_DAY = 3;
+    /** 自助审核须通过的认证项数（SelfhelpauditActivity 在不少于 4 项时才可提交） */
+    static final int AUDIT_PASSES = 4;
 
     public static void register(Map<String, Handler> ops) {
         registerAutoRefresh(ops);
@@ -162,11 +164,11 @@ public class ResumeOps {
         });
         // 自助审核信息
         ops.put("ID-R5017", r -> audit(r.jobseeker()));
-        // 提交自助审核：各项都已通过才算通过
+        // 提交自助审核：通过的认证项够数才算通过
         ops.put("ID-R5018", r -> {
             JsonObject p = r.jobseeker();
             JsonObject a = audit(p);
-            if (!J.eq(a, "check_count", "0")) return Reply.fail("还有" + J.s(a, "check_count") + "项未完成审核");
+            if (J.i(a, "check_count", 0) < AUDIT_PASSES) return Reply.fail("至少完成" + AUDIT_PASSES + "项认证才能自助审核");
             J.put(p, "pcheck", "Y");
             return Reply.ok("审核通过", "");
         });
@@ -496,19 +498,17 @@ public class ResumeOps {
         return v;
     }
 
-    /** 自助审核（AutoAuditInfo）：各项 Y 已通过 / N 未通过，check_count 为未通过的项数 */
+    /** 自助审核（AutoAuditInfo）：各项 Y 已通过 / N 未通过，check_count 为已通过的项数 */
     static JsonObject audit(JsonObject p) {
         JsonObject a = J.obj("jid", J.s(p, "id"), "pstep", String.valueOf(score(p)));
-        int open = 0;
-        for (String k : new String[]{"pcardnum", "pemail", "personinfo", "picon", "pjobinfo", "pmb"}) {
-            boolean ok = J.eq(p, "check_" + k, "Y");
-            a.addProperty("check_" + k, ok ? "Y" : "N");
-            if (!ok) open++;
-        }
         a.addProperty("check_pstep", score(p) >= 100 ? "Y" : "N");
-        if (score(p) < 100) open++;
         a.addProperty("check_wechat", J.s(p, "wx_openid").isEmpty() ? "N" : "Y");
-        a.addProperty("check_count", String.valueOf(open));
+        for (String k : new String[]{"pcardnum", "pemail", "personinfo", "picon", "pjobinfo", "pmb"}) {
+            a.addProperty("check_" + k, J.eq(p, "check_" + k, "Y") ? "Y" : "N");
+        }
+        int passed = 0;
+        for (String k : a.keySet()) if (k.startsWith("check_") && J.eq(a, k, "Y")) passed++;
+        a.addProperty("check_count", String.valueOf(passed));
         return a;
     }
 }

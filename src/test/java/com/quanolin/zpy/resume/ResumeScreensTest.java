@@ -105,4 +105,23 @@ public class ResumeScreensTest extends ResumeTestBase {
         waitUntil(() -> !J.s(p, "picon").isEmpty());
         assertEquals(7, store().file(J.s(p, "picon")).length);
     }
+
+    @Test
+    public void idCardCheckCountsTowardsTheSelfAudit() {
+        JsonObject p = CreateResumeTest.seekerWithResume();
+        com.quanolin.zpy.activity.AutoauditIcardActivity icard =
+                Robolectric.buildActivity(com.quanolin.zpy.activity.AutoauditIcardActivity.class).setup().get();
+        icard.cardInput.setText("44030119960501123");
+        assertEquals("请输入18位数字身份证号码", clickForToast(icard.queryButton));
+        icard.cardInput.setText("440301199605011234");
+        assertEquals("提交身份证号码成功", clickForToast(icard.queryButton));
+        assertEquals("440301199605011234", J.s(p, "pcardnum"));
+
+        com.quanolin.zpy.activity.SelfhelpauditActivity audit =
+                Robolectric.buildActivity(com.quanolin.zpy.activity.SelfhelpauditActivity.class).setup().get();
+        waitUntil(() -> audit.auditInfo != null && audit.idCardStatusText.getText().length() > 0);
+        assertEquals("2", audit.auditInfo.getCheck_count());
+        assertEquals("已达到", audit.stepStatusText.getText().toString());
+        assertEquals("N", new RecruitApi2().checkResume().getSuccess());
+    }
 }

@@ -81,4 +81,17 @@ public class ResumeServicesTest extends ResumeTestBase {
         assertEquals("N", J.s(order, "sstatus"));
         assertEquals("", J.s(store().find(Store.POSITIONS, "1"), "autorefreshend"));
     }
+
+    @Test
+    public void personalResumePageSendsANonMemberToMembership() {
+        loginNewSeeker();
+        com.quanolin.zpy.activity.GexinhuajianliActivity a =
+                Robolectric.buildActivity(com.quanolin.zpy.activity.GexinhuajianliActivity.class).setup().get();
+        android.webkit.WebView web = a.findViewById(R.id.gexinhuajianli_wb);
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.startsWith(serverUrl() + "/diy/list.aspx?ptoken=" + app.AppSession.currentUser));
+        a.new JsBridge().hello("开通会员");
+        assertEquals(com.quanolin.zpy.activity.JobseekerKaitonghuiyuanActivity.class.getName(),
+                nextStarted(a).getComponent().getClassName());
+    }
 }
