@@ -14,16 +14,11 @@ public class AppSession {
     public static String currentUser = null;// 会话令牌（ctoken），未登录为 null
     public static int userType = 0;// 1 求职者 2 企业
     public static String userId = null;
-    public static String userName = "";
-    public static String userPassword = "";
-    public static String account = "";
-    public static String password = "";
     public static String phone = "";
     public static String companyName = "";
     public static String pName = "";
     public static String pPassword = "";
     public static PersonInfo userInfo = null;
-    public static Object data = null;
 
     // 第三方登录
     public static String openId = "";

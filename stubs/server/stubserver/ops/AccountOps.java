@@ -176,7 +176,7 @@ public class AccountOps {
             J.put(p, "pjobtypeid", r.p("ptype"));
             J.put(p, "pjobcity", r.p("workplace"));
             J.put(p, "pjobaddress", r.p("workplace").isEmpty() ? "" : Views.regionName(s, r.p("workplace")));
-            J.put(p, "pjobtype", s.optionName("求职意向", r.p("pjobstatus")));
+            J.put(p, "pjobstatus", r.p("pjobstatus"));
             J.put(p, "phighlights", r.p("phighlights"));
             J.put(p, "ptelphone", phone);
             J.put(p, "pmb", phone);

@@ -48,11 +48,11 @@ public class CreateWeiResumeActivity2 extends PopupMenuActivity implements View.
                 case 101:
                     confirmText.setEnabled(true);
                     AppSession.currentUser = pToken;
-                    AppSession.userName = resumeInfos.get(0).getPname();
+                    AppSession.pName = resumeInfos.get(0).getPname();
                     if (!password.equals("")) {
-                        AppSession.userPassword = resumeInfos.get(0).getPpassword();
+                        AppSession.pPassword = resumeInfos.get(0).getPpassword();
                     } else {
-                        AppSession.userPassword = resumeInfos.get(0).getPpassword();
+                        AppSession.pPassword = resumeInfos.get(0).getPpassword();
                     }
                     Intent intent = new Intent(CreateWeiResumeActivity2.this, RegisterSuccessActivity.class);
                     intent.putExtra("register_type", "1");
