@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -17,235 +18,282 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quanolin.zpy.R;
 import app.api.RecruitApi2;
+import com.quanolin.zpy.model.EnterpriseAllConsultInfo;
 import app.util.NetUtils;
 import app.util.PopupHelper;
 import app.util.ToastUtil;
 
-import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.EnterpriseAllConsultInfo;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 企业收到的求职咨询Adapter（可勾选删除，未回复的可回复）
- */
 public class ConsultAdapter2 extends BaseAdapter {
-    private LayoutInflater inflater = null;
-    private Activity activity = null;
-    public List<EnterpriseAllConsultInfo> items;
-    private Handler parentHandler; //回复成功后通知页面刷新（111）
-    private boolean editMode;
-    private static List<Boolean> states;
+private LayoutInflater inflater = null;
+private PopupHelper pu;
+public List<EnterpriseAllConsultInfo> list, items;
+private Activity act=null;
+private RecruitApi2 myData;
+private PopupWindow pw_load;
+private static final int CONSULT_REPLY_SUCCESS=1;
+private static final int CONSULT_REPLY_FALL=2;
+private String reply_id="",reply_result ="";
+private PopupWindow contentInput_pop;
+private View contentInput_view;
+private TextView contentInput_cancel_tv,contentInput_confrim_tv;
+private EditText contentInput_et;
+private LinearLayout pw_content_input_ll;
+private String content="";
+private Handler mHandler;
+private boolean isDelete ;
+private static List<Boolean> isSelected ;
 
-    private PopupHelper popupHelper;
-    private PopupWindow loadingPopup, replyPopup;
-    private EditText replyInput;
-    private String replyId = "", replyContent = "", replyResult = "";
-    private RecruitApi2 consultApi;
+public List<EnterpriseAllConsultInfo> getItems() {
+	return list;
+}
+public void setList(List<EnterpriseAllConsultInfo> list) {
+	this.items = this.list = list;
+}
+public void addItems(List<EnterpriseAllConsultInfo> sublist) {
+	list.addAll(sublist);
+	initDate();
+}
+private void initDate(){
+	isSelected = new ArrayList<Boolean>();
+	if (list!=null && list.size()>0) {
+		for (int i = 0; i < list.size(); i++) {
+			isSelected.add(false);
+		}
+	}
+	
+}
 
-    public ConsultAdapter2(Activity activity, Handler handler) {
-        this.inflater = LayoutInflater.from(activity);
-        this.activity = activity;
-        this.parentHandler = handler;
-        this.items = new ArrayList<>();
-        this.consultApi = new RecruitApi2();
-        this.popupHelper = new PopupHelper(activity);
-        this.loadingPopup = popupHelper.createLoadingPopup();
-        states = new ArrayList<>();
-        initReplyPopup();
-    }
+public static List<Boolean> getStates() {
+	return isSelected;
+}
+public static void setIsSelected(List<Boolean> isSelected) {
+	ConsultAdapter2.isSelected = isSelected;
+}
+public void clearItems(){
+	if (list!=null && list.size()>0) {
+		list.clear();
+	}
+}
+public boolean isDelete() {
+	return isDelete;
+}
+public void setEditMode(boolean isDelete) {
+	this.isDelete = isDelete;
+}
+public ConsultAdapter2(Activity act,Handler handler) {
+	super();
+	this.inflater = LayoutInflater.from(act);
+	this.act = act;
+	myData = new RecruitApi2();
+	pu = new PopupHelper(act);
+	pw_load = pu.createPopup();
+	items = list = new ArrayList<EnterpriseAllConsultInfo>();
+	mHandler=handler;
+	isSelected =new ArrayList<Boolean>();
+	initPw();
+}
+public class Holder{
+	private CheckBox cb;
+	private TextView nama_tv;
+	private TextView content_tv;
+	private TextView time_tv;
+	private TextView reply_content_tv;
+	private LinearLayout replys_ll;
+	private TextView reply_tiem_tv;
+	private LinearLayout reply_ll;
+	
+}
+@Override
+public int getCount() {
+	return list.size();
+}
 
-    public static List<Boolean> getStates() {
-        return states;
-    }
+@Override
+public Object getItem(int position) {
+	return position;
+}
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
-    }
+@Override
+public long getItemId(int position) {
+	return position;
+}
 
-    public void addItems(List<EnterpriseAllConsultInfo> list) {
-        items.addAll(list);
-        states = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            states.add(false);
-        }
-    }
+@Override
+public View getView(int position, View convertView, ViewGroup parent) {
+	Holder holder=null;
+	if (convertView==null) {
+		convertView=inflater.inflate(R.layout.item_consulttive_management, null);
+		holder=new Holder();
+		holder.replys_ll=(LinearLayout) convertView.findViewById(R.id.item_consultive_management_replys_ll);
+		holder.cb=(CheckBox)convertView.findViewById(R.id.item_consultive_management_cb);
+		holder.nama_tv=(TextView)convertView.findViewById(R.id.item_consultive_management_name_tv);
+		holder.content_tv=(TextView)convertView.findViewById(R.id.item_consultive_management_content_tv);
+		holder.time_tv=(TextView)convertView.findViewById(R.id.item_consultive_management_time_tv);
+		holder.reply_ll=(LinearLayout) convertView.findViewById(R.id.item_consultive_management_reply_ll);
+		holder.reply_content_tv=(TextView)convertView.findViewById(R.id.item_consultive_management_reply_content_tv);
+		holder.reply_tiem_tv=(TextView)convertView.findViewById(R.id.item_consultive_management_reply_tiem_tv);
+		convertView.setTag(holder);
+	}else{
+		holder=(Holder) convertView.getTag();
+	}
+	 EnterpriseAllConsultInfo info=list.get(position);
+	 //未回复时显示回复入口，已回复时显示回复内容
+	 if (info.getJanswer().equals("")) {
+		holder.replys_ll.setVisibility(View.VISIBLE);
+		holder.reply_ll.setVisibility(View.GONE);
+	}else{
+		holder.replys_ll.setVisibility(View.GONE);
+		holder.reply_ll.setVisibility(View.VISIBLE);
+	}
+	 
+	 holder.nama_tv.setText(info.getPperson());
+	 holder.content_tv.setText(info.getJqustion());
+	 holder.time_tv.setText(info.getJcreate());
+	 holder.reply_content_tv.setText(info.getJanswer());
+	 holder.reply_tiem_tv.setText(info.getNanswer());
+	 
+	 if (isDelete) {//是否显示checkBox
+		 holder.cb.setVisibility(View.VISIBLE);
+		}else{
+			holder.cb.setVisibility(View.GONE);
+		}
+	 holder.cb.setTag(position);
+	 holder.cb.setOnCheckedChangeListener(onCheckedChangeListener); //设置监听事件
+	 holder.cb.setChecked(isSelected.get(position)); //从数据中获取CheckBox的状态并赋值给Checkbox的Checked
+	 holder.replys_ll.setTag(position);
+	 holder.replys_ll.setOnClickListener(onClick);
+	 
+	return convertView;
+}
+     
+CompoundButton.OnCheckedChangeListener  onCheckedChangeListener=new CompoundButton.OnCheckedChangeListener() {
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		isSelected.set((Integer)buttonView.getTag(), isChecked);
+		Log.d("isSelected", buttonView.getTag().toString());
+	}
+};
 
-    public void clearItems() {
-        items.clear();
-    }
+View.OnClickListener onClick=new View.OnClickListener(){
 
-    public List<EnterpriseAllConsultInfo> getItems() {
-        return items;
-    }
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.item_consultive_management_replys_ll:
+			reply_id =list.get((Integer)v.getTag()).getId();
+			pu.showPopup(contentInput_pop, v);
+			break;
 
-    @Override
-    public int getCount() {
-        return items.size();
-    }
+		default:
+			break;
+		}
+	}
+	
+};
+View.OnClickListener Onclick =new View.OnClickListener() {
 
-    @Override
-    public Object getItem(int position) {
-        return position;
-    }
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.pw_content_input_ll://空白处关闭
+			contentInput_et.setText("");
+			pu.dismissPopup(contentInput_pop);
+			break;
+		case R.id.pw_content_input_cancel_tv:
+			contentInput_et.setText("");
+			pu.dismissPopup(contentInput_pop);
+			break;
+		case R.id.pw_content_input_confirm_tv:
+			content = contentInput_et.getText().toString().trim();
+			if (content.equals("")) {
+				ToastUtil.showToast(act,"请输入回复内容");
+			}else{
+				contentInput_et.setText("");
+				pu.showPopup(pw_load,v);
+				new Thread(consultReplyRunnable).start();
+				pu.dismissPopup(contentInput_pop);
+			}
+			
+			
+			break;
+		default:
+			break;
+		}
+		
+	}
+};
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+Handler handler=new Handler(){
+	public void handleMessage(Message msg) {
+	 try {
+		switch (msg.what) {
+		case CONSULT_REPLY_SUCCESS:
+			pu.dismissPopup(pw_load);
+			ToastUtil.showToast(act,"回复成功");
+			mHandler.sendEmptyMessage(111);
+			break;
+		case CONSULT_REPLY_FALL:
+			pu.dismissPopup(pw_load);
+			ToastUtil.showToast(act,reply_result);
+			break;
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ConsultHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_consulttive_management, null);
-            holder = new ConsultHolder();
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_consultive_management_cb);
-            holder.nameView = (TextView) convertView.findViewById(R.id.item_consultive_management_name_tv);
-            holder.contentView = (TextView) convertView.findViewById(R.id.item_consultive_management_content_tv);
-            holder.timeView = (TextView) convertView.findViewById(R.id.item_consultive_management_time_tv);
-            holder.replyEntryLayout = (LinearLayout) convertView.findViewById(R.id.item_consultive_management_replys_ll);
-            holder.replyLayout = (LinearLayout) convertView.findViewById(R.id.item_consultive_management_reply_ll);
-            holder.replyView = (TextView) convertView.findViewById(R.id.item_consultive_management_reply_content_tv);
-            holder.replyTimeView = (TextView) convertView.findViewById(R.id.item_consultive_management_reply_tiem_tv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ConsultHolder) convertView.getTag();
-        }
-        EnterpriseAllConsultInfo info = items.get(position);
-        //未回复时显示回复入口，已回复时显示回复内容
-        if (info.getJanswer() == null || info.getJanswer().equals("")) {
-            holder.replyEntryLayout.setVisibility(View.VISIBLE);
-            holder.replyLayout.setVisibility(View.GONE);
-        } else {
-            holder.replyEntryLayout.setVisibility(View.GONE);
-            holder.replyLayout.setVisibility(View.VISIBLE);
-        }
-        holder.nameView.setText(info.getPperson());
-        holder.contentView.setText(info.getJqustion());
-        holder.timeView.setText(info.getJcreate());
-        holder.replyView.setText(info.getJanswer());
-        holder.replyTimeView.setText(info.getNanswer());
-        holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        holder.checkBox.setTag(position);
-        holder.checkBox.setOnCheckedChangeListener(checkedListener);
-        holder.checkBox.setChecked(states.get(position));
-        holder.replyEntryLayout.setTag(position);
-        holder.replyEntryLayout.setOnClickListener(replyClickListener);
-        return convertView;
-    }
+		default:
+			break;
+		}
+	} catch (Exception e) {
+		Log.i("Exception", "handleMessage: "+e.toString());
+	}
+	}
+};
 
-    private final class ConsultHolder {
-        private CheckBox checkBox;
-        private TextView nameView;        // 咨询人
-        private TextView contentView;     // 咨询内容
-        private TextView timeView;        // 咨询时间
-        private LinearLayout replyEntryLayout; // 回复入口
-        private LinearLayout replyLayout; // 回复内容布局
-        private TextView replyView;       // 回复内容
-        private TextView replyTimeView;   // 回复时间
-    }
+Runnable consultReplyRunnable=new Runnable() {
+	
+	@Override
+	public void run() {
+		try {
+			if (!NetUtils.isNetworkAvailable(act)) {
+				handler.sendEmptyMessage(100);
+			}else{
+				reply_result = myData.replyConsultation(reply_id, content);
+				if (reply_result != null && reply_result.equals("Y")) {
+					handler.sendEmptyMessage(CONSULT_REPLY_SUCCESS);
+				}else{
+					handler.sendEmptyMessage(CONSULT_REPLY_FALL);
+				}
+			}
+		} catch (Exception e) {
+			Log.v("咨询回复", e.toString());
+			handler.sendEmptyMessage(CONSULT_REPLY_FALL);
+		}
+	}
+};
 
-    private CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            states.set((Integer) buttonView.getTag(), isChecked);
-        }
-    };
 
-    private View.OnClickListener replyClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            replyId = items.get((Integer) v.getTag()).getId();
-            popupHelper.show(replyPopup, v);
-        }
-    };
+private void initPw(){
+	contentInput_view = act.getLayoutInflater().inflate(R.layout.pw_content_input, null, false);
+	contentInput_pop = new PopupWindow(contentInput_view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	contentInput_pop.setFocusable(true);
+	contentInput_pop.setOutsideTouchable(false);
+	contentInput_pop.setBackgroundDrawable(new BitmapDrawable());
+	contentInput_pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+	//这行代码可防止输入法挡住按钮
+	contentInput_pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	contentInput_cancel_tv = (TextView) contentInput_view.findViewById(R.id.pw_content_input_cancel_tv);
+	contentInput_confrim_tv = (TextView) contentInput_view.findViewById(R.id.pw_content_input_confirm_tv);
+	contentInput_et = (EditText) contentInput_view.findViewById(R.id.pw_content_input_et);
+	pw_content_input_ll = (LinearLayout) contentInput_view.findViewById(R.id.pw_content_input_ll);
+	contentInput_et.setHint("请输入回复内容(100字以内)");
+	contentInput_cancel_tv.setOnClickListener(Onclick);
+	contentInput_confrim_tv.setOnClickListener(Onclick);
+	pw_content_input_ll.setOnClickListener(Onclick);
+	
+}
 
-    private void initReplyPopup() {
-        View popupView = activity.getLayoutInflater().inflate(R.layout.pw_content_input, null, false);
-        replyPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        replyPopup.setFocusable(true);
-        replyPopup.setOutsideTouchable(false);
-        replyPopup.setBackgroundDrawable(new BitmapDrawable());
-        //这行代码可防止输入法挡住按钮
-        replyPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        TextView cancelView = (TextView) popupView.findViewById(R.id.pw_content_input_cancel_tv);
-        TextView confirmView = (TextView) popupView.findViewById(R.id.pw_content_input_confirm_tv);
-        replyInput = (EditText) popupView.findViewById(R.id.pw_content_input_et);
-        LinearLayout container = (LinearLayout) popupView.findViewById(R.id.pw_content_input_ll);
-        replyInput.setHint("请输入回复内容(100字以内)");
-        cancelView.setOnClickListener(popupClickListener);
-        confirmView.setOnClickListener(popupClickListener);
-        container.setOnClickListener(popupClickListener);
-    }
 
-    private View.OnClickListener popupClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.pw_content_input_ll: //空白处关闭
-                case R.id.pw_content_input_cancel_tv:
-                    replyInput.setText("");
-                    popupHelper.dismiss(replyPopup);
-                    break;
-                case R.id.pw_content_input_confirm_tv:
-                    replyContent = replyInput.getText().toString().trim();
-                    if (replyContent.equals("")) {
-                        ToastUtil.show(activity, "请输入回复内容");
-                    } else {
-                        replyInput.setText("");
-                        popupHelper.showLoading(loadingPopup, v);
-                        new Thread(replyRunnable).start();
-                        popupHelper.dismiss(replyPopup);
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
-
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            try {
-                switch (msg.what) {
-                    case 1:
-                        popupHelper.dismiss(loadingPopup);
-                        ToastUtil.show(activity, "回复成功");
-                        parentHandler.sendEmptyMessage(111);
-                        break;
-                    case 2:
-                        popupHelper.dismiss(loadingPopup);
-                        ToastUtil.show(activity, replyResult);
-                        break;
-                }
-            } catch (Exception e) {
-                Log.i("Exception", "handleMessage: " + e.toString());
-            }
-        }
-    };
-
-    private Runnable replyRunnable = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                if (!NetUtils.isNetworkAvailable(activity)) {
-                    handler.sendEmptyMessage(100);
-                } else {
-                    replyResult = consultApi.replyConsultation(replyId, replyContent);
-                    if (replyResult != null && replyResult.equals("Y")) {
-                        handler.sendEmptyMessage(1);
-                    } else {
-                        handler.sendEmptyMessage(2);
-                    }
-                }
-            } catch (Exception e) {
-                Log.v("咨询回复", e.toString());
-                handler.sendEmptyMessage(2);
-            }
-        }
-    };
 }

@@ -13,14 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quanolin.zpy.R;
 import app.api.RecruitApi2;
+import com.quanolin.zpy.model.CommonJsonResult;
+import com.quanolin.zpy.model.EnterpriseDepartmentInfo;
 import app.util.NetUtils;
 import app.util.PopupHelper;
 import app.util.ToastUtil;
-
-import com.quanolin.zpy.R;
-import com.quanolin.zpy.model.CommonJsonResult;
-import com.quanolin.zpy.model.EnterpriseDepartmentInfo;
 import com.quanolin.zpy.view.ClearEditText;
 import com.quanolin.zpy.view.SwipeListLayout;
 
@@ -28,238 +27,396 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 招聘部门Adapter（左滑修改、删除部门）
+ * 招聘部门
+ *
  */
 public class DepartmentAdapter extends BaseAdapter {
-    private LayoutInflater inflater = null;
-    private Activity activity = null;
-    private List<EnterpriseDepartmentInfo> departments;
-    private Handler parentHandler; //修改、删除成功后通知页面刷新（111）
-    private RecruitApi2 departmentApi;
-    private PopupHelper popupHelper;
-    private PopupWindow loadingPopup;
-    private String updateId = "", updateName = "", deleteId = "";
-    private CommonJsonResult updateResult, deleteResult;
 
-    //修改部门
-    private PopupWindow updatePopup;
-    private ClearEditText updateInput;
-    private TextView updateConfirmView;
-    //删除部门
-    private PopupWindow deletePopup;
-    private TextView deleteConfirmView;
+	/**
+	 * Holder用于存储子项活动的控件及对象
+	 *
+	 */
+	public class Holder{
+		private TextView delect_tv;
+		private TextView update_tv;
+		private TextView name_tv;
+		private TextView number_tv;
+		private LinearLayout item_ll;
+		private SwipeListLayout sl;
+	}
+	private List<EnterpriseDepartmentInfo> list;
+	private LayoutInflater inflater=null;
+	private Activity act=null;
 
-    public DepartmentAdapter(Activity activity, Handler handler) {
-        this.inflater = LayoutInflater.from(activity);
-        this.activity = activity;
-        this.parentHandler = handler;
-        this.departments = new ArrayList<>();
-        this.departmentApi = new RecruitApi2();
-        this.popupHelper = new PopupHelper(activity);
-        this.loadingPopup = popupHelper.createLoadingPopup();
-        initUpdatePopup();
-        initDeletePopup();
-    }
+	private Holder holder;
 
-    /** 用新数据替换列表内容 */
-    public void addDepartments(List<EnterpriseDepartmentInfo> list) {
-        clearDepartments();
-        departments.addAll(list);
-    }
+	private RecruitApi2 myData;
+	/**
+	 * 用于发送刷新信息的Handler
+	 */
+	private Handler mHandler;
+	private String updateId="";
+	private String updateName="";
+	private String delectid= "";
 
-    public void clearDepartments() {
-        departments.clear();
-    }
+	/**
+	 * 更新部门名称的返回结果
+	 */
+	private CommonJsonResult update_result;
+	/**
+	 * 删除部门的返回结果
+	 */
+	private CommonJsonResult delect_result;
 
-    @Override
-    public int getCount() {
-        return departments.size();
-    }
+	private final static int DELECT_SUCCESS=1;
+	private final static int DELECT_FALL=2;
+	private final static int UPDATE_SUCCESS=3;
+	private final static int UPDATE_FALL=4;
 
-    @Override
-    public Object getItem(int position) {
-        return position;
-    }
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	private PopupHelper pu;
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        DepartmentHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_department, null);
-            holder = new DepartmentHolder();
-            holder.swipeLayout = (SwipeListLayout) convertView.findViewById(R.id.item_department_sl);
-            holder.updateView = (TextView) convertView.findViewById(R.id.item_department_update_tv);
-            holder.deleteView = (TextView) convertView.findViewById(R.id.item_department_delect_tv);
-            holder.nameView = (TextView) convertView.findViewById(R.id.item_department_name_tv);
-            holder.countView = (TextView) convertView.findViewById(R.id.item_department_number_tv);
-            convertView.setTag(holder);
-        } else {
-            holder = (DepartmentHolder) convertView.getTag();
-        }
-        EnterpriseDepartmentInfo info = departments.get(position);
-        holder.nameView.setText(info.getCname());
-        holder.countView.setText(info.getCount());
-        holder.updateView.setTag(position);
-        holder.deleteView.setTag(position);
-        // 当前行的滑动布局，点击后关闭的是这一行
-        final SwipeListLayout swipeLayout = holder.swipeLayout;
-        holder.updateView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                updateId = departments.get((Integer) v.getTag()).getId();
-                updateInput.setText(departments.get((Integer) v.getTag()).getCname());
-                popupHelper.show(updatePopup, v);
-                swipeLayout.setStatus(SwipeListLayout.SwipeStatus.Close, false);
-            }
-        });
-        holder.deleteView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                deleteId = departments.get((Integer) v.getTag()).getId();
-                popupHelper.show(deletePopup, v);
-                swipeLayout.setStatus(SwipeListLayout.SwipeStatus.Close, false);
-            }
-        });
-        return convertView;
-    }
+	/*---------------------------------加载---------------------------------*/
+	private PopupWindow pw_load;
 
-    private final class DepartmentHolder {
-        private SwipeListLayout swipeLayout;
-        private TextView updateView;
-        private TextView deleteView;
-        private TextView nameView;  //部门名称
-        private TextView countView; //职位数
-    }
+	/*-------------------------------修改部门-----------------------------*/
+	private View add_view;
+	private PopupWindow add_pop;
+	private ClearEditText add_et;
+	private LinearLayout pw_add_classify_ll;
+	private TextView add_confrim_tv;
 
-    private void initUpdatePopup() {
-        View view = activity.getLayoutInflater().inflate(R.layout.pw_add_classify, null, false);
-        updatePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        updatePopup.setFocusable(true);
-        updatePopup.setOutsideTouchable(false);
-        updatePopup.setBackgroundDrawable(new BitmapDrawable());
-        updateInput = (ClearEditText) view.findViewById(R.id.pw_add_classify_et);
-        updateInput.setHint("请输入要修改的部门名称");
-        updateConfirmView = (TextView) view.findViewById(R.id.pw_add_classify_confrim_tv);
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.pw_add_classify_ll);
-        updateConfirmView.setOnClickListener(popupClickListener);
-        container.setOnClickListener(popupClickListener);
-    }
+	/*-------------------------------删除部门-----------------------------*/
+	private View delect_view;
+	private PopupWindow delect_pop;
+	private TextView delect_message_tv;
+	private TextView delect_cancel_tv;
+	private TextView delect_confrim_tv;
+	private LinearLayout pw_common_ll;
 
-    private void initDeletePopup() {
-        View view = activity.getLayoutInflater().inflate(R.layout.pw_common, null, false);
-        deletePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        deletePopup.setFocusable(true);
-        deletePopup.setOutsideTouchable(false);
-        deletePopup.setBackgroundDrawable(new BitmapDrawable());
-        ((TextView) view.findViewById(R.id.pw_common_dialog_box)).setText("确定要删除该招聘部门吗?");
-        deleteConfirmView = (TextView) view.findViewById(R.id.pw_common_dialog_box_confirm_tv);
-        view.findViewById(R.id.pw_common_dialog_box_cancel_tv).setOnClickListener(popupClickListener);
-        view.findViewById(R.id.pw_common_ll).setOnClickListener(popupClickListener);
-        deleteConfirmView.setOnClickListener(popupClickListener);
-    }
+	public DepartmentAdapter(Activity act,Handler mHandler){
+		inflater=LayoutInflater.from(act);
+		this.act=act;
+		myData=new RecruitApi2();
+		list=new ArrayList<EnterpriseDepartmentInfo>();
+		this.mHandler=mHandler;
+		initUpdatePw();
+		initDelectPw();
+		pu=new PopupHelper(act);
+		pw_load=pu.createPopup();
+	}
 
-    private View.OnClickListener popupClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.pw_add_classify_ll:
-                    popupHelper.dismiss(updatePopup);
-                    break;
-                case R.id.pw_add_classify_confrim_tv:
-                    updateName = updateInput.getText().toString().trim();
-                    if (updateName.equals("")) {
-                        ToastUtil.show(activity, "请输入要修改的部门名称");
-                        return;
-                    }
-                    updateConfirmView.setEnabled(false);
-                    popupHelper.showLoading(loadingPopup, v);
-                    new Thread(updateRunnable).start();
-                    popupHelper.dismiss(updatePopup);
-                    break;
-                case R.id.pw_common_ll:
-                case R.id.pw_common_dialog_box_cancel_tv:
-                    popupHelper.dismiss(deletePopup);
-                    break;
-                case R.id.pw_common_dialog_box_confirm_tv:
-                    deleteConfirmView.setEnabled(false);
-                    popupHelper.showLoading(loadingPopup, v);
-                    new Thread(deleteRunnable).start();
-                    popupHelper.dismiss(deletePopup);
-                    break;
-            }
-        }
-    };
+	/**
+	 * 用新数据替换列表内容
+	 * @param sublist
+	 */
+	public void addDepartments(List<EnterpriseDepartmentInfo> sublist) {
+		clearDepartments();
+		list.addAll(sublist);
+	}
 
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            try {
-                switch (msg.what) {
-                    case 1: //删除成功
-                        deleteConfirmView.setEnabled(true);
-                        popupHelper.dismiss(loadingPopup);
-                        ToastUtil.show(activity, "删除成功");
-                        parentHandler.sendEmptyMessage(111);
-                        break;
-                    case 2:
-                        deleteConfirmView.setEnabled(true);
-                        popupHelper.dismiss(loadingPopup);
-                        ToastUtil.show(activity, deleteResult == null ? "删除失败" : deleteResult.getMsg());
-                        break;
-                    case 3: //修改成功
-                        updateConfirmView.setEnabled(true);
-                        popupHelper.dismiss(loadingPopup);
-                        ToastUtil.show(activity, "修改成功");
-                        parentHandler.sendEmptyMessage(111);
-                        break;
-                    case 4:
-                        updateConfirmView.setEnabled(true);
-                        popupHelper.dismiss(loadingPopup);
-                        ToastUtil.show(activity, updateResult == null ? "修改失败" : updateResult.getMsg());
-                        break;
-                }
-            } catch (Exception e) {
-                Log.i("Exception", "handleMessage: " + e.toString());
-            }
-        }
-    };
 
-    private Runnable updateRunnable = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                if (!NetUtils.isNetworkAvailable(activity)) {
-                    handler.sendEmptyMessage(100);
-                } else {
-                    updateResult = departmentApi.updateDepartment(updateName, updateId);
-                    handler.sendEmptyMessage(updateResult != null && updateResult.getSuccess().equals("Y") ? 3 : 4);
-                }
-            } catch (Exception e) {
-                Log.v("修改部门", e.toString());
-                handler.sendEmptyMessage(4);
-            }
-        }
-    };
+	/**
+	 * 清空list
+	 */
+	public void clearDepartments(){
+		if(list!=null&&list.size()>0)
+		{
+			list.clear();
+		}
+	}
 
-    private Runnable deleteRunnable = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                if (!NetUtils.isNetworkAvailable(activity)) {
-                    handler.sendEmptyMessage(100);
-                } else {
-                    deleteResult = departmentApi.deleteDepartment(deleteId);
-                    handler.sendEmptyMessage(deleteResult != null && deleteResult.getSuccess().equals("Y") ? 1 : 2);
-                }
-            } catch (Exception e) {
-                Log.v("删除部门", e.toString());
-                handler.sendEmptyMessage(2);
-            }
-        }
-    };
+	public List<EnterpriseDepartmentInfo> getList() {
+		return list;
+	}
+
+	public void setList(List<EnterpriseDepartmentInfo> list) {
+		this.list = list;
+	}
+
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		if(convertView==null)
+		{
+			convertView=inflater.inflate(R.layout.item_department,null);
+
+			holder=new Holder();
+
+
+			holder.sl=(SwipeListLayout) convertView.findViewById(R.id.item_department_sl);
+			holder.update_tv=(TextView) convertView.findViewById(R.id.item_department_update_tv);
+			holder.delect_tv=(TextView) convertView.findViewById(R.id.item_department_delect_tv);
+
+
+			holder.item_ll=(LinearLayout) convertView.findViewById(R.id.item_department_item_ll);
+			holder.number_tv=(TextView) convertView.findViewById(R.id.item_department_number_tv);
+			holder.name_tv=(TextView) convertView.findViewById(R.id.item_department_name_tv);
+
+
+
+			convertView.setTag(holder);
+
+		}else
+		{
+			holder=(Holder) convertView.getTag();
+		}
+
+		EnterpriseDepartmentInfo info=list.get(position);
+		holder.name_tv.setText(info.getCname());
+		holder.number_tv.setText(info.getCount());
+
+		holder.update_tv.setTag(position);
+		holder.delect_tv.setTag(position);
+
+		// 当前行的滑动布局，点击后关闭的是这一行
+		final SwipeListLayout sl=holder.sl;
+
+		holder.update_tv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				updateId=list.get((Integer)v.getTag()).getId();
+				updateName=list.get((Integer)v.getTag()).getCname();
+				add_et.setText(updateName);
+				pu.showPopup(add_pop, v);
+				sl.setStatus(SwipeListLayout.SwipeStatus.Close, false);
+			}
+		});
+
+		holder.delect_tv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				delectid=list.get((Integer)v.getTag()).getId();
+				pu.showPopup(delect_pop, v);
+				sl.setStatus(SwipeListLayout.SwipeStatus.Close, false);
+
+			}
+		});
+
+
+		return convertView;
+	}
+
+
+	/**
+	 *删除部门
+	 */
+	private void initDelectPw() {
+
+		delect_view=act.getLayoutInflater().inflate(R.layout.pw_common, null, false);
+		delect_pop=new PopupWindow(delect_view,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+		delect_pop.setFocusable(true);
+		delect_pop.setOutsideTouchable(false);
+		delect_pop.setBackgroundDrawable(new BitmapDrawable());
+
+
+		delect_message_tv=(TextView) delect_view.findViewById(R.id.pw_common_dialog_box);
+		delect_message_tv.setText("确定要删除该招聘部门吗?");
+		delect_cancel_tv=(TextView) delect_view.findViewById(R.id.pw_common_dialog_box_cancel_tv);
+		delect_confrim_tv=(TextView) delect_view.findViewById(R.id.pw_common_dialog_box_confirm_tv);
+		pw_common_ll=(LinearLayout) delect_view.findViewById(R.id.pw_common_ll);
+
+
+		delect_cancel_tv.setOnClickListener(delectOnclick);
+		pw_common_ll.setOnClickListener(delectOnclick);
+		delect_confrim_tv.setOnClickListener(delectOnclick);
+	}
+
+
+	View.OnClickListener delectOnclick=new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch(v.getId()){
+
+				case R.id.pw_common_ll:
+					pu.dismissPopup(delect_pop);
+					break;
+
+				case R.id.pw_common_dialog_box_cancel_tv:
+					pu.dismissPopup(delect_pop);
+					break;
+
+				case R.id.pw_common_dialog_box_confirm_tv:
+					delect_confrim_tv.setEnabled(false);
+					pu.showPopup(pw_load, v);
+					new Thread(delectDepartmentRunnable).start();
+					pu.dismissPopup(delect_pop);
+					break;
+
+
+			}
+		}
+	};
+
+
+	/**
+	 * 更新部门
+	 */
+	private void initUpdatePw() {
+
+		add_view=act.getLayoutInflater().inflate(R.layout.pw_add_classify, null, false);
+		add_pop=new PopupWindow(add_view,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+		add_pop.setFocusable(true);
+		add_pop.setOutsideTouchable(false);
+		add_pop.setBackgroundDrawable(new BitmapDrawable());
+		add_et=(ClearEditText) add_view.findViewById(R.id.pw_add_classify_et);
+		add_et.setHint("请输入要修改的部门名称");
+		add_confrim_tv=(TextView) add_view.findViewById(R.id.pw_add_classify_confrim_tv);
+		pw_add_classify_ll=(LinearLayout) add_view.findViewById(R.id.pw_add_classify_ll);
+
+
+		add_confrim_tv.setOnClickListener(Onclick);
+		pw_add_classify_ll.setOnClickListener(Onclick);
+	}
+
+
+
+	View.OnClickListener Onclick=new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch(v.getId()){
+
+				case R.id.pw_add_classify_ll:
+					pu.dismissPopup(add_pop);
+					break;
+
+				case R.id.pw_add_classify_confrim_tv:
+					updateName=add_et.getText().toString().trim();
+					if(updateName.equals(""))
+					{
+						ToastUtil.showToast(act, "请输入要修改的部门名称");
+						return;
+					}
+					add_confrim_tv.setEnabled(false);
+					pu.showPopup(pw_load, v);
+					new Thread(updateDepartmentRunnable).start();
+					pu.dismissPopup(add_pop);
+					break;
+
+
+			}
+		}
+	};
+
+
+
+
+	Handler handler=new Handler(){
+		public void handleMessage(Message msg){
+			try {
+				switch(msg.what)
+				{
+					case DELECT_SUCCESS:
+						delect_confrim_tv.setEnabled(true);
+						pu.dismissPopup(pw_load);
+						ToastUtil.showToast(act, "删除成功");
+						mHandler.sendEmptyMessage(111);
+						break;
+					case DELECT_FALL:
+						delect_confrim_tv.setEnabled(true);
+						pu.dismissPopup(pw_load);
+						ToastUtil.showToast(act, delect_result.getMsg());
+						break;
+					case UPDATE_SUCCESS:
+						add_confrim_tv.setEnabled(true);
+						pu.dismissPopup(pw_load);
+						ToastUtil.showToast(act, "修改成功");
+						mHandler.sendEmptyMessage(111);
+						break;
+					case UPDATE_FALL:
+						add_confrim_tv.setEnabled(true);
+						pu.dismissPopup(pw_load);
+						ToastUtil.showToast(act, update_result.getMsg());
+						break;
+
+				}
+			} catch (Exception e) {
+				Log.i("Exception", "handleMessage: "+e.toString());
+			}
+
+		}
+	};
+
+
+	/*============================线程部分==============================*/
+
+
+	Runnable updateDepartmentRunnable=new Runnable() {
+		@Override
+		public void run() {
+			try {
+				if(!NetUtils.isNetworkAvailable(act))
+				{
+					handler.sendEmptyMessage(100);
+				}
+				else
+				{
+					Log.i("updateName", updateName);
+					Log.i("updateId", updateId);
+					update_result=myData.updateDepartment(updateName, updateId);
+					if((update_result!=null)&&update_result.getSuccess().equals("Y"))
+					{
+						handler.sendEmptyMessage(UPDATE_SUCCESS);
+					}else
+					{
+						handler.sendEmptyMessage(UPDATE_FALL);
+					}
+				}
+			} catch (Exception e) {
+				Log.v("修改部门", e.toString());
+				handler.sendEmptyMessage(UPDATE_FALL);
+			}
+		}
+	};
+
+	Runnable delectDepartmentRunnable=new Runnable() {
+		@Override
+		public void run() {
+			try {
+				if(!NetUtils.isNetworkAvailable(act))
+				{
+					handler.sendEmptyMessage(100);
+				}
+				else
+				{
+					delect_result=myData.deleteDepartment(delectid);
+					if((delect_result!=null)&&delect_result.getSuccess().equals("Y"))
+					{
+						handler.sendEmptyMessage(DELECT_SUCCESS);
+					}
+					else
+					{
+						handler.sendEmptyMessage(DELECT_FALL);
+					}
+				}
+			} catch (Exception e) {
+				Log.v("删除部门", e.toString());
+				handler.sendEmptyMessage(DELECT_FALL);
+			}
+		}
+	};
+
+
+
+
+
 }
