@@ -42,7 +42,8 @@ import stubserver.ops.TalentOps;
  * 答 {"success":"Y"|"N","msg":"...","content":"&lt;JSON 文本&gt;"}；</li>
  * <li>GET /ValidCode.aspx?sphone=&amp;stype=：验证码 PNG，服务器按手机号与用途记下验证码；</li>
  * <li>GET 其他 .aspx：WebView 打开的网页（见 {@link Pages}）；GET /upload/...：上传过的文件；
- * GET /images/名字.png：按名字画的占位图（data.json 里的轮播图等用它）。</li>
+ * GET /images/名字.png：按名字画的占位图（data.json 里的轮播图等用它）；</li>
+ * <li>GET /sns/oauth2/access_token、/sns/userinfo：微信登录服务（见 {@link #wechat}）。</li>
  * </ul>
  * 单独运行：java stubserver.BackendServer [端口]；测试里：new BackendServer().start(0)。
  */
@@ -155,6 +156,8 @@ public class BackendServer {
                 send(ex, 200, "image/png", Captcha.png(code));
             } else if (lower.endsWith("/geocoder")) {
                 send(ex, 200, "application/json; charset=utf-8", geocode(query.get("location")).getBytes(StandardCharsets.UTF_8));
+            } else if (lower.startsWith("/sns/")) {
+                send(ex, 200, "application/json; charset=utf-8", wechat(lower, query).getBytes(StandardCharsets.UTF_8));
             } else if (lower.startsWith("/images/")) {
                 String name = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8").replaceAll("\\.[A-Za-z]+$", "");
                 send(ex, 200, "image/png", Captcha.picture(name));
@@ -176,6 +179,19 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * 微信登录服务的替身：授权码 code 代表一个微信用户。access_token 以 code 换得令牌（即 code）与 openid（wx_code）、
+     * unionid（un_code）；userinfo 按令牌答该用户的资料（昵称、按名字画的头像）。缺 code 或令牌时答微信的错误。
+     */
+    private String wechat(String lower, Map<String, String> query) {
+        boolean token = lower.endsWith("/access_token");
+        String code = query.get(token ? "code" : "access_token");
+        if (code == null || code.isEmpty()) return J.obj("errcode", 40029, "errmsg", "invalid code").toString();
+        JsonObject o = J.obj("openid", "wx_" + code, "unionid", "un_" + code);
+        if (token) return J.put(o, "access_token", code).toString();
+        return J.put(J.put(o, "nickname", "微信用户" + code), "headimgurl", url() + "/images/" + code + ".png").toString();
     }
 
     /** 百度地图逆地理编码的替身：location=纬度,经度，答离它最近（50 公里内）的地区，没有则为空 */

@@ -39,6 +39,7 @@ public class AccountOps {
         ops.put("ID-R1002", r -> login(r, Store.ENTERPRISE));
         // 微信注册求职账号并登录
         ops.put("ID-R1010", r -> {
+            defaultThirdPartyAccount(r, "wx", "openid");
             JsonObject p = newPerson(r, r.p("realname"), r.p("phone"), r.p("email"));
             p.addProperty("picon", r.p("headimgurl"));
             p.addProperty("wx_openid", r.p("openid"));
@@ -54,13 +55,7 @@ public class AccountOps {
         });
         // 微博（第三方）注册求职账号并登录
         ops.put("ID-R1012", r -> {
-            if (r.p("account").isEmpty()) {
-                // 不设独立账号：以微博 uid 为登录名，只能经微博登录
-                String pwd = des(Long.toHexString(new java.util.Random().nextLong()));
-                r.form.put("account", "wb" + r.need("uid", "缺少第三方标识"));
-                r.form.put("password", pwd);
-                r.form.put("password2", pwd);
-            }
+            defaultThirdPartyAccount(r, "wb", "uid");
             JsonObject p = newPerson(r, r.p("realname"), r.p("phone"), r.p("email"));
             p.addProperty("wb_uid", r.p("uid"));
             return session(r, r.store.insert(Store.PERSONS, p));
@@ -72,8 +67,8 @@ public class AccountOps {
         ops.put("ID-R1004", r -> thirdPartyLogin(r, Store.JOBSEEKER, "wb_uid", r.p("uid")));
         ops.put("ID-R1005", r -> thirdPartyLogin(r, Store.JOBSEEKER, "wx_openid", r.p("openid")));
         ops.put("ID-R1006", r -> thirdPartyLogin(r, Store.ENTERPRISE, "wx_openid", r.p("openid")));
-        // 第三方账号绑定已有账号并登录：微博（求职者）、微信（求职者 / 企业）
-        ops.put("ID-R1007", r -> bind(r, Store.JOBSEEKER, "wb_uid"));
+        // 第三方账号绑定已有账号并登录：QQ（求职者）、微信（求职者 / 企业）
+        ops.put("ID-R1007", r -> bind(r, Store.JOBSEEKER, "qq_openid"));
         ops.put("ID-R1008", r -> bind(r, Store.JOBSEEKER, "wx_openid"));
         ops.put("ID-R1009", r -> bind(r, Store.ENTERPRISE, "wx_openid"));
         // 找回密码：按邮箱、按账号，新密码发到账号的邮箱
@@ -212,6 +207,15 @@ public class AccountOps {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : r.store.table(Store.userTable(memberType(r)))) if (J.eq(o, "phone", phone)) list.add(o);
         return list;
+    }
+
+    /** 第三方注册不设独立账号（account 为空）时：以 前缀+第三方标识 为登录名、随机密码，只能经第三方登录 */
+    static void defaultThirdPartyAccount(Req r, String prefix, String idField) {
+        if (!r.p("account").isEmpty()) return;
+        String pwd = des(Long.toHexString(new java.util.Random().nextLong()));
+        r.form.put("account", prefix + r.need(idField, "缺少第三方标识"));
+        r.form.put("password", pwd);
+        r.form.put("password2", pwd);
     }
 
     /** 第三方自动登录：按记录里绑定的标识找用户 */

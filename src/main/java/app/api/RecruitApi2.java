@@ -369,7 +369,7 @@ public class RecruitApi2 {
                 "headimgurl", headImageUrl, "sex", sex, "province", province, "city", city, "country", country), 2);
     }
 
-    /** 微博（第三方）账号绑定已有求职账号并登录，成功为 "Y" 并记下会话 */
+    /** QQ 账号（openid）绑定已有求职账号并登录，成功为 "Y" 并记下会话 */
     public String bindQq(String openId, String account, String password) {
         return status(loggedIn(post("ID-R1007", "openid", openId, "account", account, "password", password), 1));
     }

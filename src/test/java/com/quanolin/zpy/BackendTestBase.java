@@ -57,6 +57,7 @@ public abstract class BackendTestBase {
         server.store().reset();
         AppSession.baseUrl = server.url();
         app.base.HttpUtils.mapApiUrl = server.url();
+        app.base.HttpUtils.wxApiUrl = server.url();
         AppSession.currentUser = null;
         AppSession.userType = 0;
         AppSession.userId = null;

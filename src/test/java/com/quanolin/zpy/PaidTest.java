@@ -23,11 +23,13 @@ import com.quanolin.zpy.activity.KaitonghuiyuanJiluActivity;
 import com.quanolin.zpy.activity.KaitonghuiyuanJiluActivitys;
 import com.quanolin.zpy.activity.MyCommonWxPayActivity;
 import com.quanolin.zpy.activity.MyEnterpriseBuySuccessActivity;
+import com.quanolin.zpy.activity.MyEnterprisePromotionSetActivity;
 import com.quanolin.zpy.activity.MyEnterpriseRechargeActivity;
 import com.quanolin.zpy.activity.MyEnterpriseTopPromotionActivity;
 import com.quanolin.zpy.activity.MyEnterpriseTopPromotionSetActivity;
 import com.quanolin.zpy.activity.MyEnterpriseUsageRecordActivity;
 import com.quanolin.zpy.activity.MyEnterpriseXpenseTrackerActivity;
+import com.quanolin.zpy.model.PositionInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import app.api.RecruitApi2;
 import app.util.DesUtils;
@@ -213,5 +217,18 @@ public class PaidTest extends BackendTestBase {
         KaitonghuiyuanJiluActivity r = Robolectric.buildActivity(KaitonghuiyuanJiluActivity.class).setup().get();
         waitUntil(() -> count(r, R.id.kaitonghuiyuan_jilu_lv) == 1);
         assertTrue(row(r, R.id.kaitonghuiyuan_jilu_lv, 0).contains("已支付"));
+    }
+
+    @Test
+    public void promotionCategoryPickerReopensWithTheChosenPositions() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyEnterprisePromotionSetActivity.class).putExtra("types", "新建");
+        MyEnterprisePromotionSetActivity set = Robolectric.buildActivity(MyEnterprisePromotionSetActivity.class, i).setup().get();
+        set.findViewById(R.id.promotion_set_category_ll).performClick();
+        ArrayList<PositionInfo> chosen = new ArrayList<>();
+        chosen.add(new PositionInfo());
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("position", "Java工程师").putExtra("positionId", "101").putExtra("position_list", chosen));
+        set.findViewById(R.id.promotion_set_category_ll).performClick();
+        assertEquals(chosen, shadowOf(set).getNextStartedActivity().getSerializableExtra("position_list"));
     }
 }

@@ -791,7 +791,7 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
             case R.id.wei_resume_ptype_tv:
                 intent = new Intent(this, RegisterJopseekerPositionActivity.class);
                 if ((positionList != null) && (positionList.size() != 0)) {
-                    intent.putExtra("city_list", positionList);
+                    intent.putExtra("position_list", positionList);
                 }
                 startActivityForResult(intent, 1);
                 break;

@@ -19,13 +19,21 @@ import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
 import com.quanolin.zpy.view.ClearEditText;
 import com.quanolin.zpy.view.TitleView;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
 
 /**
  * 登录（求职者、企业）
  * register_type：1 求职者登录（默认），2 企业登录
+ * QQ、微博登录凭第三方标识登录求职账号；标识尚未绑定时转到 SinaWeiboLoginActivity 绑定或注册
  */
 public class LoginJobseekerActivity extends PopupMenuActivity implements View.OnClickListener {
 
@@ -38,12 +46,18 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 	public TextView registerTv;										//注册
 	public TextView findPasswordTv;									//忘记密码
 	public TextView weixinTv;										//微信登录
+	public TextView qqTv;											//QQ登录
+	public TextView weiboTv;										//微博登录
+
+	public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
 
 	public int registerType = 1;									//1 求职者 2 企业
 	public String account = "";
 	public String password = "";
 	public RecruitApi2 apiService;
 	public CommonJsonResult loginResult;
+	public String thirdPartyKey = "";								//保存标识的键：openid（QQ）或 Uid（微博）
+	public String thirdPartyId = "";								//QQ 的 openid 或微博的 uid
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -68,6 +82,8 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 		registerTv = (TextView) findViewById(R.id.login_register_tv);
 		findPasswordTv = (TextView) findViewById(R.id.login_findpassword_tv);
 		weixinTv = (TextView) findViewById(R.id.login_weixin_tv);
+		qqTv = (TextView) findViewById(R.id.login_qq_tv);
+		weiboTv = (TextView) findViewById(R.id.login_weibo_tv);
 
 		jobseekerTabTv.setOnClickListener(this);
 		enterpriseTabTv.setOnClickListener(this);
@@ -75,6 +91,8 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 		registerTv.setOnClickListener(this);
 		findPasswordTv.setOnClickListener(this);
 		weixinTv.setOnClickListener(this);
+		qqTv.setOnClickListener(this);
+		weiboTv.setOnClickListener(this);
 		showType();
 	}
 
@@ -141,6 +159,32 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 				req.state = "login_type_" + registerType;
 				wxApi.sendReq(req);
 				break;
+			case R.id.login_qq_tv:											//QQ登录：向QQ请求授权，凭 openid 登录
+				Tencent.createInstance(QQ_APP_ID, getApplicationContext()).login(this, "all", new IUiListener() {
+					@Override
+					public void onComplete(Object response) {
+						thirdPartyLogin("openid", ((JSONObject) response).optString("openid"));
+					}
+
+					@Override
+					public void onCancel() {
+						ToastUtil.show(LoginJobseekerActivity.this, "已取消登录");
+					}
+				});
+				break;
+			case R.id.login_weibo_tv:										//微博登录：向微博请求授权，凭 uid 登录
+				WBAPIFactory.createWBAPI(this).authorize(this, new WbAuthListener() {
+					@Override
+					public void onComplete(Oauth2AccessToken token) {
+						thirdPartyLogin("Uid", token.getUid());
+					}
+
+					@Override
+					public void onCancel() {
+						ToastUtil.show(LoginJobseekerActivity.this, "已取消登录");
+					}
+				});
+				break;
 			default:
 				break;
 		}
@@ -170,6 +214,37 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 		}
 	};
 
+	/**
+	 * 第三方登录：key 为保存标识的键（openid 即 QQ，Uid 即微博），id 为授权得到的标识
+	 */
+	public final void thirdPartyLogin(String key, String id) {
+		thirdPartyKey = key;
+		thirdPartyId = id;
+		new Thread(thirdPartyLoginRunnable).start();
+	}
+
+	/**
+	 * 第三方登录线程：成功时保存标识，供主界面自动登录
+	 */
+	public Runnable thirdPartyLoginRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (thirdPartyKey.equals("openid")) {
+				loginResult = apiService.qqLogin(thirdPartyId);
+			} else {
+				loginResult = apiService.loginByOpenId(thirdPartyId);
+			}
+			if (loginResult != null && loginResult.getSuccess().equals("Y")) {
+				SpUtils.put(LoginJobseekerActivity.this, thirdPartyKey, thirdPartyId);
+				handler.sendEmptyMessage(101);
+			} else if (loginResult != null) {
+				handler.sendEmptyMessage(103);
+			} else {
+				handler.sendEmptyMessage(102);
+			}
+		}
+	};
+
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -186,6 +261,14 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 					} else {
 						ToastUtil.show(LoginJobseekerActivity.this, loginResult.getMsg());
 					}
+					break;
+				case 103:													//第三方标识尚未绑定：QQ 绑定已有账号，微博可转注册
+					if (thirdPartyKey.equals("openid")) {
+						AppSession.openId = thirdPartyId;
+					} else {
+						AppSession.thirdPartyId = thirdPartyId;
+					}
+					startActivity(new Intent(LoginJobseekerActivity.this, SinaWeiboLoginActivity.class));
 					break;
 				default:
 					break;

@@ -533,7 +533,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
             if (!wechatOpenId.equals("") && !wechatUnionId.equals("") && !wechatLoginType.equals("")) {
 
                 //微信登录
-                if (jobseekerLoginType.equals("1")) {
+                if (wechatLoginType.equals("1")) {
                     apiClient.wechatRegisterLogin(wechatOpenId, wechatUnionId, "", "", "", "", "", "");
                 } else {
                     apiClient.wechatBindLogin(wechatOpenId, wechatUnionId, "", "", "", "", "", "");

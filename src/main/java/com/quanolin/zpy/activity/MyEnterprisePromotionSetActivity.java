@@ -193,7 +193,7 @@ public class MyEnterprisePromotionSetActivity extends PopupMenuActivity  impleme
 			intent.putExtra("num", 3);
 			specialNum =2;
 			if (positions != null&&positions.size()!=0) {
-				intent.putExtra("city_list", positions);
+				intent.putExtra("position_list", positions);
 			}
 			break;
 		case R.id.promotion_set_confrim_tv:

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +22,10 @@ import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.CreateWeiResumeActivity;
 import com.quanolin.zpy.activity.EnterpriseWeixinLoginActivity;
+import com.quanolin.zpy.activity.JobseekerWeixinLoginAcitvity;
+import com.quanolin.zpy.activity.JobseekerWeixinRegisterAcitvity;
+import com.quanolin.zpy.activity.MyCommonWxPayActivity;
+import com.quanolin.zpy.activity.SinaWeiboLoginActivity;
 import com.quanolin.zpy.activity.SinaWeiboRegisterActivity;
 import com.quanolin.zpy.activity.FindPasswordActivity;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
@@ -31,6 +37,12 @@ import com.quanolin.zpy.activity.MySettingActivity;
 import com.quanolin.zpy.activity.RegisterActivity;
 import com.quanolin.zpy.activity.RegisterSuccessActivity;
 import com.quanolin.zpy.activity.SelectIndustryActivity;
+import com.quanolin.zpy.model.PositionInfo;
+import com.quanolin.zpy.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,8 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import app.AppSession;
-import app.api.RecruitApi2;
 import app.home.HomeFragment;
 import app.prefs.SpUtils;
 import app.util.DesUtils;
@@ -47,7 +60,8 @@ import stubserver.J;
 import stubserver.Store;
 
 /**
- * 账号（issue 5）：企业注册、退出、从首页登录弹框进入的登录页再登录；空的或错的字段给出代码自己的提示。
+ * 账号（issue 5、20）：企业注册、退出、从首页登录弹框进入的登录页再登录；微信、QQ、微博登录的绑定、注册与下次启动的自动登录；
+ * 空的或错的字段给出代码自己的提示。
  */
 public class AccountTest extends BackendTestBase {
 
@@ -181,8 +195,13 @@ public class AccountTest extends BackendTestBase {
         CreateWeiResumeActivity cv = Robolectric.buildActivity(CreateWeiResumeActivity.class).setup().get();
         type(cv, R.id.wei_resume_position_et, "Java工程师");
         click(cv, R.id.wei_resume_ptype_tv);
+        ArrayList<PositionInfo> chosen = new ArrayList<>();
+        chosen.add(new PositionInfo());
         shadowOf(cv).receiveResult(shadowOf(cv).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("position", "Java工程师").putExtra("positionId", "101"));
+                new Intent().putExtra("position", "Java工程师").putExtra("positionId", "101").putExtra("position_list", chosen));
+        // 再打开职位选择：带着已选的职位
+        click(cv, R.id.wei_resume_ptype_tv);
+        assertEquals(chosen, shadowOf(cv).getNextStartedActivity().getSerializableExtra("position_list"));
         click(cv, R.id.wei_resume_work_address_tv);
         shadowOf(cv).receiveResult(shadowOf(cv).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("city", "北京市").putExtra("cityId", "1101"));
@@ -283,15 +302,128 @@ public class AccountTest extends BackendTestBase {
         assertEquals("希望支持指纹登录", J.s(store().table("feedbacks").get(0), "content"));
     }
 
+    /** 像微信客户端那样把登录授权的应答（授权码，state 为登录页的类型）送到 WXEntryActivity */
+    static WXEntryActivity weixinAnswers(String code, int registerType) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "login_type_" + registerType;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + MyCommonWxPayActivity.APP_ID;
+        args.bundle = b;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, i).setup().get();
+    }
+
+    /** 下次启动（已选过站点）：主界面凭保存的账号或第三方标识自动登录 user */
+    static void nextStartLogsIn(JsonObject user) {
+        AppSession.currentUser = null;
+        Context c = RuntimeEnvironment.getApplication();
+        SpUtils.put(c, "city", "深圳");
+        SpUtils.put(c, "sitecode", "SZ");
+        SpUtils.put(c, "sitename", "深圳站");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        waitUntil(() -> AppSession.currentUser != null && J.eq(user, "token", AppSession.currentUser));
+    }
+
     @Test
-    public void thirdPartySignInBindsAndRegisters() {
+    public void weixinSignInRegistersAnUnboundJobseekerAndLogsInOnTheNextStart() {
         // 没有微信客户端时，微信登录的请求发不出去
         click(loginScreen(1), R.id.login_weixin_tv);
         assertEquals("您还未安装微信客户端", toast());
 
-        // 微博注册（不设独立账号）：以后凭微博 uid 自动登录
-        AppSession.thirdPartyId = "wb-9001";
-        SinaWeiboRegisterActivity weibo = Robolectric.buildActivity(SinaWeiboRegisterActivity.class).setup().get();
+        // 微信答来授权码，该微信尚未绑定：转到求职者微信绑定页，再转注册（不设独立账号）
+        WXEntryActivity wx = weixinAnswers("c1", 1);
+        Intent bind = waitFor(() -> shadowOf(wx).getNextStartedActivity());
+        assertEquals(JobseekerWeixinLoginAcitvity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("微信用户c1", AppSession.nickname);
+        JobseekerWeixinLoginAcitvity login = Robolectric.buildActivity(JobseekerWeixinLoginAcitvity.class, bind).setup().get();
+        click(login, R.id.jopseeker_weixin_login_register_tv);
+        JobseekerWeixinRegisterAcitvity reg = Robolectric.buildActivity(JobseekerWeixinRegisterAcitvity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        click(reg, R.id.jopseeker_weixin_register_ispassword_tv);
+        type(reg, R.id.jopseeker_weixin_register_realname_et, "赵六");
+        type(reg, R.id.jopseeker_weixin_register_phone_et, "13600003333");
+        type(reg, R.id.jopseeker_weixin_register_email_et, "zhao@example.com");
+        click(reg, R.id.jopseeker_weixin_register_register_tv);
+        waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject p = store().findBy(Store.PERSONS, "wx_openid", "wx_c1");
+        assertEquals("赵六", J.s(p, "pperson"));
+
+        // 再用微信登录：已绑定，登录并保存微信标识；下次启动凭它自动登录
+        AppSession.currentUser = null;
+        WXEntryActivity again = weixinAnswers("c1", 1);
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", SpUtils.get(again, "loginType", ""));
+        assertEquals(1, shadowOf(again).getNextStartedActivity().getIntExtra("fragment_id", 0));
+        nextStartLogsIn(p);
+        assertEquals(1, AppSession.userType);
+    }
+
+    @Test
+    public void weixinSignInBindsAnEnterpriseAndLogsItIn() {
+        WXEntryActivity wx = weixinAnswers("e1", 2);
+        Intent bind = waitFor(() -> shadowOf(wx).getNextStartedActivity());
+        assertEquals(EnterpriseWeixinLoginActivity.class.getName(), bind.getComponent().getClassName());
+        EnterpriseWeixinLoginActivity login = Robolectric.buildActivity(EnterpriseWeixinLoginActivity.class, bind).setup().get();
+        type(login, R.id.enterprise_weixin_login_account_et, "company1");
+        type(login, R.id.enterprise_weixin_login_password_et, "654321");
+        click(login, R.id.enterprise_weixin_login_login_tv);
+        waitUntil(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.enterprise_weixin_login_password_et, "123456");
+        click(login, R.id.enterprise_weixin_login_login_tv);
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject c = store().findBy(Store.COMPANIES, "uname", "company1");
+        assertEquals("wx_e1", J.s(c, "wx_openid"));
+
+        AppSession.currentUser = null;
+        WXEntryActivity again = weixinAnswers("e1", 2);
+        waitUntil(() -> "2".equals(SpUtils.get(again, "loginType", "")));
+        nextStartLogsIn(c);
+        assertEquals(2, AppSession.userType);
+    }
+
+    @Test
+    public void qqSignInBindsAnExistingAccount() {
+        Tencent.setStandInOpenId("qq-1");
+        LoginJobseekerActivity screen = loginScreen(1);
+        click(screen, R.id.login_qq_tv);
+        // 该 openid 尚未绑定：转到绑定页，以已有的求职账号绑定
+        Intent bind = waitFor(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(SinaWeiboLoginActivity.class.getName(), bind.getComponent().getClassName());
+        SinaWeiboLoginActivity sina = Robolectric.buildActivity(SinaWeiboLoginActivity.class, bind).setup().get();
+        type(sina, R.id.sina_login_account_et, "user1");
+        type(sina, R.id.sina_login_password_et, "123456");
+        click(sina, R.id.sina_login_login_tv);
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject user = store().findBy(Store.PERSONS, "uname", "user1");
+        assertEquals("qq-1", J.s(user, "qq_openid"));
+
+        // 再用 QQ 登录：凭 openid 登录并保存；下次启动凭它自动登录
+        AppSession.currentUser = null;
+        click(screen, R.id.login_qq_tv);
+        waitUntil(() -> "qq-1".equals(SpUtils.get(screen, "openid", "")));
+        nextStartLogsIn(user);
+        Tencent.setStandInOpenId(null);
+        click(loginScreen(1), R.id.login_qq_tv);
+        assertEquals("已取消登录", toast());
+    }
+
+    @Test
+    public void weiboSignInRegistersWithoutOwnAccount() {
+        WBAPIFactory.setStandInUid("wb-9001");
+        LoginJobseekerActivity screen = loginScreen(1);
+        click(screen, R.id.login_weibo_tv);
+        // 该 uid 尚未绑定：经绑定页转注册（不设独立账号）
+        SinaWeiboLoginActivity sina = Robolectric.buildActivity(SinaWeiboLoginActivity.class,
+                waitFor(() -> shadowOf(screen).getNextStartedActivity())).setup().get();
+        click(sina, R.id.sina_login_register_tv);
+        SinaWeiboRegisterActivity weibo = Robolectric.buildActivity(SinaWeiboRegisterActivity.class,
+                shadowOf(sina).getNextStartedActivity()).setup().get();
         click(weibo, R.id.sina_register_register_tv);
         assertEquals("请输入用户名", toast());
         click(weibo, R.id.sina_register_ispassword_tv);
@@ -300,25 +432,14 @@ public class AccountTest extends BackendTestBase {
         type(weibo, R.id.sina_register_email_et, "zhao@example.com");
         click(weibo, R.id.sina_register_register_tv);
         waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("赵六", J.s(store().findBy(Store.PERSONS, "wb_uid", "wb-9001"), "pperson"));
-        AppSession.currentUser = null;
-        assertEquals("Y", new RecruitApi2().loginByOpenId("wb-9001").getSuccess());
-        assertEquals(1, AppSession.userType);
+        JsonObject p = store().findBy(Store.PERSONS, "wb_uid", "wb-9001");
+        assertEquals("赵六", J.s(p, "pperson"));
 
-        // 企业微信登录：绑定已有企业账号，以后凭 openid 自动登录
         AppSession.currentUser = null;
-        AppSession.openId = "wx-openid-1";
-        EnterpriseWeixinLoginActivity wx = Robolectric.buildActivity(EnterpriseWeixinLoginActivity.class).setup().get();
-        type(wx, R.id.enterprise_weixin_login_account_et, "company1");
-        type(wx, R.id.enterprise_weixin_login_password_et, "654321");
-        click(wx, R.id.enterprise_weixin_login_login_tv);
-        waitUntil(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-        type(wx, R.id.enterprise_weixin_login_password_et, "123456");
-        click(wx, R.id.enterprise_weixin_login_login_tv);
-        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
-        AppSession.currentUser = null;
-        assertEquals("Y", new RecruitApi2().wechatBindLogin("wx-openid-1", "", "", "", "", "", "", "").getSuccess());
-        assertEquals("1", AppSession.userId);
+        click(screen, R.id.login_weibo_tv);
+        waitUntil(() -> "wb-9001".equals(SpUtils.get(screen, "Uid", "")));
+        nextStartLogsIn(p);
+        WBAPIFactory.setStandInUid(null);
     }
 
     @Test

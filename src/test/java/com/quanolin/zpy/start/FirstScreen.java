@@ -35,6 +35,7 @@ public class FirstScreen {
     public void show() {
         AppSession.baseUrl = System.getProperty(SERVER_PROPERTY, AppSession.baseUrl);
         app.base.HttpUtils.mapApiUrl = AppSession.baseUrl;
+        app.base.HttpUtils.wxApiUrl = AppSession.baseUrl;
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         BackendTestBase.waitUntil(() -> HomeFragment.instance.recommendAdapter != null
                 && HomeFragment.instance.recommendAdapter.getCount() > 0, 30000);

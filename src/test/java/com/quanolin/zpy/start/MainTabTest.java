@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.quanolin.zpy.model.InfoListInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -104,6 +106,26 @@ public class MainTabTest extends BackendTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginJobseekerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, a.currentTabIndex);
+    }
+
+    @Test
+    public void menuTabsSwitchTheRunningMainScreen() throws Exception {
+        saveAccount("user1", "123456", "1");
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        waitUntil(() -> AppSession.currentUser != null);
+        // 别的页面的菜单打开主界面：主界面只有一个（singleTask），以 fragment_id 切换它的 TAB
+        LoginJobseekerActivity other = Robolectric.buildActivity(LoginJobseekerActivity.class).setup().get();
+        other.menuButton.performClick();
+        other.nearLayout.performClick();
+        Intent near = shadowOf(other).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, other.getPackageManager().getActivityInfo(near.getComponent(), 0).launchMode);
+        main.newIntent(near);
+        idleMainLooper();
+        assertTrue(main.get().currentFragment instanceof NearbyFragment);
+        other.myLayout.performClick();
+        main.newIntent(shadowOf(other).getNextStartedActivity());
+        idleMainLooper();
+        assertTrue(main.get().currentFragment instanceof MyJobseekerFragment);
     }
 
     @Test
