@@ -57,24 +57,24 @@ public class HomeOps {
             return a;
         });
         // 最新人才
-        ops.put("ID-Z00017", r -> personnel(r.store, newestPersons(r.store), r.pageSize(10)));
+        ops.put("ID-Z00017", r -> personnel(r.store, inSite(r, newestPersons(r.store), "pjobcity"), r.pageSize(10)));
         // 兼职实习人才（jobkind、jobkindto 为求职类型）
         ops.put("ID-Z00019", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject p : newestPersons(r.store)) {
+            for (JsonObject p : inSite(r, newestPersons(r.store), "pjobcity")) {
                 if (J.eq(p, "pjobtype", r.p("jobkind")) || J.eq(p, "pjobtype", r.p("jobkindto"))) list.add(p);
             }
             return personnel(r.store, list, 10);
         });
         // 推荐职位（TJ_keystr 为求职意向）
-        ops.put("ID-Z00020", r -> positions(r.store, matchingPositions(r.store, r.p("TJ_keystr")), 10));
+        ops.put("ID-Z00020", r -> positions(r.store, inSite(r, matchingPositions(r.store, r.p("TJ_keystr")), "ccity"), 10));
         // 最新职位
-        ops.put("ID-Z00021", r -> positions(r.store, openPositions(r.store), 10));
+        ops.put("ID-Z00021", r -> positions(r.store, inSite(r, openPositions(r.store), "ccity"), 10));
         // 登记意向职位并返回相符的职位
         ops.put("ID-Z00023", r -> {
             String keystr = r.need("keystr", "请填写意向职位");
             r.store.insert("intentions", J.obj("keystr", keystr, "phone", r.p("Phone"), "ctime", Store.now()));
-            return positions(r.store, matchingPositions(r.store, keystr), 10);
+            return positions(r.store, inSite(r, matchingPositions(r.store, keystr), "ccity"), 10);
         });
         // 热门职位
         ops.put("ID-Z00024", r -> hotKeywords(r.store, "招聘", r.i("pagesize", 10)));
@@ -105,7 +105,7 @@ public class HomeOps {
         // 应届毕业生
         ops.put("ID-Z00028", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject p : newestPersons(r.store)) if (J.eq(p, "pexpryears", "应届毕业生")) list.add(p);
+            for (JsonObject p : inSite(r, newestPersons(r.store), "pjobcity")) if (J.eq(p, "pexpryears", "应届毕业生")) list.add(p);
             return personnel(r.store, list, r.pageSize(10));
         });
         // 切换站点
@@ -125,7 +125,7 @@ public class HomeOps {
         ops.put("ID-Z00204", r -> {
             JsonArray a = new JsonArray();
             int sort = 0;
-            for (JsonObject c : r.store.whereEq(Store.COMPANIES, "chy", r.p("ID"))) {
+            for (JsonObject c : inSite(r, r.store.whereEq(Store.COMPANIES, "chy", r.p("ID")), "ccity")) {
                 List<JsonObject> jobs = companyPositions(r.store, J.s(c, "id"));
                 JsonObject e = J.obj("id", J.s(c, "id"), "tarea", J.s(c, "ccity"), "thy", J.s(c, "chy"),
                         "tinfo1", J.s(c, "ctitle"), "turl1", J.s(c, "id"), "tsite", "", "tsort", ++sort, "ttype", "企业");
@@ -140,7 +140,7 @@ public class HomeOps {
         // 行业招聘信息：行业里有在招职位的企业
         ops.put("ID-Z00205", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : companiesByActivity(r.store)) {
+            for (JsonObject c : inSite(r, companiesByActivity(r.store), "ccity")) {
                 if (!r.p("ID").isEmpty() && !J.eq(c, "chy", r.p("ID"))) continue;
                 list.add(companyJobs(r.store, c, "data"));
             }
@@ -149,7 +149,7 @@ public class HomeOps {
         // 行业人才
         ops.put("ID-Z00206", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject p : newestPersons(r.store)) if (J.eq(p, "phy", r.p("ID"))) list.add(p);
+            for (JsonObject p : inSite(r, newestPersons(r.store), "pjobcity")) if (J.eq(p, "phy", r.p("ID"))) list.add(p);
             JsonArray a = new JsonArray();
             for (JsonObject p : Store.page(list, r, 10)) {
                 JsonObject v = Views.person(r.store, p);
@@ -161,7 +161,7 @@ public class HomeOps {
         // 最新招聘（职位）
         ops.put("ID-Z00207", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject p : Store.page(openPositions(r.store), r, 10)) {
+            for (JsonObject p : Store.page(inSite(r, openPositions(r.store), "ccity"), r, 10)) {
                 JsonObject v = Views.position(r.store, p);
                 v.addProperty("ccids", J.s(v, "ctitle"));
                 v.addProperty("sid", J.s(p, "id"));
@@ -173,7 +173,7 @@ public class HomeOps {
         // 近期招聘（企业及其职位）
         ops.put("ID-Z00208", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : companiesByActivity(r.store)) list.add(companyJobs(r.store, c, "datas"));
+            for (JsonObject c : inSite(r, companiesByActivity(r.store), "ccity")) list.add(companyJobs(r.store, c, "datas"));
             return Store.page(list, r, 10);
         });
         // 最新简历（workplace 为城市编号或名称）
@@ -181,7 +181,7 @@ public class HomeOps {
             List<JsonObject> list = new ArrayList<>();
             String place = r.p("workplace");
             List<String> ids = Store.idsUnder(Store.findInTree(r.store.ref("regions"), "class2", "lists", place), "class2", "lists");
-            for (JsonObject p : newestPersons(r.store)) {
+            for (JsonObject p : inSite(r, newestPersons(r.store), "pjobcity")) {
                 if (place.isEmpty() || ids.contains(J.s(p, "pjobcity")) || J.s(p, "pjobaddress").contains(place)) list.add(p);
             }
             return Views.persons(r.store, Store.page(list, r, 10));
@@ -189,7 +189,7 @@ public class HomeOps {
         // 普工专区：意向职位含关键字的人才
         ops.put("ID-Z00210", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject p : newestPersons(r.store)) {
+            for (JsonObject p : inSite(r, newestPersons(r.store), "pjobcity")) {
                 if (Store.matches(r.p("keyword"), p, "pjoboffice", "pselfview")) list.add(p);
             }
             return Views.persons(r.store, Store.page(list, r, 10));
@@ -276,6 +276,15 @@ public class HomeOps {
             if (stype == null || stype.isEmpty() || J.eq(k, "stype", stype)) a.add(J.pick(k, "skeyword"));
         }
         return a;
+    }
+
+    /** 站点（siteid 为 sites 的 sitecode）城市里的记录，field 为城市编号字段；没有城市的站点（如全国站）时为全部 */
+    static List<JsonObject> inSite(stubserver.Req r, List<JsonObject> list, String field) {
+        for (JsonElement e : r.store.ref("sites")) {
+            String city = J.s(e.getAsJsonObject(), "site_city");
+            if (J.eq(e.getAsJsonObject(), "sitecode", r.p("siteid")) && !city.isEmpty()) list.removeIf(o -> !J.eq(o, field, city));
+        }
+        return list;
     }
 
     /** 在招的职位，新刷新的在前 */

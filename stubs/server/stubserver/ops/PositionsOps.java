@@ -183,7 +183,7 @@ public class PositionsOps {
             for (JsonObject p : Store.newestFirst(own(r, c), "ccreatedate")) {
                 if (J.eq(p, "rstatus", "4")) continue;
                 String jid = J.s(p, "id");
-                int v = J.i(p, "cfocus", 0);
+                int v = J.i(p, "cfocus", 0) + r.store.whereEq("job_views", "jid", jid).size();
                 int n = r.store.whereEq("applications", "jid", jid).size();
                 int m = r.store.where(Notices.TABLE, x -> J.eq(x, "jid", jid)
                         && (J.eq(x, "stype", "邀请面试") || J.eq(x, "stype", "面试通知"))).size();

@@ -1590,6 +1590,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        //位置权限（结果里开始定位）：未申请过时申请；首次启动先等 MainTabActivity 申请的推送权限答复，同时只能申请一组权限
+        if (!"on".equals(SpUtils.get(getActivity(), "weizhiquanxian", "")) && "on".equals(SpUtils.get(getActivity(), "getuiquanxian", ""))) {
+            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 28);
+        }
+    }
+
+    @Override
     public void onStart() {
         initLoginState();
         super.onStart();

@@ -115,7 +115,7 @@ public class BackendServerTest extends BackendTestBase {
         List<HomeNavigationInfo> nav = api.getNavigationList();
         assertEquals(J.s(store().ref("positionCategories").get(0).getAsJsonObject(), "name"), nav.get(0).getNav());
 
-        JsonObject p = store().insert(Store.POSITIONS, J.obj("ccid", "2", "cjob", "版房师傅", "ceducation", "不限",
+        JsonObject p = store().insert(Store.POSITIONS, J.obj("ccid", "202", "cjob", "版房师傅", "ceducation", "不限",
                 "cexpryear", "5-10年", "cjobmoney", "8000-12000", "ccity", "4401", "jobkind", "全职", "rstatus", "1",
                 "crefresh", Store.dateAfter(1) + " 00:00:00"));
         HomePositionInfo first = api.getLatestPositions().get(0);
@@ -191,6 +191,6 @@ public class BackendServerTest extends BackendTestBase {
         assertNull(api.getFilterOptions("职位"));
         assertNotNull(api.login2("company6", DesUtils.encrypt("123456")).getMsg());
         List<RegisterOptionCommonInfo> own = api.getFilterOptions("职位");
-        assertEquals(store().whereEq(Store.POSITIONS, "ccid", "6").size(), own.size());
+        assertEquals(store().whereEq(Store.POSITIONS, "ccid", "206").size(), own.size());
     }
 }

@@ -205,7 +205,7 @@ public class PaidTest extends BackendTestBase {
         assertEquals("¥80", w.priceText.getText().toString());
         w.payText.performClick();
         assertEquals("请安装微信app", ShadowToast.getTextOfLatestToast());
-        JsonObject me = store().find(Store.PERSONS, "1");
+        JsonObject me = store().find(Store.PERSONS, "101");
         assertEquals("0", J.s(me, "isvip"));
 
         assertTrue(PaidOps.markPaid(store(), w.orderNumber));

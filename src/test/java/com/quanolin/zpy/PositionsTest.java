@@ -170,7 +170,8 @@ public class PositionsTest extends BackendTestBase {
         String live = publish("Java工程师");
         api.blockPositions(publish("测试工程师"));
         api.deleteCompanyJobs(publish("前端工程师"));
-        AccountOps.apply(store(), store().find(Store.PERSONS, "1"), store().find(Store.POSITIONS, live));
+        AccountOps.apply(store(), store().find(Store.PERSONS, "101"), store().find(Store.POSITIONS, live));
+        store().insert("job_views", J.obj("pid", "101", "jid", live, "vdate", Store.now())); // 求职者看过一次
 
         MyEnterprisePositionManagementActivity m = Robolectric.buildActivity(MyEnterprisePositionManagementActivity.class).setup().get();
         waitUntil(() -> m.havePositionText.getText().length() > 0);
@@ -180,8 +181,10 @@ public class PositionsTest extends BackendTestBase {
 
         MyEnterpriseRecruitmentStatisticsActivity s = Robolectric.buildActivity(MyEnterpriseRecruitmentStatisticsActivity.class).setup().get();
         waitUntil(() -> s.adapter.getCount() == 2);
+        assertEquals("1", s.stat1View.getText().toString());
         assertEquals("1", s.stat2View.getText().toString());
         assertEquals("Java工程师", s.adapter.items.get(1).getCjob());
         assertEquals("1", s.adapter.items.get(1).getAcount());
+        assertEquals("1", s.adapter.items.get(1).getLcount());
     }
 }

@@ -296,6 +296,7 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode== RESULT_OK){
+            picturePaths.clear(); // 新选的图片替换之前选的
             //图片选择结果回调
             switch (requestCode) {
                 case 1:

@@ -417,6 +417,8 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
       @Override
       public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
       {
+        startActivity(new Intent(RecentRecruitmentActivityS.this, ClassificationOfIndustryActivity.class)
+            .putExtra("id", positionItems.get(arg2).getCategoryId()).putExtra("title", positionItems.get(arg2).getTitle()));
       }
     });
 

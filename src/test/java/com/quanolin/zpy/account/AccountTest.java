@@ -318,7 +318,7 @@ public class AccountTest extends BackendTestBase {
         waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         AppSession.currentUser = null;
         assertEquals("Y", new RecruitApi2().wechatBindLogin("wx-openid-1", "", "", "", "", "", "", "").getSuccess());
-        assertEquals("1", AppSession.userId);
+        assertEquals("201", AppSession.userId);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class DepartmentConsultTest extends EnterpriseTestBase {
     public void departmentIsAddedAndRenamed() throws Exception {
         JsonObject c = loginNewEnterprise();
         MyEnterpriseDepartmentActivity a = Robolectric.buildActivity(MyEnterpriseDepartmentActivity.class).setup().get();
-        waitUntil(() -> a.clickText.getVisibility() == View.VISIBLE);
+        waitUntil(() -> a.clickText.getVisibility() == View.VISIBLE && a.clickText.getText().length() > 0);
         assertEquals("添加部门", a.clickText.getText().toString());
         a.clickText.performClick();
         submitPopup(R.id.pw_add_classify_et, R.id.pw_add_classify_confrim_tv, "");
@@ -80,7 +80,7 @@ public class DepartmentConsultTest extends EnterpriseTestBase {
     @Test
     public void consultationIsAnsweredAndTheJobseekerIsTold() throws Exception {
         assertEquals("Y", new RecruitApi2().login("user1", DesUtils.encrypt("123456")).getSuccess());
-        assertEquals("Y", new RecruitApi2().forwardToHr("1", "请问这个岗位要加班吗？").getSuccess());
+        assertEquals("Y", new RecruitApi2().forwardToHr("201", "请问这个岗位要加班吗？").getSuccess());
         AppSession.currentUser = null;
         loginCompany1();
 
@@ -101,7 +101,7 @@ public class DepartmentConsultTest extends EnterpriseTestBase {
         a.findViewById(R.id.all_consulting_not_ll).performClick();
         waitUntil(() -> a.loadingLayout.getVisibility() != View.VISIBLE);
         assertFalse(listShows(lv, "请问这个岗位要加班吗？"));
-        List<JsonObject> notes = Notices.of(store(), store().find(Store.PERSONS, "1"), "咨询回复");
+        List<JsonObject> notes = Notices.of(store(), store().find(Store.PERSONS, "101"), "咨询回复");
         assertEquals("偶尔加班，有调休", J.s(notes.get(0), "scontent"));
     }
 

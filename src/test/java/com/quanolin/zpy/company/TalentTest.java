@@ -41,10 +41,10 @@ import stubserver.ops.TalentOps;
 /** 企业找人才（issue 15）：收到申请、通知面试、收藏简历并换分类、智能匹配 */
 public class TalentTest extends EnterpriseTestBase {
 
-    /** 求职者张伟（user1）申请企业 1 的 Java工程师（职位 1），然后企业 1 登录 */
+    /** 求职者张伟（user1）申请企业 201 的 Java工程师（职位 1），然后企业 201 登录 */
     static void applyThenLoginCompany() throws Exception {
         assertEquals("Y", new RecruitApi2().login("user1", DesUtils.encrypt("123456")).getSuccess());
-        assertEquals("Y", new RecruitApi2().applyPosition("1", "1").getSuccess());
+        assertEquals("Y", new RecruitApi2().applyPosition("1", "201").getSuccess());
         AppSession.currentUser = null;
         loginCompany1();
     }
@@ -81,9 +81,9 @@ public class TalentTest extends EnterpriseTestBase {
         waitUntil(b::isFinishing);
         assertEquals("通知面试成功", toast());
 
-        JsonObject iv = store().findBy(TalentOps.INTERVIEWS, "pid", "1");
+        JsonObject iv = store().findBy(TalentOps.INTERVIEWS, "pid", "101");
         assertEquals(date + " 上午10点", J.s(iv, "cdate"));
-        assertEquals("2", J.s(store().findBy("applications", "pid", "1"), "jisagree"));
+        assertEquals("2", J.s(store().findBy("applications", "pid", "101"), "jisagree"));
 
         // 求职者的消息里有这条面试通知
         AppSession.currentUser = null;
@@ -109,7 +109,7 @@ public class TalentTest extends EnterpriseTestBase {
 
         // 简历页的“收藏”：选默认收藏夹
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MyEnterpriseCollectActivity.class)
-                .putExtra("jwsns", "1").putExtra("ressns", "1");
+                .putExtra("jwsns", "101").putExtra("ressns", "101");
         MyEnterpriseCollectActivity k = Robolectric.buildActivity(MyEnterpriseCollectActivity.class, it).setup().get();
         ListView kl = k.findViewById(R.id.enterprise_collect_lv);
         waitUntil(() -> kl.getAdapter().getCount() == 2);

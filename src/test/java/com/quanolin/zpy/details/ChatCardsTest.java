@@ -31,7 +31,7 @@ public class ChatCardsTest extends DetailsTestBase {
         loginJobseeker();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatJobseekerActivity.class);
         it.putExtra("title", "深圳市前海云帆科技有限公司");
-        it.putExtra("id", "1");
+        it.putExtra("id", "201");
         it.putExtra("jid", "");
         it.putExtra("isSendPosition", "");
         ActivityController<ChatJobseekerActivity> chat = Robolectric.buildActivity(ChatJobseekerActivity.class, it).setup();
@@ -42,7 +42,7 @@ public class ChatCardsTest extends DetailsTestBase {
         chat.pause().stop().destroy();
 
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), ChatJobseekerSelectPositionActivity.class);
-        pick.putExtra("cid", "1");
+        pick.putExtra("cid", "201");
         ChatJobseekerSelectPositionActivity s = Robolectric.buildActivity(ChatJobseekerSelectPositionActivity.class, pick).setup().get();
         ListView positions = s.findViewById(R.id.select_position_lv);
         waitUntil(() -> listShows(positions, "Java工程师(3-5人)"));
@@ -56,7 +56,7 @@ public class ChatCardsTest extends DetailsTestBase {
         loginEnterprise();
         Intent e = new Intent(RuntimeEnvironment.getApplication(), ChatEnterpriseActivitys.class);
         e.putExtra("name", "张伟");
-        e.putExtra("pid", "1");
+        e.putExtra("pid", "101");
         ActivityController<ChatEnterpriseActivitys> enterprise = Robolectric.buildActivity(ChatEnterpriseActivitys.class, e).setup();
         ListView seen = enterprise.get().findViewById(R.id.chat_enterprise_lv);
         String job = J.s(store().find("positions", J.s(chats.get(1), "jid")), "cjob");

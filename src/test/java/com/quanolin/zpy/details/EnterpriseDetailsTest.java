@@ -35,7 +35,7 @@ public class EnterpriseDetailsTest extends DetailsTestBase {
 
     static EnterpriseDetailsActivity openCompany() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), EnterpriseDetailsActivity.class);
-        it.putExtra("ID", "1");
+        it.putExtra("ID", "201");
         EnterpriseDetailsActivity a = Robolectric.buildActivity(EnterpriseDetailsActivity.class, it).setup().get();
         TextView name = a.findViewById(R.id.enterprise_details_company_name_tv);
         waitUntil(() -> name.getText().toString().equals("深圳市前海云帆科技有限公司"));
@@ -46,14 +46,14 @@ public class EnterpriseDetailsTest extends DetailsTestBase {
     public void jobseekerViewsFollowsAndAsksTheEnterprise() throws Exception {
         loginJobseeker();
         EnterpriseDetailsActivity a = openCompany();
-        long open = store().where(Store.POSITIONS, p -> J.eq(p, "ccid", "1") && Views.open(p)).size();
+        long open = store().where(Store.POSITIONS, p -> J.eq(p, "ccid", "201") && Views.open(p)).size();
         TextView count = a.findViewById(R.id.enterprise_details_tab2_tvs);
         waitUntil(() -> count.getText().toString().equals("(" + open + ")"));
         assertEquals("民营企业", ((TextView) a.findViewById(R.id.enterprise_details_company_nature_tv)).getText().toString());
 
         a.findViewById(R.id.enterprise_details_iv).performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", J.s(store().table("company_follows").get(0), "cid"));
+        assertEquals("201", J.s(store().table("company_follows").get(0), "cid"));
 
         a.findViewById(R.id.enterprise_details_tab3_ll).performClick();
         TextView questions = a.findViewById(R.id.enterprise_details_questions_tv);
@@ -65,7 +65,7 @@ public class EnterpriseDetailsTest extends DetailsTestBase {
         waitUntil(() -> questions.getText().toString().equals("共有1条提问"));
         ListView list = a.findViewById(R.id.enterprise_details_questions_lv);
         waitUntil(() -> listShows(list, "请问加班多吗？"));
-        assertEquals("请问加班多吗？", J.s(Notices.of(store(), store().find(Store.COMPANIES, "1"), "求职咨询").get(0), "scontent"));
+        assertEquals("请问加班多吗？", J.s(Notices.of(store(), store().find(Store.COMPANIES, "201"), "求职咨询").get(0), "scontent"));
     }
 
     @Test
@@ -77,7 +77,7 @@ public class EnterpriseDetailsTest extends DetailsTestBase {
                 .findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
         TextView shield = a.findViewById(R.id.enterprise_details_shielding_tv);
         waitUntil(() -> shield.getText().toString().equals("取消屏蔽"));
-        assertTrue(J.eq(store().table("company_blocks").get(0), "cid", "1"));
+        assertTrue(J.eq(store().table("company_blocks").get(0), "cid", "201"));
 
         a.findViewById(R.id.enterprise_details_chat_ll).performClick();
         waitUntil(() -> "您已屏蔽该企业，取消屏蔽后才能和企业聊天".equals(popupText(R.id.pw_know_title_tv)));

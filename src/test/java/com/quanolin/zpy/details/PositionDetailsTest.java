@@ -34,7 +34,7 @@ import stubserver.Notices;
  */
 public class PositionDetailsTest extends DetailsTestBase {
 
-    /** 打开职位 1（企业 1 的 Java工程师），等详情显示出来 */
+    /** 打开职位 1（企业 201 的 Java工程师），等详情显示出来 */
     static PositionDetailsActivity openPosition() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), PositionDetailsActivity.class);
         it.putExtra("ID", "1");
@@ -65,9 +65,9 @@ public class PositionDetailsTest extends DetailsTestBase {
         a.findViewById(R.id.position_details_apply_ll).performClick();
         waitUntil(() -> "申请成功，请耐心等待企业回复".equals(popupText(R.id.pw_know_title_tv)));
         JsonObject app = store().table("applications").get(0);
-        assertEquals("1", J.s(app, "pid"));
+        assertEquals("101", J.s(app, "pid"));
         assertEquals("1", J.s(app, "jid"));
-        List<JsonObject> notices = Notices.of(store(), store().find("companies", "1"), "收到简历");
+        List<JsonObject> notices = Notices.of(store(), store().find("companies", "201"), "收到简历");
         assertEquals("张伟 投递了 Java工程师", J.s(notices.get(0), "scontent"));
 
         loginEnterprise();
@@ -94,7 +94,7 @@ public class PositionDetailsTest extends DetailsTestBase {
         a.findViewById(R.id.position_details_chat_ll).performClick();
         Intent chat = nextStarted(a);
         assertEquals(ChatJobseekerActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("1", chat.getStringExtra("id"));
+        assertEquals("201", chat.getStringExtra("id"));
         ActivityController<ChatJobseekerActivity> seeker = Robolectric.buildActivity(ChatJobseekerActivity.class, chat).setup();
         ChatJobseekerActivity s = seeker.get();
         ((TextView) s.findViewById(R.id.chat_jobseeker_et)).setText("您好，这个职位还招人吗？");
@@ -107,7 +107,7 @@ public class PositionDetailsTest extends DetailsTestBase {
         loginEnterprise();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatEnterpriseActivitys.class);
         it.putExtra("name", "张伟");
-        it.putExtra("pid", "1");
+        it.putExtra("pid", "101");
         ActivityController<ChatEnterpriseActivitys> enterprise = Robolectric.buildActivity(ChatEnterpriseActivitys.class, it).setup();
         ChatEnterpriseActivitys e = enterprise.get();
         ListView enterpriseList = e.findViewById(R.id.chat_enterprise_lv);

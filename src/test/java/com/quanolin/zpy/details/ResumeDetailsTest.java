@@ -40,53 +40,53 @@ public class ResumeDetailsTest extends DetailsTestBase {
     @Test
     public void enterpriseSeesTheApplicantsContactAndChats() throws Exception {
         loginJobseeker();
-        assertEquals("Y", new RecruitApi2().applyPosition("1", "1").getSuccess());
+        assertEquals("Y", new RecruitApi2().applyPosition("1", "201").getSuccess());
         loginEnterprise();
-        ResumeActivity a = openResume("1");
+        ResumeActivity a = openResume("101");
         TextView phone = a.findViewById(R.id.resume_phone_number_tv);
         waitUntil(() -> phone.getText().toString().equals("13910000001"));
-        assertEquals("1", J.s(store().table("resume_views").get(0), "pid"));
+        assertEquals("101", J.s(store().table("resume_views").get(0), "pid"));
 
         a.findViewById(R.id.resume_talk_ll).performClick();
         Intent chat = nextStarted(a);
         assertEquals(ChatEnterpriseActivitys.class.getName(), chat.getComponent().getClassName());
-        assertEquals("1", chat.getStringExtra("pid"));
+        assertEquals("101", chat.getStringExtra("pid"));
     }
 
     @Test
     public void enterpriseWithoutMembershipCannotSeeOthersContact() throws Exception {
         loginEnterprise();
-        ResumeActivity a = openResume("2");
+        ResumeActivity a = openResume("102");
         TextView look = a.findViewById(R.id.resume_month_look_contact_tv);
         waitUntil(() -> look.getText().toString().equals("自助开通会员"));
         assertEquals("", ((TextView) a.findViewById(R.id.resume_phone_number_tv)).getText().toString());
         look.performClick();
         assertEquals(EnterpriseKaitonghuiyuanActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        assertEquals("N", new RecruitApi2().viewContactWay("2", "2").getSuccess());
+        assertEquals("N", new RecruitApi2().viewContactWay("102", "2").getSuccess());
         assertTrue(store().table("resume_contacts").isEmpty());
     }
 
     @Test
     public void memberEnterpriseSpendsAViewToSeeTheContact() throws Exception {
         loginEnterprise();
-        JsonObject company = store().find("companies", "1");
+        JsonObject company = store().find("companies", "201");
         company.addProperty("viptype", "按量");
         company.addProperty("vipcount", "1");
-        ResumeActivity a = openResume("2");
+        ResumeActivity a = openResume("102");
         TextView look = a.findViewById(R.id.resume_month_look_contact_tv);
         waitUntil(() -> look.getText().toString().equals("查看联系方式"));
         look.performClick();
         TextView phone = a.findViewById(R.id.resume_phone_number_tv);
-        waitUntil(() -> phone.getText().toString().equals(J.s(store().find("persons", "2"), "phone")));
+        waitUntil(() -> phone.getText().toString().equals(J.s(store().find("persons", "102"), "phone")));
         assertEquals("0", J.s(company, "vipcount"));
-        assertEquals("2", J.s(store().table("resume_contacts").get(0), "pid"));
+        assertEquals("102", J.s(store().table("resume_contacts").get(0), "pid"));
     }
 
     @Test
     public void enterpriseReportsAResume() throws Exception {
         loginEnterprise();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ResumeReportActivity.class);
-        it.putExtra("jwsns", "2");
+        it.putExtra("jwsns", "102");
         it.putExtra("name", "李娜");
         ResumeReportActivity a = Robolectric.buildActivity(ResumeReportActivity.class, it).setup().get();
         a.findViewById(R.id.resume_report_confirm_tv).performClick();
@@ -100,14 +100,14 @@ public class ResumeDetailsTest extends DetailsTestBase {
         waitUntil(() -> "举报成功，请等待管理员审核处理！".equals(popupText(R.id.pw_know_title_tv)));
         JsonObject r = store().table("reports").get(0);
         assertEquals("诈骗", J.s(r, "cause"));
-        assertEquals("2", J.s(r, "target"));
+        assertEquals("102", J.s(r, "target"));
     }
 
     @Test
     public void jobseekerReportsTheEnterpriseFromTheChat() throws Exception {
         loginJobseeker();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), JonseekerJubaoActivity.class);
-        it.putExtra("jid", "1");
+        it.putExtra("jid", "201");
         it.putExtra("pid", "");
         JonseekerJubaoActivity a = Robolectric.buildActivity(JonseekerJubaoActivity.class, it).setup().get();
         a.findViewById(R.id.jubao_tv).performClick();
@@ -118,6 +118,6 @@ public class ResumeDetailsTest extends DetailsTestBase {
         assertTrue(a.isFinishing());
         JsonObject r = store().table("reports").get(0);
         assertEquals("企业", J.s(r, "kind"));
-        assertEquals("1", J.s(r, "target"));
+        assertEquals("201", J.s(r, "target"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.R;
+import com.quanolin.zpy.activity.ChatEnterpriseActivitys;
 import com.quanolin.zpy.activity.ChatJobseekerActivity;
 import com.quanolin.zpy.activity.TRTCVideoActivity;
 import com.tencent.trtc.TRTCCloud;
@@ -19,23 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.api.RecruitApi2;
-import app.util.DesUtils;
 import stubserver.J;
 
 /**
- * 视频面试（issue 8）：求职者在聊天里向企业发起视频，取得签名进房间，对方接通后挂断，
+ * 视频面试（issue 8）：求职者在聊天里向企业（或企业向求职者）发起视频，取得签名进房间，对方接通后挂断，
  * 通话时长作为视频消息记进双方的聊天。
  */
 public class VideoInterviewTest extends DetailsTestBase {
 
     @Test
     public void jobseekerCallsTheEnterpriseAndTheCallIsLoggedInTheChat() throws Exception {
-        assertEquals("Y", new RecruitApi2().login("user10", DesUtils.encrypt("123456")).getSuccess());
+        loginJobseeker();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatJobseekerActivity.class);
         it.putExtra("title", "深圳市前海云帆科技有限公司");
-        it.putExtra("id", "1");
+        it.putExtra("id", "201");
         it.putExtra("jid", "");
         it.putExtra("isSendPosition", "");
         ActivityController<ChatJobseekerActivity> chat = Robolectric.buildActivity(ChatJobseekerActivity.class, it).setup();
@@ -43,14 +42,35 @@ public class VideoInterviewTest extends DetailsTestBase {
         Intent call = nextStarted(chat.get());
         assertEquals(TRTCVideoActivity.class.getName(), call.getComponent().getClassName());
         chat.pause().stop().destroy();
+        JsonObject m = talk(call, "persons", "101", "201");
+        assertEquals("201", J.s(m, "cid"));
+        assertEquals("P", J.s(m, "sender"));
+    }
 
+    @Test
+    public void enterpriseCallsTheJobseekerAndTheCallIsLoggedInTheChat() throws Exception {
+        loginEnterprise();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatEnterpriseActivitys.class).putExtra("name", "张伟").putExtra("pid", "101");
+        ActivityController<ChatEnterpriseActivitys> chat = Robolectric.buildActivity(ChatEnterpriseActivitys.class, it).setup();
+        chat.get().findViewById(R.id.chat_enterprise_iv).performClick();
+        chat.get().findViewById(R.id.chat_jobseeker_shipin_ll).performClick();
+        Intent call = nextStarted(chat.get());
+        chat.pause().stop().destroy();
+        JsonObject m = talk(call, "companies", "201", "101");
+        assertEquals("101", J.s(m, "pid"));
+        assertEquals("C", J.s(m, "sender"));
+    }
+
+    /** 打开视频页：以 me（表 table 里的编号）取得签名进房间，对方 peer 接通后挂断；返回记进聊天的消息 */
+    static JsonObject talk(Intent call, String table, String me, String peer) {
         TRTCVideoActivity v = Robolectric.buildActivity(TRTCVideoActivity.class, call).setup().get();
         TRTCCloud cloud = TRTCCloud.sharedInstance(v);
         waitUntil(() -> cloud.getStandInRoomParams() != null);
-        assertEquals("10", cloud.getStandInRoomParams().userId);
-        assertEquals(J.s(store().find("persons", "10"), "videosign"), cloud.getStandInRoomParams().userSig);
+        assertEquals(me, cloud.getStandInRoomParams().userId);
+        assertEquals(J.s(store().find(table, me), "videosign"), cloud.getStandInRoomParams().userSig);
 
-        cloud.standInRemoteUserVideo("1", true);
+        cloud.standInRemoteUserVideo(peer, true);
         TextView hangup = v.findViewById(R.id.dengdaiyaoqing_bottom_tvs);
         waitUntil(() -> hangup.getText().toString().equals("挂断"));
         v.findViewById(R.id.dengdaiyaoqing_bottom_lls).performClick();
@@ -58,7 +78,7 @@ public class VideoInterviewTest extends DetailsTestBase {
         JsonObject m = store().table("chats").get(0);
         assertEquals("视频", J.s(m, "scontent_type"));
         assertTrue(J.s(m, "scontent").startsWith("通话时长 "));
-        assertEquals("1", J.s(m, "cid"));
         assertTrue(v.isFinishing());
+        return m;
     }
 }

@@ -59,7 +59,7 @@ public class HomeEntriesTest extends HomeTestSupport {
                 a.findViewById(R.id.recruitment_tab6_ll).performClick();
                 return rows(a.nearbyList) > 0;
             });
-            assertTrue(rowText(a.nearbyList, 0).startsWith(J.s(store().find(Store.PERSONS, "1"), "pperson") + "|"));
+            assertTrue(rowText(a.nearbyList, 0).startsWith(J.s(store().find(Store.PERSONS, "101"), "pperson") + "|"));
             for (int i = 0; i < rows(a.nearbyList); i++) assertTrue(rowText(a.nearbyList, i).contains("深圳市"));
 
             // 应届生
@@ -151,7 +151,7 @@ public class HomeEntriesTest extends HomeTestSupport {
 
     @Test
     public void positionNavigationByRegionNarrowsSearch() {
-        loginAs(Store.PERSONS, "1");
+        loginAs(Store.PERSONS, "101");
         PositionNavigationActivity a = launch(PositionNavigationActivity.class);
         waitRows(a.positionGrid, 1);
         a.findViewById(R.id.navigation_region_ll).performClick();

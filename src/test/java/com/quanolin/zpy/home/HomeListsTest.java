@@ -105,7 +105,13 @@ public class HomeListsTest extends HomeTestSupport {
         GestateViewPager pager = view(a, R.id.recent_recruitment_vp);
         GridView industries = (GridView) pager.pageViews.get(0).findViewById(R.id.recent_recruitment_gv);
         waitRows(industries, 8);
-        assertEquals(J.s(store().ref("industries").get(0).getAsJsonObject(), "iname") + "|", rowText(industries, 0));
+        JsonObject first = store().ref("industries").get(0).getAsJsonObject();
+        assertEquals(J.s(first, "iname") + "|", rowText(industries, 0));
+        clickItem(industries, 0); // 打开这个行业的企业
+        Intent it = nextStarted(a);
+        assertEquals(ClassificationOfIndustryActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals(J.s(first, "inumber"), it.getStringExtra("id"));
+        assertEquals(J.s(first, "iname"), it.getStringExtra("title"));
 
         a.findViewById(R.id.new_recruitment_ll).performClick();
         ListView talents = (ListView) pager.pageViews.get(1).findViewById(R.id.recent_recruitment_new_lv);
@@ -135,7 +141,7 @@ public class HomeListsTest extends HomeTestSupport {
 
     @Test
     public void careerCounselingEmptyColumnShowsHint() {
-        loginAs(Store.PERSONS, "1");
+        loginAs(Store.PERSONS, "101");
         for (Iterator<JsonElement> i = store().ref("articles").iterator(); i.hasNext(); ) {
             if (J.eq(i.next().getAsJsonObject(), "nitem", "公务员专栏")) i.remove();
         }
@@ -185,11 +191,11 @@ public class HomeListsTest extends HomeTestSupport {
         waitRows(list, all);
 
         // 新登记的简历下拉刷新后排在最前
-        JsonObject p = store().find(Store.PERSONS, "5");
-        p.addProperty("prefresh", J.s(store().find(Store.PERSONS, "1"), "prefresh").substring(0, 10) + " 23:59:59");
+        JsonObject p = store().find(Store.PERSONS, "105");
+        p.addProperty("prefresh", J.s(store().find(Store.PERSONS, "101"), "prefresh").substring(0, 10) + " 23:59:59");
         pullToRefresh(view(a, R.id.worker_zone_sw));
         waitUntil(() -> rows(list) > 0 && rowText(list, 0).startsWith(J.s(p, "pperson") + "|"));
         clickItem(list, 1);
-        assertEquals("5", nextStarted(a).getStringExtra("id"));
+        assertEquals("105", nextStarted(a).getStringExtra("id"));
     }
 }

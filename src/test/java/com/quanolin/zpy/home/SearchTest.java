@@ -147,7 +147,7 @@ public class SearchTest extends HomeTestSupport {
         PositionSearchActivity s = launch(PositionSearchActivity.class);
         s.findViewById(R.id.position_search_gexinhua_tv).performClick();
         assertEquals("LoginJobseekerActivity", nextScreen(s));
-        loginAs(Store.COMPANIES, "1");
+        loginAs(Store.COMPANIES, "201");
         s.findViewById(R.id.position_search_gexinhua_tv).performClick();
         assertEquals("企业无法开通", lastToast());
     }
@@ -188,7 +188,7 @@ public class SearchTest extends HomeTestSupport {
 
     @Test
     public void talentCombinedFilterSalaryAndEducation() {
-        loginAs(Store.COMPANIES, "1");
+        loginAs(Store.COMPANIES, "201");
         AdvancedSearch a = launch(AdvancedSearch.class, "isjobseeker", false);
         waitUntil(() -> !a.salaryOptions.isEmpty() && !a.enterpriseEducationOptions.isEmpty());
         a.pager.findViewById(R.id.search_salarys_tv).performClick();
@@ -209,15 +209,15 @@ public class SearchTest extends HomeTestSupport {
 
     @Test
     public void jobMessageSettingsLoadAndSave() {
-        loginAs(Store.PERSONS, "2");
-        store().find(Store.PERSONS, "2").addProperty("msgset", "A|C");
+        loginAs(Store.PERSONS, "102");
+        store().find(Store.PERSONS, "102").addProperty("msgset", "A|C");
         JobSearchInfoSettingActivity a = launch(JobSearchInfoSettingActivity.class);
         waitUntil(() -> !a.chatOn);
         assertTrue(!a.invitedInterviewOn && a.systemInfoOn);
         a.chatImage.performClick();
-        waitUntil(() -> J.eq(store().find(Store.PERSONS, "2"), "msgset", "|C"));
+        waitUntil(() -> J.eq(store().find(Store.PERSONS, "102"), "msgset", "|C"));
         a.systemInfoImage.performClick();
-        waitUntil(() -> J.eq(store().find(Store.PERSONS, "2"), "msgset", "|C|H"));
+        waitUntil(() -> J.eq(store().find(Store.PERSONS, "102"), "msgset", "|C|H"));
 
         JobSearchInfoSettingActivity again = launch(JobSearchInfoSettingActivity.class);
         waitUntil(() -> !again.systemInfoOn);

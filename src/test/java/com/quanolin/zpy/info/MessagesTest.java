@@ -96,7 +96,7 @@ public class MessagesTest extends BackendTestBase {
 
     @Test
     public void jobseekerSeesTheInvitationReadsItAndClearsIt() {
-        as(2, "company1", api -> api.replyInterviewInvite("1", "1", "请于周一上午来面试"));
+        as(2, "company1", api -> api.replyInterviewInvite("1", "101", "请于周一上午来面试"));
         MainTabActivity[] main = new MainTabActivity[1];
         InfoFragment info = openMessagesTab(main, "user1", "1", "1");
         Intent open = openRow(main[0], info, "邀请面试", "1");
@@ -113,13 +113,13 @@ public class MessagesTest extends BackendTestBase {
 
         invited.titleView.rightTv.performClick();
         invited.confirmText.performClick();
-        waitUntil(() -> notices(Store.JOBSEEKER, "1", "邀请面试") == 0);
+        waitUntil(() -> notices(Store.JOBSEEKER, "101", "邀请面试") == 0);
         waitUntil(() -> invited.adapter.getCount() == 0);
     }
 
     @Test
     public void enterpriseSeesTheApplicationReadsItAndClearsIt() {
-        as(1, "user2", api -> api.applyPosition("1", "1"));
+        as(1, "user2", api -> api.applyPosition("1", "201"));
         MainTabActivity[] main = new MainTabActivity[1];
         InfoFragment info = openMessagesTab(main, "company1", "2", "1");
         Intent open = openRow(main[0], info, "收到简历", "1");
@@ -131,12 +131,12 @@ public class MessagesTest extends BackendTestBase {
 
         received.titleView.rightTv.performClick();
         received.confirmTv.performClick();
-        waitUntil(() -> notices(Store.ENTERPRISE, "1", "收到简历") == 0);
+        waitUntil(() -> notices(Store.ENTERPRISE, "201", "收到简历") == 0);
         waitUntil(() -> received.adapter.getCount() == 0);
     }
     @Test
     public void jobAssistantNoticeOpensItsDetailsAndIsRead() {
-        Notices.send(store(), Store.JOBSEEKER, "1", "求职小助手", "简历完善提醒", "完善的简历更容易获得面试机会", null);
+        Notices.send(store(), Store.JOBSEEKER, "101", "求职小助手", "简历完善提醒", "完善的简历更容易获得面试机会", null);
         new RecruitApi2().login("user1", DesUtils.encrypt("123456"));
         InfoJobAssistantActivity list = Robolectric.buildActivity(InfoJobAssistantActivity.class).setup().get();
         waitUntil(() -> list.adapter.getItems().size() == 1);
@@ -146,6 +146,6 @@ public class MessagesTest extends BackendTestBase {
         InfoJobAssistantDetailsActivity details = Robolectric.buildActivity(InfoJobAssistantDetailsActivity.class, open).setup().get();
         waitUntil(() -> "完善的简历更容易获得面试机会".equals(details.contentTv.getText().toString()));
         assertEquals("简历完善提醒", details.titleTv.getText().toString());
-        assertEquals("1", J.s(Notices.of(store(), store().find(Store.PERSONS, "1"), "求职小助手").get(0), "isread"));
+        assertEquals("1", J.s(Notices.of(store(), store().find(Store.PERSONS, "101"), "求职小助手").get(0), "isread"));
     }
 }

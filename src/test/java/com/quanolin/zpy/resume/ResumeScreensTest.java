@@ -104,6 +104,12 @@ public class ResumeScreensTest extends ResumeTestBase {
         a.onActivityResult(1, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
         waitUntil(() -> !J.s(p, "picon").isEmpty());
         assertEquals(7, store().file(J.s(p, "picon")).length);
+        // 再换一张：新选的替换前一张
+        java.io.File second = java.io.File.createTempFile("head", ".jpg");
+        java.nio.file.Files.write(second.toPath(), new byte[9]);
+        media.setPath(second.getAbsolutePath());
+        a.onActivityResult(1, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+        waitUntil(() -> store().file(J.s(p, "picon")).length == 9);
     }
 
     @Test

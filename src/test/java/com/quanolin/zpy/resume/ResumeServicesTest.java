@@ -70,7 +70,7 @@ public class ResumeServicesTest extends ResumeTestBase {
 
     @Test
     public void autoRefreshOfAPositionStopsAtPayment() {
-        JsonObject c = store().find(Store.COMPANIES, "1");
+        JsonObject c = store().find(Store.COMPANIES, "201");
         app.AppSession.currentUser = store().newSession(c);
         app.AppSession.userType = 2;
         android.content.Intent it = new android.content.Intent().putExtra("name", "Java工程师").putExtra("cjobId", "1");

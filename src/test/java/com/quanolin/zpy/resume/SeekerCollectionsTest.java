@@ -51,12 +51,12 @@ public class SeekerCollectionsTest extends ResumeTestBase {
     public void followedAndShieldedEnterprisesShowAndCanBeUndone() {
         JsonObject p = loginNewSeeker();
         String pid = J.s(p, "id");
-        store().insert("company_follows", J.obj("pid", pid, "cid", "1", "fdate", Store.now()));
-        store().insert("company_blocks", J.obj("pid", pid, "cid", "2", "bdate", Store.now()));
+        store().insert("company_follows", J.obj("pid", pid, "cid", "201", "fdate", Store.now()));
+        store().insert("company_blocks", J.obj("pid", pid, "cid", "202", "bdate", Store.now()));
 
         MyJobseekerFocusontheEnterpriseActivity focus = Robolectric.buildActivity(MyJobseekerFocusontheEnterpriseActivity.class).setup().get();
         waitUntil(() -> focus.tvEnterprise1.getText().toString().equals("1"));
-        int open = store().where(Store.POSITIONS, j -> J.eq(j, "ccid", "1") && stubserver.Views.open(j)).size();
+        int open = store().where(Store.POSITIONS, j -> J.eq(j, "ccid", "201") && stubserver.Views.open(j)).size();
         assertEquals(String.valueOf(open), focus.tvEnterprise2.getText().toString());
 
         MyJobseekerFocusontheEnterpriseAllActivity all = Robolectric.buildActivity(MyJobseekerFocusontheEnterpriseAllActivity.class).setup().get();

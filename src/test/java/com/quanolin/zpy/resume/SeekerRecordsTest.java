@@ -31,10 +31,10 @@ public class SeekerRecordsTest extends ResumeTestBase {
         String pid = J.s(p, "id");
         JsonObject invited = AccountOps.apply(store(), p, store().find(Store.POSITIONS, "1"));
         JsonObject refused = AccountOps.apply(store(), p, store().find(Store.POSITIONS, "2"));
-        asCompany("1", "ID-R8024", "id", J.s(invited, "id"), "date", "2099-03-01", "time", "10:00",
+        asCompany("201", "ID-R8024", "id", J.s(invited, "id"), "date", "2099-03-01", "time", "10:00",
                 "address", "前海大厦8楼", "content", "请带简历");
-        asCompany("1", "ID-R8003", "id", J.s(refused, "id"), "content", "岗位已招满");
-        asCompany("1", "ID-R8004", "id", pid);
+        asCompany("201", "ID-R8003", "id", J.s(refused, "id"), "content", "岗位已招满");
+        asCompany("201", "ID-R8004", "id", pid);
 
         MyJobseekerApplicationRecordActivity apps = Robolectric.buildActivity(MyJobseekerApplicationRecordActivity.class).setup().get();
         waitUntil(() -> apps.adapter.getItems().size() == 2);
@@ -62,13 +62,13 @@ public class SeekerRecordsTest extends ResumeTestBase {
         apps.deleteText.performClick();
         apps.popupConfirmText.performClick();
         waitUntil(() -> J.eq(a, "phidden", "1") && apps.adapter.getItems().isEmpty());
-        assertEquals(1, store().whereEq("applications", "ccid", "1").size());
+        assertEquals(1, store().whereEq("applications", "ccid", "201").size());
     }
 
     @Test
     public void agreeingToAManagersLetterSendsTheResume() {
         JsonObject p = CreateResumeTest.seekerWithResume();
-        asCompany("1", "ID-R8022", "jid", "3", "pid", J.s(p, "id"), "content", "欢迎来面试测试工程师");
+        asCompany("201", "ID-R8022", "jid", "3", "pid", J.s(p, "id"), "content", "欢迎来面试测试工程师");
         MyJobseekerLetterfromtheManagerActivity letters = Robolectric.buildActivity(MyJobseekerLetterfromtheManagerActivity.class).setup().get();
         waitUntil(() -> letters.adapter.getLetters().size() == 1);
         assertEquals("未查阅", letters.adapter.getLetters().get(0).getStatuss());
@@ -79,6 +79,6 @@ public class SeekerRecordsTest extends ResumeTestBase {
         assertEquals("2", J.s(invite, "status"));
         List<JsonObject> sent = store().whereEq("applications", "pid", J.s(p, "id"));
         assertEquals("3", J.s(sent.get(0), "jid"));
-        assertEquals(1, Notices.of(store(), store().find(Store.COMPANIES, "1"), "同意通知").size());
+        assertEquals(1, Notices.of(store(), store().find(Store.COMPANIES, "201"), "同意通知").size());
     }
 }

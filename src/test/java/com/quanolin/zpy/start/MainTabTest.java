@@ -88,6 +88,34 @@ public class MainTabTest extends BackendTestBase {
     }
 
     @Test
+    public void savedSiteShowsOnlyItsCitysPositions() {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "sitecode", "HZ"); // 杭州站
+        start();
+        HomeFragment home = HomeFragment.instance;
+        waitUntil(() -> home.recommendAdapter != null && home.recommendAdapter.getCount() > 0);
+        assertEquals(store().whereEq(Store.POSITIONS, "ccity", "3301").size(), home.recommendAdapter.getCount());
+    }
+
+    @Test
+    public void enterpriseHomeAsksForLocationAndListsNearbyTalent() {
+        AppSession.currentUser = store().newSession(store().find(Store.COMPANIES, "201"));
+        AppSession.userType = 2;
+        AppSession.userId = "201";
+        SpUtils.put(RuntimeEnvironment.getApplication(), "getuiquanxian", "on"); // 推送权限已答复过
+        com.baidu.location.LocationClient.setStandInLocation(39.915119, 116.403963, "北京市", "北京市", "东城区", "东长安街", "中国北京市东城区东长安街");
+        MainTabActivity a = start();
+        HomeFragment home = HomeFragment.instance;
+        // 首页申请定位权限（28），允许后定位（替身在北京）并载入附近人才
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(28, asked.requestCode & 0xffff);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        waitUntil(() -> home.personnelAdapter != null && !home.nearbyPersonnelList.isEmpty());
+        home.nearbyPersonnelLayout.performClick();
+        assertEquals("徐丽", ((TextView) home.personnelAdapter.getView(0, null, home.recommendList)
+                .findViewById(com.quanolin.zpy.R.id.item_home_enterprise_name_tv)).getText().toString());
+    }
+
+    @Test
     public void switchingTabsShowsEachTabAndAsksForLoginWhereNeeded() {
         MainTabActivity a = start();
         a.nearbyTabLayout.performClick();
@@ -108,8 +136,8 @@ public class MainTabTest extends BackendTestBase {
 
     @Test
     public void savedJobseekerAccountLogsInAndMyPageShowsThatUser() {
-        JsonObject user = store().find(Store.PERSONS, "1");
-        Notices.send(store(), Store.JOBSEEKER, "1", "邀请面试", "面试邀请", "请来面试", null);
+        JsonObject user = store().find(Store.PERSONS, "101");
+        Notices.send(store(), Store.JOBSEEKER, "101", "邀请面试", "面试邀请", "请来面试", null);
         saveAccount("user1", "123456", "1");
         MainTabActivity a = start();
         waitUntil(() -> AppSession.currentUser != null);
@@ -123,7 +151,7 @@ public class MainTabTest extends BackendTestBase {
         assertTrue(a.currentFragment instanceof MyJobseekerFragment);
         MyJobseekerFragment my = (MyJobseekerFragment) a.currentFragment;
         waitUntil(() -> my.nameTv.getText().toString().equals("Hi, 张伟"));
-        assertEquals("求职编号:1", my.numberTv.getText().toString());
+        assertEquals("求职编号:101", my.numberTv.getText().toString());
         assertEquals("1", my.whoHasSeenMeTv.getText().toString());
         assertEquals(View.VISIBLE, my.stickyInformationGv.getVisibility());
     }
@@ -150,7 +178,7 @@ public class MainTabTest extends BackendTestBase {
         assertEquals("cid-test-1", AppSession.cid);
         waitUntil(() -> AppSession.currentUser != null);
         idleFor(Duration.ofSeconds(16));
-        waitUntil(() -> "cid-test-1".equals(J.s(store().find(Store.PERSONS, "1"), "clientid")));
+        waitUntil(() -> "cid-test-1".equals(J.s(store().find(Store.PERSONS, "101"), "clientid")));
     }
 
     @Test
@@ -173,8 +201,8 @@ public class MainTabTest extends BackendTestBase {
 
     @Test
     public void messagesTabListsNoticesAndChatsAndDeletesAChat() {
-        Notices.send(store(), Store.JOBSEEKER, "1", "邀请面试", "面试邀请", "请来面试", null);
-        store().insert("chats", J.obj("pid", "1", "cid", "1", "sender", "C", "scontent", "你好，方便聊聊吗", "dcreate_date", Store.now(), "isread", "0"));
+        Notices.send(store(), Store.JOBSEEKER, "101", "邀请面试", "面试邀请", "请来面试", null);
+        store().insert("chats", J.obj("pid", "101", "cid", "201", "sender", "C", "scontent", "你好，方便聊聊吗", "dcreate_date", Store.now(), "isread", "0"));
         saveAccount("user1", "123456", "1");
         MainTabActivity a = start();
         waitUntil(() -> AppSession.currentUser != null);
@@ -211,6 +239,15 @@ public class MainTabTest extends BackendTestBase {
         Robolectric.buildService(com.quanolin.zpy.service.DownloadService.class, download).create().startCommand(0, 1);
         java.io.File file = new java.io.File(a.getExternalFilesDir("files"), "zpy.apk");
         waitUntil(() -> file.length() == apk.length && a.downloadProgressText.getText().toString().endsWith("100%"));
+    }
+
+    @Test
+    public void jsBridgeTestPageLoadsItsAsset() throws Exception {
+        com.quanolin.zpy.activity.CeshiActivitys c = Robolectric.buildActivity(com.quanolin.zpy.activity.CeshiActivitys.class).setup().get();
+        String url = shadowOf(c.webView).getLastLoadedUrl();
+        assertEquals("file:///android_asset/javascript.html", url);
+        String page = new String(c.getAssets().open(url.substring("file:///android_asset/".length())).readAllBytes(), "UTF-8");
+        assertTrue(page.contains("test.hello("));
     }
 
     static void idleFor(Duration d) {

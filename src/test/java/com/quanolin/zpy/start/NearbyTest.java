@@ -132,11 +132,19 @@ public class NearbyTest extends BackendTestBase {
         List<String> jobsHere = openWithin(22.549690, 114.091560, 5);
         waitUntil(() -> ids(positions()).equals(jobsHere));
         nearby.getView().findViewById(R.id.nearby_enterprise_ll).performClick();
-        waitUntil(() -> personIds().equals(java.util.Arrays.asList("8", "4", "1")));
+        waitUntil(() -> personIds().equals(java.util.Arrays.asList("108", "104", "101")));
         // 只看 30 天内刷新的：张伟的简历 40 天没刷新了
-        store().find(Store.PERSONS, "1").addProperty("prefresh", Store.dateAfter(-40) + " 10:00:00");
+        store().find(Store.PERSONS, "101").addProperty("prefresh", Store.dateAfter(-40) + " 10:00:00");
         nearby.getView().findViewById(R.id.nearby_one_ll).performClick();
-        waitUntil(() -> personIds().equals(java.util.Arrays.asList("8", "4")));
+        waitUntil(() -> personIds().equals(java.util.Arrays.asList("108", "104")));
+    }
+
+    @Test
+    public void nearbyPositionScreenOpensWithItsMenu() {
+        com.quanolin.zpy.activity.NearbyPositionActivity p =
+                Robolectric.buildActivity(com.quanolin.zpy.activity.NearbyPositionActivity.class).setup().get();
+        p.menuButton.performClick();
+        assertTrue(p.menuPopup.isShowing());
     }
 
     List<String> personIds() {
