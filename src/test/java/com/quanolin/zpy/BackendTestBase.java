@@ -62,6 +62,7 @@ public abstract class BackendTestBase {
         AppSession.userId = null;
         AppSession.userInfo = null;
         app.core.ApiPaths.signKey = "YOUR_SIGN_KEY"; // 全国站；启动时读到的已存站点会留在这里
+        AppSession.currentLocation = null; // 附近页见它不为空就先按没有位置载入一次，那次的空结果会和定位后的载入赛跑
         // PictureSelector ignores an open within 800 ms of its last one, and that static time outlives each test's fake clock
         try {
             java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
