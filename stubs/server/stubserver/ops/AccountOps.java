@@ -53,11 +53,12 @@ public class AccountOps {
             J.put(c, "wx_unionid", r.p("unionid"));
             return session(r, r.store.insert(Store.COMPANIES, c));
         });
-        // 微博（第三方）注册求职账号并登录
+        // 微博（uid）或 QQ（无 uid 时的 openid）注册求职账号并登录
         ops.put("ID-R1012", r -> {
-            defaultThirdPartyAccount(r, "wb", "uid");
+            boolean qq = r.p("uid").isEmpty();
+            defaultThirdPartyAccount(r, qq ? "qq" : "wb", qq ? "openid" : "uid");
             JsonObject p = newPerson(r, r.p("realname"), r.p("phone"), r.p("email"));
-            p.addProperty("wb_uid", r.p("uid"));
+            p.addProperty(qq ? "qq_openid" : "wb_uid", r.p(qq ? "openid" : "uid"));
             return session(r, r.store.insert(Store.PERSONS, p));
         });
         // 注册企业账号并登录
@@ -67,10 +68,11 @@ public class AccountOps {
         ops.put("ID-R1004", r -> thirdPartyLogin(r, Store.JOBSEEKER, "wb_uid", r.p("uid")));
         ops.put("ID-R1005", r -> thirdPartyLogin(r, Store.JOBSEEKER, "wx_openid", r.p("openid")));
         ops.put("ID-R1006", r -> thirdPartyLogin(r, Store.ENTERPRISE, "wx_openid", r.p("openid")));
-        // 第三方账号绑定已有账号并登录：QQ（求职者）、微信（求职者 / 企业）
-        ops.put("ID-R1007", r -> bind(r, Store.JOBSEEKER, "qq_openid"));
-        ops.put("ID-R1008", r -> bind(r, Store.JOBSEEKER, "wx_openid"));
-        ops.put("ID-R1009", r -> bind(r, Store.ENTERPRISE, "wx_openid"));
+        // 第三方账号绑定已有账号并登录：QQ openid 或（无 openid 时）微博 uid（求职者）、微信（求职者 / 企业）
+        ops.put("ID-R1007", r -> r.p("openid").isEmpty() ? bind(r, Store.JOBSEEKER, "wb_uid", "uid")
+                : bind(r, Store.JOBSEEKER, "qq_openid", "openid"));
+        ops.put("ID-R1008", r -> bind(r, Store.JOBSEEKER, "wx_openid", "openid"));
+        ops.put("ID-R1009", r -> bind(r, Store.ENTERPRISE, "wx_openid", "openid"));
         // 找回密码：按邮箱、按账号，新密码发到账号的邮箱
         ops.put("ID-R1017", r -> {
             String email = r.need("email", "请输入电子邮箱");
@@ -226,9 +228,9 @@ public class AccountOps {
         return session(r, u);
     }
 
-    /** 第三方标识（openid）绑定到已有账号：核对账号密码，记下标识，登录 */
-    static Object bind(Req r, String utype, String field) {
-        String openid = r.need("openid", "缺少第三方标识");
+    /** 第三方标识（参数 param）绑定到已有账号：核对账号密码，记下标识，登录 */
+    static Object bind(Req r, String utype, String field, String param) {
+        String openid = r.need(param, "缺少第三方标识");
         Object res = login(r, utype);
         if (!"Y".equals(((Reply) res).success)) return res;
         JsonObject u = r.store.findAccount(r.p("account"), utype);

@@ -286,9 +286,8 @@ public class CompanyOps {
             List<JsonObject> list = Store.newestFirst(r.store.where(Store.POSITIONS,
                     p -> J.eq(p, "ccid", J.s(c, "id")) && J.eq(p, "rstatus", "2")), "crefresh");
             for (JsonObject p : Store.page(list, r, 10)) {
-                a.add(J.obj("id", J.s(p, "id"), "cjob", J.s(p, "cjob"), "cparty", J.s(p, "cparty"),
-                        "cendday", J.s(p, "cendday"), "rstatus", "F",
-                        "chot", r.store.whereEq("job_views", "jid", J.s(p, "id")).size() + J.i(p, "cfocus", 0)));
+                a.add(J.obj("id", J.s(p, "id"), "cjob", J.s(p, "cjob"), "cparty", J.s(p, "cdept"),
+                        "cendday", J.s(p, "cendday"), "rstatus", "F", "chot", PositionsOps.views(r, p)));
             }
             return a;
         });

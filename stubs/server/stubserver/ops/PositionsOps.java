@@ -62,7 +62,7 @@ public class PositionsOps {
             JsonArray a = new JsonArray();
             for (JsonObject p : Store.page(newest(r, "3", false), r, 10)) {
                 a.add(J.obj("id", J.s(p, "id"), "cjob", J.s(p, "cjob"), "cparty", J.s(p, "cdept"),
-                        "chot", views(p), "cendday", J.s(p, "cendday"), "sremark", J.s(p, "sremark")));
+                        "chot", views(r, p), "cendday", J.s(p, "cendday"), "sremark", J.s(p, "sremark")));
             }
             return a;
         });
@@ -247,14 +247,14 @@ public class PositionsOps {
         for (JsonObject p : Store.page(newest(r, rstatus, past), r, 10)) {
             String auto = J.s(p, "autorefresh");
             a.add(J.obj("id", J.s(p, "id"), "cjob", J.s(p, "cjob"), "cparty", J.s(p, "cdept"),
-                    "cendday", J.s(p, "cendday"), "rstatus", auto.isEmpty() ? "F" : auto, "chot", views(p)));
+                    "cendday", J.s(p, "cendday"), "rstatus", auto.isEmpty() ? "F" : auto, "chot", views(r, p)));
         }
         return a;
     }
 
-    static String views(JsonObject p) {
-        String v = J.s(p, "cfocus");
-        return v.isEmpty() ? "0" : v;
+    /** 阅读次数：cfocus 加求职者的浏览（job_views），与统计相同 */
+    static String views(Req r, JsonObject p) {
+        return String.valueOf(J.i(p, "cfocus", 0) + r.store.whereEq("job_views", "jid", J.s(p, "id")).size());
     }
 
     /** "30天"、"30" → 30；认不出时 30 */

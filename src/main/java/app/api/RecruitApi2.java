@@ -369,9 +369,10 @@ public class RecruitApi2 {
                 "headimgurl", headImageUrl, "sex", sex, "province", province, "city", city, "country", country), 2);
     }
 
-    /** QQ 账号（openid）绑定已有求职账号并登录，成功为 "Y" 并记下会话 */
+    /** QQ 账号（openid）或微博账号（AppSession.thirdPartyId）绑定已有求职账号并登录，成功为 "Y" 并记下会话 */
     public String bindQq(String openId, String account, String password) {
-        return status(loggedIn(post("ID-R1007", "openid", openId, "account", account, "password", password), 1));
+        return status(loggedIn(post("ID-R1007", "openid", openId, "uid", AppSession.thirdPartyId,
+                "account", account, "password", password), 1));
     }
 
     /** 微信绑定已有求职账号并登录，成功为 "Y" 并记下会话 */
@@ -409,10 +410,10 @@ public class RecruitApi2 {
                 "email", email, "qq", qq, "account", account, "password", password, "password2", passwordAgain), 2));
     }
 
-    /** 微博（第三方）注册求职账号并登录，成功为 "Y" 并记下会话 */
+    /** 微博（uid）或 QQ（AppSession.openId）注册求职账号并登录，成功为 "Y" 并记下会话 */
     public String registerWithQq(String uid, String realName, String phone, String email, String account,
                                  String password, String confirmPassword) {
-        return status(loggedIn(post("ID-R1012", "uid", uid, "realname", realName, "phone", phone, "email", email,
+        return status(loggedIn(post("ID-R1012", "uid", uid, "openid", AppSession.openId, "realname", realName, "phone", phone, "email", email,
                 "account", account, "password", password, "password2", confirmPassword), 1));
     }
 

@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -1595,6 +1596,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         //位置权限（结果里开始定位）：未申请过时申请；首次启动先等 MainTabActivity 申请的推送权限答复，同时只能申请一组权限
         if (!"on".equals(SpUtils.get(getActivity(), "weizhiquanxian", "")) && "on".equals(SpUtils.get(getActivity(), "getuiquanxian", ""))) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 28);
+        } else if ("on".equals(SpUtils.get(getActivity(), "weizhiquanxian", "")) && locationClient == null
+                && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            startLocation();                                    //已申请过：授权了（含从设置页回来）就定位
         }
     }
 

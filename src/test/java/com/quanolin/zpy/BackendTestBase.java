@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +72,18 @@ public abstract class BackendTestBase {
             last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** App 的工作线程（new Thread，名为 Thread-N）做完、它们发回主线程的消息也处理完，免得留到下一个测试 */
+    @After
+    public void finishWorkers() throws InterruptedException {
+        for (int k = 0; k < 250; k++) {
+            idleMainLooper();
+            boolean busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) busy |= t.isAlive() && t.getName().startsWith("Thread-");
+            if (!busy) return;
+            Thread.sleep(20);
         }
     }
 

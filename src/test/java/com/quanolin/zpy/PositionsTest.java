@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.quanolin.zpy.activity.MyEnterprisePositionDetailsActivity;
 import com.quanolin.zpy.activity.MyEnterprisePositionManagementActivity;
 import com.quanolin.zpy.activity.MyEnterprisePostaPositionActivity;
 import com.quanolin.zpy.activity.MyEnterpriseRecyclebinActivity;
+import com.quanolin.zpy.activity.MyEnterpriseShieldActivity;
 import com.quanolin.zpy.activity.MyEnterpriseRecruitmentStatisticsActivity;
 import com.quanolin.zpy.activity.MyEnterpriseUpdatePositionActivity;
 import com.quanolin.zpy.model.PositionSearchInfo;
@@ -162,6 +164,30 @@ public class PositionsTest extends BackendTestBase {
         b.confirmText.performClick();
         waitUntil(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()) && b.adapter.getCount() == 0);
         assertEquals(List.of(deleted), search());
+    }
+
+    /** 列表第一行的部门与阅读次数 */
+    static String row(android.widget.BaseAdapter adapter, android.widget.ListView list) {
+        View v = adapter.getView(0, null, list);
+        return ((TextView) v.findViewById(R.id.item_havaposition_department_tv)).getText() + " "
+                + ((TextView) v.findViewById(R.id.item_havaposition_number_tv)).getText();
+    }
+
+    @Test
+    public void liveAndPausedListsShowDepartmentAndAllViews() {
+        String paused = publish("测试工程师");
+        String live = publish("Java工程师");
+        for (String id : List.of(paused, live)) {
+            store().find(Store.POSITIONS, id).addProperty("cfocus", "2");
+            store().insert("job_views", J.obj("pid", "101", "jid", id, "vdate", Store.now()));
+        }
+        new RecruitApi2().blockPositions(paused);
+        MyEnterpriseHavaPositionActivity h = Robolectric.buildActivity(MyEnterpriseHavaPositionActivity.class).setup().get();
+        waitUntil(() -> h.adapter.getCount() == 1);
+        assertEquals("研发部 阅读次数: 3", row(h.adapter, h.listView));
+        MyEnterpriseShieldActivity s = Robolectric.buildActivity(MyEnterpriseShieldActivity.class).setup().get();
+        waitUntil(() -> s.adapter.getCount() == 1);
+        assertEquals("研发部 阅读次数: 3", row(s.adapter, s.listView));
     }
 
     @Test

@@ -263,11 +263,9 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 					}
 					break;
 				case 103:													//第三方标识尚未绑定：QQ 绑定已有账号，微博可转注册
-					if (thirdPartyKey.equals("openid")) {
-						AppSession.openId = thirdPartyId;
-					} else {
-						AppSession.thirdPartyId = thirdPartyId;
-					}
+					boolean qq = thirdPartyKey.equals("openid");		//只留本次这一种标识
+					AppSession.openId = qq ? thirdPartyId : "";
+					AppSession.thirdPartyId = qq ? "" : thirdPartyId;
 					startActivity(new Intent(LoginJobseekerActivity.this, SinaWeiboLoginActivity.class));
 					break;
 				default:

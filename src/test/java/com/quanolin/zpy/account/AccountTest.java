@@ -443,6 +443,46 @@ public class AccountTest extends BackendTestBase {
     }
 
     @Test
+    public void qqRegistersAndWeiboBindsUnderTheirOwnKind() {
+        // QQ 尚未绑定：经绑定页转注册，新账号带 QQ 的 openid
+        Tencent.setStandInOpenId("qq-8842");
+        LoginJobseekerActivity screen = loginScreen(1);
+        click(screen, R.id.login_qq_tv);
+        SinaWeiboLoginActivity sina = Robolectric.buildActivity(SinaWeiboLoginActivity.class,
+                waitFor(() -> shadowOf(screen).getNextStartedActivity())).setup().get();
+        click(sina, R.id.sina_login_register_tv);
+        SinaWeiboRegisterActivity reg = Robolectric.buildActivity(SinaWeiboRegisterActivity.class,
+                shadowOf(sina).getNextStartedActivity()).setup().get();
+        click(reg, R.id.sina_register_ispassword_tv);
+        type(reg, R.id.sina_register_realname_et, "钱七");
+        type(reg, R.id.sina_register_phone_et, "13600004444");
+        type(reg, R.id.sina_register_email_et, "qian@example.com");
+        click(reg, R.id.sina_register_register_tv);
+        waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("钱七", J.s(store().findBy(Store.PERSONS, "qq_openid", "qq-8842"), "pperson"));
+
+        // 随后微博尚未绑定：以 user8 绑定，记下的是微博 uid，不是刚才的 QQ openid
+        AppSession.currentUser = null;
+        WBAPIFactory.setStandInUid("wb-6631");
+        click(screen, R.id.login_weibo_tv);
+        SinaWeiboLoginActivity bind = Robolectric.buildActivity(SinaWeiboLoginActivity.class,
+                waitFor(() -> shadowOf(screen).getNextStartedActivity())).setup().get();
+        type(bind, R.id.sina_login_account_et, "user8");
+        type(bind, R.id.sina_login_password_et, "123456");
+        click(bind, R.id.sina_login_login_tv);
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject user8 = store().findBy(Store.PERSONS, "uname", "user8");
+        assertEquals("wb-6631", J.s(user8, "wb_uid"));
+        assertEquals("", J.s(user8, "qq_openid"));
+        AppSession.currentUser = null;
+        click(screen, R.id.login_weibo_tv);
+        waitUntil(() -> "wb-6631".equals(SpUtils.get(screen, "Uid", "")));
+        nextStartLogsIn(user8);
+        Tencent.setStandInOpenId(null);
+        WBAPIFactory.setStandInUid(null);
+    }
+
+    @Test
     public void emptyOrWrongFieldsShowTheCodesOwnMessages() {
         LoginJobseekerActivity login = logIn(1, "", "");
         assertEquals("请输入用户名", toast());

@@ -118,6 +118,25 @@ public class MainTabTest extends BackendTestBase {
     }
 
     @Test
+    public void laterStartLocatesOnceLocationIsAllowedInSettings() {
+        AppSession.currentUser = store().newSession(store().find(Store.COMPANIES, "201"));
+        AppSession.userType = 2;
+        AppSession.userId = "201";
+        SpUtils.put(RuntimeEnvironment.getApplication(), "getuiquanxian", "on");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "weizhiquanxian", "on"); // 以前问过，被拒绝
+        com.baidu.location.LocationClient.setStandInLocation(39.915119, 116.403963, "北京市", "北京市", "东城区", "东长安街", "中国北京市东城区东长安街");
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        waitUntil(() -> HomeFragment.instance.indexAdapter != null);
+        HomeFragment home = HomeFragment.instance;
+        assertNull(shadowOf(main.get()).getLastRequestedPermission());
+        assertNull(home.locationClient);
+        // 在系统设置里允许定位后回到应用：首页定位并载入附近人才
+        shadowOf(main.get().getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        main.pause().resume();
+        waitUntil(() -> home.personnelAdapter != null && !home.nearbyPersonnelList.isEmpty());
+    }
+
+    @Test
     public void switchingTabsShowsEachTabAndAsksForLoginWhereNeeded() {
         MainTabActivity a = start();
         a.nearbyTabLayout.performClick();

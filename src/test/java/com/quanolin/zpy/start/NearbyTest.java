@@ -143,6 +143,7 @@ public class NearbyTest extends BackendTestBase {
     public void nearbyPositionScreenOpensWithItsMenu() {
         com.quanolin.zpy.activity.NearbyPositionActivity p =
                 Robolectric.buildActivity(com.quanolin.zpy.activity.NearbyPositionActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, p.findViewById(R.id.common_loadling_ll).getVisibility()); // 不加载，不显示“正在加载…”
         p.menuButton.performClick();
         assertTrue(p.menuPopup.isShowing());
     }
