@@ -183,7 +183,7 @@ public class PositionsOps {
             for (JsonObject p : Store.newestFirst(own(r, c), "ccreatedate")) {
                 if (J.eq(p, "rstatus", "4")) continue;
                 String jid = J.s(p, "id");
-                int v = J.i(p, "cfocus", 0) + r.store.whereEq("job_views", "jid", jid).size();
+                int v = views(r, p);
                 int n = r.store.whereEq("applications", "jid", jid).size();
                 int m = r.store.where(Notices.TABLE, x -> J.eq(x, "jid", jid)
                         && (J.eq(x, "stype", "邀请面试") || J.eq(x, "stype", "面试通知"))).size();
@@ -253,8 +253,8 @@ public class PositionsOps {
     }
 
     /** 阅读次数：cfocus 加求职者的浏览（job_views），与统计相同 */
-    static String views(Req r, JsonObject p) {
-        return String.valueOf(J.i(p, "cfocus", 0) + r.store.whereEq("job_views", "jid", J.s(p, "id")).size());
+    static int views(Req r, JsonObject p) {
+        return J.i(p, "cfocus", 0) + r.store.whereEq("job_views", "jid", J.s(p, "id")).size();
     }
 
     /** "30天"、"30" → 30；认不出时 30 */

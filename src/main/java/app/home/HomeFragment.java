@@ -1594,9 +1594,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         //位置权限（结果里开始定位）：未申请过时申请；首次启动先等 MainTabActivity 申请的推送权限答复，同时只能申请一组权限
-        if (!"on".equals(SpUtils.get(getActivity(), "weizhiquanxian", "")) && "on".equals(SpUtils.get(getActivity(), "getuiquanxian", ""))) {
+        boolean asked = "on".equals(SpUtils.get(getActivity(), "weizhiquanxian", ""));
+        if (!asked && "on".equals(SpUtils.get(getActivity(), "getuiquanxian", ""))) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 28);
-        } else if ("on".equals(SpUtils.get(getActivity(), "weizhiquanxian", "")) && locationClient == null
+        } else if (asked && locationClient == null
                 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             startLocation();                                    //已申请过：授权了（含从设置页回来）就定位
         }

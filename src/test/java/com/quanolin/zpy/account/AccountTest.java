@@ -387,19 +387,46 @@ public class AccountTest extends BackendTestBase {
         assertEquals(2, AppSession.userType);
     }
 
+    /** 在登录页点 QQ 或微博（entry），该标识尚未绑定：返回转到的绑定页 */
+    static SinaWeiboLoginActivity unboundSignIn(LoginJobseekerActivity screen, int entry) {
+        click(screen, entry);
+        Intent bind = waitFor(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(SinaWeiboLoginActivity.class.getName(), bind.getComponent().getClassName());
+        return Robolectric.buildActivity(SinaWeiboLoginActivity.class, bind).setup().get();
+    }
+
+    /** 在绑定页以已有求职账号（密码 123456）绑定，等到登录成功、转到主界面 */
+    static void bindOnSina(SinaWeiboLoginActivity sina, String account) {
+        type(sina, R.id.sina_login_account_et, account);
+        type(sina, R.id.sina_login_password_et, "123456");
+        click(sina, R.id.sina_login_login_tv);
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(sina).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 从绑定页转到注册页 */
+    static SinaWeiboRegisterActivity registerScreen(SinaWeiboLoginActivity sina) {
+        click(sina, R.id.sina_login_register_tv);
+        return Robolectric.buildActivity(SinaWeiboRegisterActivity.class, shadowOf(sina).getNextStartedActivity()).setup().get();
+    }
+
+    /** 在注册页填姓名、手机、邮箱注册（不设独立账号），等到注册成功、转到主界面 */
+    static void registerOnSina(SinaWeiboRegisterActivity reg, String name, String phone, String email) {
+        click(reg, R.id.sina_register_ispassword_tv);
+        type(reg, R.id.sina_register_realname_et, name);
+        type(reg, R.id.sina_register_phone_et, phone);
+        type(reg, R.id.sina_register_email_et, email);
+        click(reg, R.id.sina_register_register_tv);
+        waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void qqSignInBindsAnExistingAccount() {
         Tencent.setStandInOpenId("qq-1");
         LoginJobseekerActivity screen = loginScreen(1);
-        click(screen, R.id.login_qq_tv);
         // 该 openid 尚未绑定：转到绑定页，以已有的求职账号绑定
-        Intent bind = waitFor(() -> shadowOf(screen).getNextStartedActivity());
-        assertEquals(SinaWeiboLoginActivity.class.getName(), bind.getComponent().getClassName());
-        SinaWeiboLoginActivity sina = Robolectric.buildActivity(SinaWeiboLoginActivity.class, bind).setup().get();
-        type(sina, R.id.sina_login_account_et, "user1");
-        type(sina, R.id.sina_login_password_et, "123456");
-        click(sina, R.id.sina_login_login_tv);
-        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        bindOnSina(unboundSignIn(screen, R.id.login_qq_tv), "user1");
         JsonObject user = store().findBy(Store.PERSONS, "uname", "user1");
         assertEquals("qq-1", J.s(user, "qq_openid"));
 
@@ -417,21 +444,11 @@ public class AccountTest extends BackendTestBase {
     public void weiboSignInRegistersWithoutOwnAccount() {
         WBAPIFactory.setStandInUid("wb-9001");
         LoginJobseekerActivity screen = loginScreen(1);
-        click(screen, R.id.login_weibo_tv);
         // 该 uid 尚未绑定：经绑定页转注册（不设独立账号）
-        SinaWeiboLoginActivity sina = Robolectric.buildActivity(SinaWeiboLoginActivity.class,
-                waitFor(() -> shadowOf(screen).getNextStartedActivity())).setup().get();
-        click(sina, R.id.sina_login_register_tv);
-        SinaWeiboRegisterActivity weibo = Robolectric.buildActivity(SinaWeiboRegisterActivity.class,
-                shadowOf(sina).getNextStartedActivity()).setup().get();
+        SinaWeiboRegisterActivity weibo = registerScreen(unboundSignIn(screen, R.id.login_weibo_tv));
         click(weibo, R.id.sina_register_register_tv);
         assertEquals("请输入用户名", toast());
-        click(weibo, R.id.sina_register_ispassword_tv);
-        type(weibo, R.id.sina_register_realname_et, "赵六");
-        type(weibo, R.id.sina_register_phone_et, "13600003333");
-        type(weibo, R.id.sina_register_email_et, "zhao@example.com");
-        click(weibo, R.id.sina_register_register_tv);
-        waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        registerOnSina(weibo, "赵六", "13600003333", "zhao@example.com");
         JsonObject p = store().findBy(Store.PERSONS, "wb_uid", "wb-9001");
         assertEquals("赵六", J.s(p, "pperson"));
 
@@ -447,30 +464,13 @@ public class AccountTest extends BackendTestBase {
         // QQ 尚未绑定：经绑定页转注册，新账号带 QQ 的 openid
         Tencent.setStandInOpenId("qq-8842");
         LoginJobseekerActivity screen = loginScreen(1);
-        click(screen, R.id.login_qq_tv);
-        SinaWeiboLoginActivity sina = Robolectric.buildActivity(SinaWeiboLoginActivity.class,
-                waitFor(() -> shadowOf(screen).getNextStartedActivity())).setup().get();
-        click(sina, R.id.sina_login_register_tv);
-        SinaWeiboRegisterActivity reg = Robolectric.buildActivity(SinaWeiboRegisterActivity.class,
-                shadowOf(sina).getNextStartedActivity()).setup().get();
-        click(reg, R.id.sina_register_ispassword_tv);
-        type(reg, R.id.sina_register_realname_et, "钱七");
-        type(reg, R.id.sina_register_phone_et, "13600004444");
-        type(reg, R.id.sina_register_email_et, "qian@example.com");
-        click(reg, R.id.sina_register_register_tv);
-        waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        registerOnSina(registerScreen(unboundSignIn(screen, R.id.login_qq_tv)), "钱七", "13600004444", "qian@example.com");
         assertEquals("钱七", J.s(store().findBy(Store.PERSONS, "qq_openid", "qq-8842"), "pperson"));
 
         // 随后微博尚未绑定：以 user8 绑定，记下的是微博 uid，不是刚才的 QQ openid
         AppSession.currentUser = null;
         WBAPIFactory.setStandInUid("wb-6631");
-        click(screen, R.id.login_weibo_tv);
-        SinaWeiboLoginActivity bind = Robolectric.buildActivity(SinaWeiboLoginActivity.class,
-                waitFor(() -> shadowOf(screen).getNextStartedActivity())).setup().get();
-        type(bind, R.id.sina_login_account_et, "user8");
-        type(bind, R.id.sina_login_password_et, "123456");
-        click(bind, R.id.sina_login_login_tv);
-        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        bindOnSina(unboundSignIn(screen, R.id.login_weibo_tv), "user8");
         JsonObject user8 = store().findBy(Store.PERSONS, "uname", "user8");
         assertEquals("wb-6631", J.s(user8, "wb_uid"));
         assertEquals("", J.s(user8, "qq_openid"));
