@@ -75,13 +75,18 @@ public abstract class BackendTestBase {
         }
     }
 
-    /** App 的工作线程（new Thread，名为 Thread-N）做完、它们发回主线程的消息也处理完，免得留到下一个测试 */
+    /** 每个测试之后等 App 的工作线程做完，免得留到下一个测试 */
     @After
     public void finishWorkers() throws InterruptedException {
+        waitForWorkers();
+    }
+
+    /** 等 App 的工作线程（new Thread，名为 Thread-N）做完、它们发回主线程的消息也处理完 */
+    public static void waitForWorkers() throws InterruptedException {
         for (int k = 0; k < 250; k++) {
-            idleMainLooper();
             boolean busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) busy |= t.isAlive() && t.getName().startsWith("Thread-");
+            idleMainLooper(); // 先看线程、再处理消息：已做完的线程发回的消息都在这次处理
             if (!busy) return;
             Thread.sleep(20);
         }

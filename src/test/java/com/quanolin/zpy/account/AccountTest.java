@@ -190,9 +190,10 @@ public class AccountTest extends BackendTestBase {
     }
 
     @Test
-    public void jobseekerRegistersFromTheHomePopupAndLogsInAgain() {
+    public void jobseekerRegistersFromTheHomePopupAndLogsInAgain() throws Exception {
         // 首页登录弹框“个人注册”打开创建微简历
         CreateWeiResumeActivity cv = Robolectric.buildActivity(CreateWeiResumeActivity.class).setup().get();
+        waitForWorkers(); // 本页打开时的载入先做完：晚到的已填资料（新用户为空）会清空已经填好的栏
         type(cv, R.id.wei_resume_position_et, "Java工程师");
         click(cv, R.id.wei_resume_ptype_tv);
         ArrayList<PositionInfo> chosen = new ArrayList<>();

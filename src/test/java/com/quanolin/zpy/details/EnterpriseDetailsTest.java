@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -57,13 +58,14 @@ public class EnterpriseDetailsTest extends DetailsTestBase {
 
         a.findViewById(R.id.enterprise_details_tab3_ll).performClick();
         TextView questions = a.findViewById(R.id.enterprise_details_questions_tv);
-        waitUntil(() -> questions.getText().toString().equals("共有0条提问"));
+        ListView list = a.findViewById(R.id.enterprise_details_questions_lv);
+        // 打开问答页的首次载入要显示完（空列表让位给提示），否则它晚到的空结果会盖掉提问后那次载入的结果
+        waitUntil(() -> questions.getText().toString().equals("共有0条提问") && list.getVisibility() == View.GONE);
         a.findViewById(R.id.enterprise_details_quiz_ll).performClick();
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) ask.getContentView().findViewById(R.id.pw_content_input_et)).setText("请问加班多吗？");
         ask.getContentView().findViewById(R.id.pw_content_input_confirm_tv).performClick();
         waitUntil(() -> questions.getText().toString().equals("共有1条提问"));
-        ListView list = a.findViewById(R.id.enterprise_details_questions_lv);
         waitUntil(() -> listShows(list, "请问加班多吗？"));
         assertEquals("请问加班多吗？", J.s(Notices.of(store(), store().find(Store.COMPANIES, "201"), "求职咨询").get(0), "scontent"));
     }
