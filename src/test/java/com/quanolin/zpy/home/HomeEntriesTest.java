@@ -44,7 +44,7 @@ public class HomeEntriesTest extends HomeTestSupport {
     }
 
     @Test
-    public void recruitmentListsTalentNearbyAndGraduates() {
+    public void recruitmentListsTalentNearbyAndGraduates() throws Exception {
         LocationClient.setStandInLocation(22.556867, 114.045176, "广东省", "深圳市", "福田区", "深南大道", "广东省深圳市福田区深南大道");
         try {
             RecruitmentActivity a = launch(RecruitmentActivity.class);
@@ -62,7 +62,8 @@ public class HomeEntriesTest extends HomeTestSupport {
             assertTrue(rowText(a.nearbyList, 0).startsWith(J.s(store().find(Store.PERSONS, "101"), "pperson") + "|"));
             for (int i = 0; i < rows(a.nearbyList); i++) assertTrue(rowText(a.nearbyList, i).contains("深圳市"));
 
-            // 应届生
+            // 应届生：打开本页时载入，切到这页只显示已载入的，所以先等本页的载入做完
+            waitForWorkers();
             a.findViewById(R.id.recruitment_tab7_ll).performClick();
             List<JsonObject> graduates = store().where(Store.PERSONS, p -> J.eq(p, "pexpryears", "应届毕业生"));
             assertEquals(graduates.size(), rows(a.graduatesList));
