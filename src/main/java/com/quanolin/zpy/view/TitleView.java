@@ -31,6 +31,7 @@ public class TitleView extends RelativeLayout {
     public TextView titleTv;// 标题
     public TextView rightTv;// 右边文字按钮
     public ImageView rightIv;// 右边图片按钮
+    public TextView rightIvWord;// 右边图片按钮下面的文字
 
     public TitleView(Context context) {
         this(context, null);
@@ -98,12 +99,32 @@ public class TitleView extends RelativeLayout {
         // 右边图片按钮
         rightIv = new ImageView(context);
         rightIv.setScaleType(ImageView.ScaleType.CENTER);
-        rightIv.setPadding(dp(12), 0, dp(12), 0);
+        rightIv.setPadding(dp(12), 0, dp(12), dp(12));
         rightIv.setVisibility(GONE);
         LayoutParams rightImageParams = new LayoutParams(dp(48), LayoutParams.MATCH_PARENT);
         rightImageParams.addRule(ALIGN_PARENT_RIGHT);
         rightImageParams.addRule(CENTER_VERTICAL);
         addView(rightIv, rightImageParams);
+
+        // 右边图片按钮的文字：在图片下面，不接点击，点到的仍是图片按钮
+        rightIvWord = new TextView(context);
+        rightIvWord.setTextColor(Color.WHITE);
+        rightIvWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        rightIvWord.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        rightIvWord.setPadding(0, 0, 0, dp(3));
+        rightIvWord.setVisibility(GONE);
+        addView(rightIvWord, new LayoutParams(rightImageParams));
+    }
+
+    /**
+     * 标题栏高 48dp：子视图都是 MATCH_PARENT 高，按 wrap_content 量会占满整屏、盖住下面的内容
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
@@ -161,6 +182,10 @@ public class TitleView extends RelativeLayout {
      */
     public void setImageView(int resId) {
         rightIv.setImageResource(resId);
+        // 文字是 strings.xml 里与图片同名的一条
+        int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string",
+                getContext().getPackageName());
+        rightIvWord.setText(word == 0 ? "" : getResources().getString(word));
     }
 
     /**
@@ -175,6 +200,7 @@ public class TitleView extends RelativeLayout {
      */
     public void setRightIvVisible(boolean visible) {
         rightIv.setVisibility(visible ? VISIBLE : GONE);
+        rightIvWord.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void showRightIv(boolean visible) {

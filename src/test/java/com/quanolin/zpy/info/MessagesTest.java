@@ -99,6 +99,9 @@ public class MessagesTest extends BackendTestBase {
         as(2, "company1", api -> api.replyInterviewInvite("1", "101", "请于周一上午来面试"));
         MainTabActivity[] main = new MainTabActivity[1];
         InfoFragment info = openMessagesTab(main, "user1", "1", "1");
+        // 标题栏只占一条，消息列表在它下面露出来
+        idleMainLooper();
+        assertTrue(info.listView.getHeight() > info.titleView.getHeight());
         Intent open = openRow(main[0], info, "邀请面试", "1");
         assertEquals(InfoInvitedActivity.class.getName(), open.getComponent().getClassName());
 
