@@ -31,7 +31,7 @@ public class PopupHelper {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setBackgroundColor(Color.parseColor("#33000000"));
+        layout.setBackgroundColor(Color.parseColor("#99000000")); // 遮罩压暗到白字看得清
 
         ProgressBar progressBar = new ProgressBar(context);
         layout.addView(progressBar, new LinearLayout.LayoutParams(
