@@ -51,7 +51,6 @@ public class TitleView extends RelativeLayout {
         if (getBackground() == null) {
             setBackgroundResource(R.color.common_tone);
         }
-        setMinimumHeight(dp(48));
 
         // 返回按钮
         leftIv = new ImageView(context);
