@@ -264,7 +264,7 @@ public class ChatJobseekerAdapter extends BaseAdapter{
                 }
 
                 //对方是否已读
-                if(readState.equals("已读") || item.getIsread().equals("Y")){
+                if(readState.equals("已读") || "Y".equals(item.getIsread())){
                     holder.getIsReadText().setText("已读");
                     holder.getIsReadText().setTextColor(activity.getResources().getColor(R.color.common_nine));
                 }else{
@@ -321,7 +321,7 @@ public class ChatJobseekerAdapter extends BaseAdapter{
                     holder.getSendPositionMoney().setText(item.getCmoney());
                     holder.getSendPositionInfo().setText(item.getCjobinfos());
 
-                }else{
+                }else if(!item.getScontent_type().equals("简历")){
                     holder.getLeftLayout().setVisibility(View.VISIBLE);
                     holder.getRightLayout().setVisibility(View.GONE);
                     holder.getSendPositionLayout().setVisibility(View.GONE);
