@@ -223,7 +223,7 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
                     holder.getHSendCount().setText("(" + info.getCcount() + ")");
                     holder.getHSendMoney().setText(info.getCmoney());
                     holder.getHSendTitle1().setText(info.getCjobinfos());
-                    if (info.getIsread().equals("Y")) {
+                    if ("Y".equals(info.getIsread())) {
                         holder.getHSendTexts().setText("已读");
                         holder.getHSendTexts().setTextColor(activity.getResources().getColor(R.color.common_nine));
                     } else {
