@@ -53,6 +53,7 @@ public List<EnterpriseAllConsultInfo> getItems() {
 }
 public void setList(List<EnterpriseAllConsultInfo> list) {
 	this.items = this.list = list;
+	initDate();
 }
 public void addItems(List<EnterpriseAllConsultInfo> sublist) {
 	list.addAll(sublist);
@@ -241,6 +242,10 @@ Handler handler=new Handler(){
 		case CONSULT_REPLY_FALL:
 			pu.dismissPopup(pw_load);
 			ToastUtil.showToast(act,reply_result);
+			break;
+		case 100:
+			pu.dismissPopup(pw_load);
+			ToastUtil.showToast(act,"网络连接不可用");
 			break;
 
 		default:
