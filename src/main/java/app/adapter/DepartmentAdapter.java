@@ -347,6 +347,12 @@ public class DepartmentAdapter extends BaseAdapter {
 						pu.dismissPopup(pw_load);
 						ToastUtil.showToast(act, update_result.getMsg());
 						break;
+					case 100:
+						delect_confrim_tv.setEnabled(true);
+						add_confrim_tv.setEnabled(true);
+						pu.dismissPopup(pw_load);
+						ToastUtil.showToast(act, "网络连接不可用");
+						break;
 
 				}
 			} catch (Exception e) {
