@@ -235,6 +235,20 @@ public class EnterpriseCollectAdapter extends BaseAdapter {
 					commonDialogHelper.dismiss(helperPopup);
 					ToastUtil.show(activity, updateResult.getMsg());
 					break;
+				case 100:
+					
+					confirmTv.setEnabled(true);
+					// 隐藏弹出框
+					commonDialogHelper.dismiss(helperPopup);
+					ToastUtil.show(activity, "网络不可用，请检查网络连接");
+					break;
+				case 101:
+					
+					addClassifyConfirmTv.setEnabled(true);
+					// 隐藏弹出框
+					commonDialogHelper.dismiss(helperPopup);
+					ToastUtil.show(activity, "网络不可用，请检查网络连接");
+					break;
 					
 				}
 				
@@ -286,7 +300,7 @@ public class EnterpriseCollectAdapter extends BaseAdapter {
 			try {
 				// 判断网络是否可用
 				if (!NetUtils.isNetworkAvailable(activity)) {
-					resultHandler.sendEmptyMessage(100);
+					resultHandler.sendEmptyMessage(101);
 				} else {
 					this.updateClassifyName();
 				}
