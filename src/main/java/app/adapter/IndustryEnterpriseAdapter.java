@@ -153,9 +153,10 @@ public class IndustryEnterpriseAdapter extends BaseAdapter {
                         intent.setAction(Intent.ACTION_VIEW);
                         activity.startActivity(intent);
                     } else {
-                        intent = new Intent(activity, EnterpriseDetailsActivity.class);
+                        intent = new Intent(activity, PositionDetailsActivity.class);
                         intent.putExtra("ID", tv2Url);
                         intent.putExtra("title", tv2Info);
+                        intent.putExtra("tg", "");
                         activity.startActivity(intent);
                     }
                     break;
