@@ -104,6 +104,9 @@ public class IndustryEnterpriseAdapter2 extends BaseAdapter {
 				});
 				viewHolder.getTagLayout().addView(tagView);
 			}
+		} else {
+			viewHolder.getTagLayout().removeAllViews();
+			viewHolder.getTagLayout().setVisibility(View.GONE);
 		}
 		viewHolder.getTitleView().setOnClickListener(clickListener);
 		viewHolder.getTitleView().setTag(position);
