@@ -134,6 +134,8 @@ public class IndustryEnterpriseAdapter3 extends BaseAdapter{
 				});
 				holder.getTagsLayout().addView(tag);
 			}
+		} else {
+			holder.getTagsLayout().removeAllViews();
 		}
 		
 		holder.getTitleView().setOnClickListener(clickListener);
