@@ -468,7 +468,7 @@ public class InfoListAdapter extends BaseAdapter {
                     }
                     break;
                 case 12:
-                    ToastUtil.show(activity,cidResult.getMsg());
+                    ToastUtil.show(activity,"网络异常，请稍后重试");
                     break;
                 case 13:
                     if(pidResult.getSuccess().equals("Y")){
@@ -478,7 +478,7 @@ public class InfoListAdapter extends BaseAdapter {
                     }
                     break;
                 case 14:
-                    ToastUtil.show(activity,pidResult.getMsg());
+                    ToastUtil.show(activity,"网络异常，请稍后重试");
                     break;
                 case 15:
                     Intent i = new Intent(activity, ChatJobseekerActivity.class);
@@ -490,7 +490,7 @@ public class InfoListAdapter extends BaseAdapter {
                     activity.startActivity(i);
                     break;
                 case 16:
-                    ToastUtil.show(activity, userResult.getMsg());
+                    ToastUtil.show(activity, userResult != null ? userResult.getMsg() : "网络异常，请稍后重试");
                     break;
             }
         }
@@ -536,6 +536,7 @@ public class InfoListAdapter extends BaseAdapter {
                 }
             }catch(Exception e){
                 Log.v("求职是否可以和企业聊天",e.toString());
+                userResult=null;
                 messageHandler.sendEmptyMessage(16);
             }
         }
