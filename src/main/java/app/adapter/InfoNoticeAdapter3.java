@@ -89,6 +89,8 @@ public class InfoNoticeAdapter3 extends BaseAdapter {
 		String temp[] = content.split("\\|");
 		if (temp.length == 2) {
 			holder.getName().setText(temp[1]);
+		} else {
+			holder.getName().setText("");
 		}
 		holder.getSex().setText(item.getSremark());
 		holder.getContainer().setTag(position);
