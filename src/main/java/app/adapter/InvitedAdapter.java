@@ -158,6 +158,8 @@ public class InvitedAdapter extends BaseAdapter {
 		
 		if (contentParts.length > 1 && !contentParts[1].equals("")) {
 			holder.getTypeView().setText(contentParts[1]);
+		} else {
+			holder.getTypeView().setText("");
 		}
 		
 		holder.getCompanyView().setText(noti.getSremark());
