@@ -77,8 +77,10 @@ public class InvitedAdapter2 extends BaseAdapter {
         holder.getTimeTv().setText(info.getDcreate_date());
         holder.getTitleTv().setText(info.getStitle());
         String contentParts[] = info.getScontent().split("\\|"); // 由于“|”是特殊字符，因此在前面加了“\\”，表示“|”作为普通字符
-        if (!contentParts[1].equals("")) {
+        if (contentParts.length > 1 && !contentParts[1].equals("")) {
             holder.getTypeTv().setText(contentParts[1]);
+        } else {
+            holder.getTypeTv().setText("");
         }
         holder.getCompanyTv().setText(info.getSremark());
         holder.getItemLl().setTag(position);
