@@ -78,6 +78,8 @@ public class InvitedAdapter3 extends BaseAdapter {
         String[] contentParts = info.getScontent().split("\\|");
         if (contentParts.length > 1 && !contentParts[1].equals("")) {
             holder.typeText.setText(contentParts[1]);
+        } else {
+            holder.typeText.setText("");
         }
         holder.companyText.setText(info.getSremark());
         holder.container.setTag(position);
