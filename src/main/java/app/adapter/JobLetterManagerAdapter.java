@@ -249,6 +249,8 @@ public class JobLetterManagerAdapter extends BaseAdapter {
 				holder.lineLayout.setVisibility(View.VISIBLE);
 				holder.bottomLayout.setVisibility(View.VISIBLE);
 				holder.shieldTv.setVisibility(View.VISIBLE);
+				holder.consentTv.setVisibility(View.GONE);
+				holder.refuseTv.setVisibility(View.GONE);
 
 				//不能处理的邀请
 				if (letter.getRulestatus().equals("Y")) {
