@@ -206,6 +206,16 @@ public class PositionCollectAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup arg2) {
         CollectGroupHolder groupHolder = null;
         CollectItemHolder itemHolder = null;
@@ -348,6 +358,12 @@ public class PositionCollectAdapter extends BaseAdapter {
                         addClassifyConfirmTv.setEnabled(true);
                         popupHelper.dismissPopup(mainPopup);
                         ToastUtil.showToast(activity, updateResult);
+                        break;
+                    case 100:
+                        commonConfirmTv.setEnabled(true);
+                        addClassifyConfirmTv.setEnabled(true);
+                        popupHelper.dismissPopup(mainPopup);
+                        ToastUtil.showToast(activity, "网络不可用");
                         break;
                 }
 
