@@ -48,6 +48,7 @@ public class SbAuditAdapter extends BaseAdapter {
 
 	public void setList(List<EnterpriseSbInfo> list) {
 		this.list = list;
+		initDate();
 	}
 
 	public void addItems(List<EnterpriseSbInfo> sublist) {
