@@ -38,8 +38,15 @@ public class ShieldedEnterpriseAdapter extends BaseAdapter {
     }
 
     public void addItems(List<JobShieldingEnterpriseInfo> shieldedList) {
+        int oldSize = this.shieldedList.size();
         this.shieldedList.addAll(shieldedList);
-        this.rebuildSelectionStates();
+        if (selectionStates.size() != oldSize) {
+            this.rebuildSelectionStates();
+        } else {
+            for (int i = oldSize; i < this.shieldedList.size(); i++) {
+                selectionStates.add(false);
+            }
+        }
     }
 
     public void clearItems() {
