@@ -849,70 +849,64 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         public void run() {
             String empty = "";
             try {
-                bannerList = homeRepository.getHomeBanners("轮播图");
-                advertisingList = homeRepository.getHomeBanners("广告");
-                moduleCodes = homeRepository.getHomeNavigationMessage();
-                noticeList = homeRepository.getNewNotices();
-                hotResumeList = homeRepository.getHotResumes(1000, AppSession.userType == 2 ? "招聘" : "求职");
-                welfareList = homeRepository.getWelfareBenefits();
-                salaryList = homeRepository.getSalaryRequirements();
-                navigationInfoList = homeRepository.getNavigationList();
-                cityList = homeRepository.getSwitchAreas();
-                if (!moduleCodes.equals("N")) {
-                    handler.sendEmptyMessage(101);
-                } else {
-                    handler.sendEmptyMessage(102);
-                }
-                if (bannerList != null) {
-                    handler.sendEmptyMessage(11);
-                } else {
-                    handler.sendEmptyMessage(12);
-                }
-                if (advertisingList != null && !advertisingList.isEmpty()) {
-                    handler.sendEmptyMessage(18);
-                } else {
-                    handler.sendEmptyMessage(19);
-                }
-                if (noticeList != null) {
-                    handler.sendEmptyMessage(9);
-                } else {
-                    handler.sendEmptyMessage(10);
-                }
-                if (cityList != null) {
-                    handler.sendEmptyMessage(16);
-                } else {
-                    handler.sendEmptyMessage(17);
-                }
+                final List<HomeBannerInfo> banners = homeRepository.getHomeBanners("轮播图");
+                final List<HomeBannerInfo> advertisings = homeRepository.getHomeBanners("广告");
+                final String codes = homeRepository.getHomeNavigationMessage();
+                final List<NewNoticeInfo> notices = homeRepository.getNewNotices();
+                final List<HotResumeInfo> hotResumes = homeRepository.getHotResumes(1000, AppSession.userType == 2 ? "招聘" : "求职");
+                final List<RemunerationInfo> welfares = homeRepository.getWelfareBenefits();
+                final List<RemunerationInfo> salaries = homeRepository.getSalaryRequirements();
+                final List<HomeNavigationInfo> navigations = homeRepository.getNavigationList();
+                final List<SwitchAreaInfo> cities = homeRepository.getSwitchAreas();
+                final boolean showModules = !codes.equals("N");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        bannerList = banners;
+                        advertisingList = advertisings;
+                        moduleCodes = codes;
+                        noticeList = notices;
+                        hotResumeList = hotResumes;
+                        welfareList = welfares;
+                        salaryList = salaries;
+                        navigationInfoList = navigations;
+                        cityList = cities;
+                        handler.handleMessage(handler.obtainMessage(showModules ? 101 : 102));
+                        handler.handleMessage(handler.obtainMessage(bannerList != null ? 11 : 12));
+                        handler.handleMessage(handler.obtainMessage(
+                                advertisingList != null && !advertisingList.isEmpty() ? 18 : 19));
+                        handler.handleMessage(handler.obtainMessage(noticeList != null ? 9 : 10));
+                        handler.handleMessage(handler.obtainMessage(cityList != null ? 16 : 17));
+                    }
+                });
                 if (AppSession.userType != 2) {
                     Log.i("意向职位是否等于空",
                             new StringBuilder().append(AppSession.intentionPosition == null).append("").toString());
                     Log.i("意向职位", AppSession.intentionPosition + "....");
                     String position = AppSession.intentionPosition;
-                    recommendPositionList = homeRepository.getRecommendedPositions(position != null ? position : empty);
-                    newPositionList = homeRepository.getLatestPositions();
-                    if (recommendPositionList != null) {
-                        handler.sendEmptyMessage(1);
-                    } else {
-                        handler.sendEmptyMessage(2);
-                    }
-                    if (newPositionList != null) {
-                        handler.sendEmptyMessage(3);
-                    } else {
-                        handler.sendEmptyMessage(4);
-                    }
+                    final List<HomePositionInfo> recommends = homeRepository.getRecommendedPositions(position != null ? position : empty);
+                    final List<HomePositionInfo> newPositions = homeRepository.getLatestPositions();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            recommendPositionList = recommends;
+                            newPositionList = newPositions;
+                            handler.handleMessage(handler.obtainMessage(recommendPositionList != null ? 1 : 2));
+                            handler.handleMessage(handler.obtainMessage(newPositionList != null ? 3 : 4));
+                        }
+                    });
                 } else {
-                    newPersonnelList = homeRepository.getLatestPersonnel(12);
-                    internshipList = homeRepository.getPartTimeInternships("兼职", "实习");
-                    if (newPersonnelList != null) {
-                        handler.sendEmptyMessage(5);
-                    } else {
-                        handler.sendEmptyMessage(6);
-                    }
-                    if (internshipList != null) {
-                        handler.sendEmptyMessage(7);
-                    } else {
-                        handler.sendEmptyMessage(8);
-                    }
+                    final List<HomePersonnelInfo> newPersonnels = homeRepository.getLatestPersonnel(12);
+                    final List<HomePersonnelInfo> internships = homeRepository.getPartTimeInternships("兼职", "实习");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            newPersonnelList = newPersonnels;
+                            internshipList = internships;
+                            handler.handleMessage(handler.obtainMessage(newPersonnelList != null ? 5 : 6));
+                            handler.handleMessage(handler.obtainMessage(internshipList != null ? 7 : 8));
+                        }
+                    });
                 }
             } catch (Exception e) {
                 Log.v("首页导航", e.toString());
@@ -931,12 +925,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (!NetUtils.isNetworkAvailable(getActivity())) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    intentionPositionList = homeRepository.submitHomePositionOfInterest(intentionPosition, phone);
-                    if (intentionPositionList != null && !intentionPositionList.isEmpty()) {
-                        handler.sendEmptyMessage(14);
-                    } else {
-                        handler.sendEmptyMessage(15);
-                    }
+                    final List<HomePositionInfo> intentions = homeRepository.submitHomePositionOfInterest(intentionPosition, phone);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            intentionPositionList = intentions;
+                            handler.handleMessage(handler.obtainMessage(
+                                    intentionPositionList != null && !intentionPositionList.isEmpty() ? 14 : 15));
+                        }
+                    });
                 }
             } catch (Exception e) {
                 Log.v("提交求职意向", e.toString());
@@ -955,12 +952,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (!NetUtils.isNetworkAvailable(getActivity())) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    nearbyPersonnelList = homeRepository.getNearbyPersonnel(1, 8, "", "" + longitude, "" + latitude, "10000");
-                    if (nearbyPersonnelList != null) {
-                        handler.sendEmptyMessage(26);
-                    } else {
-                        handler.sendEmptyMessage(27);
-                    }
+                    final List<NearbyPersonnelInfo> nearbys = homeRepository.getNearbyPersonnel(1, 8, "", "" + longitude, "" + latitude, "10000");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            nearbyPersonnelList = nearbys;
+                            handler.handleMessage(handler.obtainMessage(nearbyPersonnelList != null ? 26 : 27));
+                        }
+                    });
                 }
             } catch (Exception e) {
                 Log.v("附近人才zzz", e.toString());
@@ -1504,6 +1503,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 return;
         }
         phoneType = type;
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") == 0) {
+            callPhone();
+        } else {
+            requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 30);
+        }
     }
 
     @Override
