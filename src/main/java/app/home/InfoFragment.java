@@ -102,9 +102,15 @@ public class InfoFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                     refreshing = false;
                     break;
+                // 离线
+                case 100:
+                    refreshLayout.setRefreshing(false);
+                    refreshing = false;
+                    break;
                 // 加载消息列表失败
                 case 102:
                     refreshLayout.setRefreshing(false);
+                    refreshing = false;
                     break;
                 default:
                     break;
@@ -237,6 +243,9 @@ public class InfoFragment extends Fragment {
      * 开启定时器
      */
     public final void startTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
