@@ -318,6 +318,11 @@ public class MyEnterpriseFragment extends Fragment implements OnClickListener {
 						refreshLayout.setRefreshing(false);
 						loading = false;
 						break;
+					case 100:
+						refreshText.setEnabled(true);
+						refreshLayout.setRefreshing(false);
+						loading = false;
+						break;
 					case 102:
 						refreshLayout.setRefreshing(false);
 						loading = false;
