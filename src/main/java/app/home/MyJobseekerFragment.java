@@ -135,8 +135,10 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                         MyJobseekerFragment.this.swipeRefreshLayout.setRefreshing(false);
                         MyJobseekerFragment.this.isRefreshing = false;
                         break;
+                    case 100:
                     case 102:
                         MyJobseekerFragment.this.swipeRefreshLayout.setRefreshing(false);
+                        MyJobseekerFragment.this.isRefreshing = false;
                         break;
 
                 }
