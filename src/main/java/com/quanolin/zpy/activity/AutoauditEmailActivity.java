@@ -54,7 +54,7 @@ public class AutoauditEmailActivity extends PopupMenuActivity implements View.On
 					break;
 				case 2:
 					codeButton.setClickable(true);
-					ToastUtil.show(AutoauditEmailActivity.this, codeResult.getMsg());
+					ToastUtil.show(AutoauditEmailActivity.this, "网络连接失败");
 					break;
 				case 3:
 					codeButton.setClickable(true);
@@ -84,7 +84,7 @@ public class AutoauditEmailActivity extends PopupMenuActivity implements View.On
 					break;
 				case 6:
 					saveButton.setClickable(true);
-					ToastUtil.show(AutoauditEmailActivity.this, saveResult.getMsg());
+					ToastUtil.show(AutoauditEmailActivity.this, "网络连接失败");
 					break;
 			}
 		}
