@@ -42,13 +42,20 @@ public class AutoauditEvaluationActivity extends PopupMenuActivity implements Vi
                         saveButton.setClickable(true);
                         ToastUtil.show(AutoauditEvaluationActivity.this, result.getSuccess().equals("Y") ? "提交成功" : result.getMsg());
                         loadingOverlay.dismiss(loadingPopup);
-                        Intent intent = new Intent(AppSession.ACTION_REFRESH);
-                        sendBroadcast(intent);
-                        finish();
+                        if (result.getSuccess().equals("Y")) {
+                            Intent intent = new Intent(AppSession.ACTION_REFRESH);
+                            sendBroadcast(intent);
+                            finish();
+                        }
                         break;
                     case 2:
                         saveButton.setClickable(true);
                         loadingOverlay.dismiss(loadingPopup);
+                        break;
+                    case 100:
+                        saveButton.setClickable(true);
+                        loadingOverlay.dismiss(loadingPopup);
+                        ToastUtil.show(AutoauditEvaluationActivity.this, "网络不可用，请检查网络连接");
                         break;
                 }
             } catch (Exception e) {
