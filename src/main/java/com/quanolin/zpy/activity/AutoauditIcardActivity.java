@@ -43,9 +43,11 @@ public class AutoauditIcardActivity extends PopupMenuActivity implements View.On
                         ToastUtil.show(AutoauditIcardActivity.this, result.getSuccess().equals("Y") ? "提交身份证号码成功"
                                 : result.getMsg());
                         loadingOverlay.dismiss(loadingPopup);
-                        Intent intent = new Intent(AppSession.ACTION_REFRESH);
-                        sendBroadcast(intent);
-                        finish();
+                        if (result.getSuccess().equals("Y")) {
+                            Intent intent = new Intent(AppSession.ACTION_REFRESH);
+                            sendBroadcast(intent);
+                            finish();
+                        }
                         break;
                     case 2:
                         queryButton.setClickable(true);
@@ -72,7 +74,7 @@ public class AutoauditIcardActivity extends PopupMenuActivity implements View.On
                     else
                         handler.sendEmptyMessage(2);
                 } else {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
                 Log.v("提交身份证信息", e.toString());
