@@ -280,6 +280,11 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100://无网络
+                        ToastUtil.showToast(AutoauditLoadPicturesActivity.this,"网络不可用，请检查网络连接");
+                        //让加载窗口消失
+                        loadingLayout.setVisibility(View.GONE);
+                        break;
                     case 101://请求获取头像成功
                         String[] msgs = jsonResult.getMsg().split("\\|");
                         Log.i("msgs.length", "" + msgs.length);
