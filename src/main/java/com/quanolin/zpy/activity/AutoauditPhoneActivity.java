@@ -168,11 +168,11 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
                     if (msg.what == 4) {
                         getCodeTextView.setClickable(true);
                         commonJsonResult = sendCodeResult;
-                        ToastUtil.show(AutoauditPhoneActivity.this, commonJsonResult.getMsg());
+                        ToastUtil.show(AutoauditPhoneActivity.this, "获取验证码失败，请检查网络");
                     } else {
                         saveTextView.setClickable(true);
                         commonJsonResult = saveResult;
-                        ToastUtil.show(AutoauditPhoneActivity.this, commonJsonResult.getMsg());
+                        ToastUtil.show(AutoauditPhoneActivity.this, "提交失败，请检查网络");
                     }
                     break;
                 default:
