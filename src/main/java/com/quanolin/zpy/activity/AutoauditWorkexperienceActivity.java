@@ -84,10 +84,14 @@ public class AutoauditWorkexperienceActivity extends PopupMenuActivity implement
                         saveTextView.setClickable(true);
                         ToastUtil.show(AutoauditWorkexperienceActivity.this, saveResult.getSuccess().equals("Y") ? "提交成功" : saveResult.getMsg());
                         loadingOverlay.hide(loadingPopup);
+                        if (saveResult.getSuccess().equals("Y")) {
                     Intent intent = new Intent(AppSession.ACTION_REFRESH);
                     sendBroadcast(intent);
                         finish();      //关闭页面
+                        }
                         break;
+                    case 100://网络未连接或为空
+                        ToastUtil.show(AutoauditWorkexperienceActivity.this, "网络未连接");
                     case 2://提交失败
                         saveTextView.setClickable(true);
                         loadingOverlay.hide(loadingPopup);
