@@ -44,6 +44,7 @@ public class CareerCounselingActivity extends PopupMenuActivity {
     public String category = "招聘会信息"; //分类
     public List<CareerCounselingInfo> items;
     public int scrollPosition;
+    private volatile int loadGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -199,6 +200,7 @@ public class CareerCounselingActivity extends PopupMenuActivity {
         adapter.clear();
         endReached = false;
         adapter.notifyDataSetInvalidated();
+        loadGeneration++;
         loadData();
     }
 
@@ -207,9 +209,12 @@ public class CareerCounselingActivity extends PopupMenuActivity {
         public void handleMessage(Message msg) {
 
             try {
+                if (msg.arg1 != loadGeneration) return;
                 switch (msg.what){
                     case 101:
                         //加载数据成功
+                        items = (List<CareerCounselingInfo>) msg.obj;
+                        if (items.size() >= pageSize) page++;
                         noHintLayout.setVisibility(View.GONE);
                         adapter.addSubList(items);
                         adapter.notifyDataSetChanged();//更新ui;
@@ -220,6 +225,7 @@ public class CareerCounselingActivity extends PopupMenuActivity {
                         break;
                     case 102:
                         //加载数据失败
+                        loading = false;
                         if (AppSession.currentUser == null) {
                             openMainTab();
                             return;
@@ -230,6 +236,13 @@ public class CareerCounselingActivity extends PopupMenuActivity {
                         } else {
                             noHintLayout.setVisibility(View.GONE);
                         }
+                        loadingLayout.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadMoreView);
+                        break;
+                    case 100:
+                        //无网络
+                        loading = false;
                         loadingLayout.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                         listView.removeFooterView(loadMoreView);
@@ -255,26 +268,27 @@ public class CareerCounselingActivity extends PopupMenuActivity {
     public Runnable loadTask = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
+            final int requestPage = page;
+            final String requestCategory = category;
             try {
                 if (!NetUtils.isNetworkAvailable(CareerCounselingActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
-                    items = model.getCareerCounseling(page, pageSize, category);
-                    if (items == null || items.isEmpty()) {
-                        handler.sendEmptyMessage(102);
+                    List<CareerCounselingInfo> result = model.getCareerCounseling(requestPage, pageSize, requestCategory);
+                    if (result == null || result.isEmpty()) {
+                        handler.obtainMessage(102, generation, 0).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(101);
+                        handler.obtainMessage(101, generation, 0, result).sendToTarget();
                         //判断当前数据行数，如果小于一页，则说明没有更多数据了
-                        if (items.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
-                        } else {
-                            page++;
+                        if (result.size() < pageSize) {
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     }
                 }
             } catch (Exception e) {
                 Log.v("职场资讯", e.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
