@@ -132,7 +132,10 @@ public class CareerCounselingDetailsActivity extends PopupMenuActivity implement
             return true;
         }
         // 否则就退出当前Activity
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
