@@ -1,6 +1,7 @@
 package com.quanolin.zpy.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -181,6 +182,12 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						break;
 					case 11:
 						loadingLayout.setVisibility(View.GONE);
+						break;
+					case 100:
+						chat_enterprise_tv.setEnabled(true);
+						loadingLayout.setVisibility(View.GONE);
+						isLoading = false;
+						break;
 				}
 			} catch (Exception e) {
 				Log.i("Exception", "handleMessage: " + e.toString());
@@ -489,7 +496,12 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		intent.setComponent(new ComponentName("com.android.settings","com.android.settings.applications.InstalledAppDetails"));
 		intent.setData(Uri.parse("package:" + getPackageName()));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			intent.setComponent(null);
+			startActivity(intent);
+		}
 	}
 	@Override
 	public void onClick(View v) {
@@ -567,6 +579,13 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 		super.onPause();
 		if (timer != null) {
 			timer.cancel();
+		}
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (timer != null) {
+			startPolling();
 		}
 	}
 }
