@@ -281,12 +281,19 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                             chatAdapter.addItem(info, "未读", "");
                             chatAdapter.notifyDataSetChanged();
                             chatListView.setSelection(chatAdapter.getCount() - 1);
+                            ToastUtil.show(ChatJobseekerActivity.this, "发送咨询职位成功");
+                        } else {
+                            ToastUtil.show(ChatJobseekerActivity.this, "发送失败");
                         }
-                        ToastUtil.show(ChatJobseekerActivity.this, "发送咨询职位成功");
                         break;
 
                     case 15:
                         ToastUtil.show(ChatJobseekerActivity.this, "发送失败");
+                        break;
+//发送文本时无网络
+                    case 16:
+                        sendButton.setEnabled(true);
+                        ToastUtil.show(ChatJobseekerActivity.this, "网络不可用");
                         break;
 //请求数据，正常获取数据
                     case 101:
@@ -561,7 +568,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         public void run() {
             try {
                 if (!NetUtils.isNetworkAvailable(ChatJobseekerActivity.this)) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.sendEmptyMessage(102);
                 } else {
                     Log.v("id", userId + "---");
                     Log.v("pkid", pkid + "---");
@@ -600,7 +607,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         public void run() {
             try {
                 if (!NetUtils.isNetworkAvailable(ChatJobseekerActivity.this)) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.sendEmptyMessage(9);
                 } else {
 
                     positionList = apiService.getChatPositions(jid);//获取要定位的职位
@@ -623,7 +630,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         public void run() {
             try {
                 if (!NetUtils.isNetworkAvailable(ChatJobseekerActivity.this)) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.sendEmptyMessage(13);
                 } else {
                     openPositions = apiService.getPrivatePositions(userId);
                     if (openPositions != null && openPositions.size() > 0) {
@@ -644,7 +651,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         public void run() {
             try {
                 if (!NetUtils.isNetworkAvailable(ChatJobseekerActivity.this)) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.sendEmptyMessage(16);
                 } else {
                     messageResult = apiService.sendMessage(userId, "文本", inputText, userId, "new");
 
@@ -804,6 +811,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
             if (data != null) {
                 jid = data.getExtras().getString("jid");
                 Log.v("jid", jid);
+                pkid = "";
                 resetAndReload();
                 new Thread(positionSender).start();
             }
@@ -816,6 +824,14 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         super.onPause();
         if (refreshTimer != null) {
             refreshTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (refreshTimer != null) {
+            startRefreshTimer();
         }
     }
 
