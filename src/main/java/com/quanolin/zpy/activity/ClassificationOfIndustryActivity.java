@@ -198,10 +198,13 @@ public class ClassificationOfIndustryActivity extends PopupMenuActivity {
 						noMore=true;
 						break;
 					case 102:
+						loading=false;
 						if(AppSession.currentUser==null){
 							openMainTab();
 							return;
 						}
+					case 100:
+						loading=false;
 						loadingLayout.setVisibility(View.GONE);
 						refreshLayout.setRefreshing(false);
 						listView.removeFooterView(loadingFooter);
