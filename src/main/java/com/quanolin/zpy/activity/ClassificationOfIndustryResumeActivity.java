@@ -164,7 +164,14 @@ public class ClassificationOfIndustryResumeActivity extends PopupMenuActivity{
                         listView.removeFooterView(loadingFooter);
                         loadingLayout.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        isLoading = false;
+                        loadingLayout.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
+                        break;
                     case 102:
+                        isLoading = false;
                         if(AppSession.currentUser == null){
                             openMainTab();
                             return;
