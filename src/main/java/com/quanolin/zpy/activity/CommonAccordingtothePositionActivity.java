@@ -77,6 +77,7 @@ public class CommonAccordingtothePositionActivity extends PopupMenuActivity{
                             }
                         });
                         break;
+                    case 100:
                     case 102:
                         loadingLayout.setVisibility(View.GONE);
                         break;
