@@ -82,6 +82,7 @@ public class CommonAccordingtotheindustryActivity extends PopupMenuActivity{
                             }
                         });
                         break;
+                    case 100:
                     case 102:
                         loadingLayout.setVisibility(View.GONE);
                         break;
