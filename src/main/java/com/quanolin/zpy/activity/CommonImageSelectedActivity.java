@@ -222,6 +222,9 @@ public class CommonImageSelectedActivity extends PopupMenuActivity implements Di
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dirPopup == null) {
+                    return;
+                }
                 dirPopup.setAnimationStyle(R.style.anim_popup_dir);
                 dirPopup.showAtLocation(bottomLayout,
                         Gravity.BOTTOM, 0, 0);
