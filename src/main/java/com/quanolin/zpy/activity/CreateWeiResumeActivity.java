@@ -805,11 +805,21 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
                 break;
             //                最高学历
             case R.id.wei_resume_education_tv:
-                showEducationPicker();
+                if (educationList != null) {
+                    showEducationPicker();
+                } else {
+                    tips = "当前获取不到数据";
+                    ToastUtil.show(this, tips);
+                }
                 break;
 //                工作经验
             case R.id.wei_resume_work_experience_tv:
-                showWorkExperiencePicker();
+                if (workExperienceList != null) {
+                    showWorkExperiencePicker();
+                } else {
+                    tips = "当前获取不到数据";
+                    ToastUtil.show(this, tips);
+                }
                 break;
 //                出生日期
             case R.id.wei_resume_birthdate_tv:
@@ -821,7 +831,12 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
                 showSexPicker();
                 break;
             case R.id.wei_resume_expected_salary_tv:
-                showSalaryPicker();
+                if (salaryList != null) {
+                    showSalaryPicker();
+                } else {
+                    tips = "当前获取不到数据";
+                    ToastUtil.show(this, tips);
+                }
                 break;
             case R.id.wei_resume_confirm_tv:
 
