@@ -327,6 +327,9 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
      * 学历选择器
      */
     public final void showEducationPicker() {
+        if (educationOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -361,6 +364,9 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
      * 期望薪资选择器
      */
     public final void showSalaryPicker() {
+        if (salaryOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -424,6 +430,9 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
      * 工作经验选择器
      */
     public final void showWorkExperiencePicker() {
+        if (workExperienceOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
