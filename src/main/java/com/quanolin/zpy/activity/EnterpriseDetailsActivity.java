@@ -198,6 +198,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
 
     //一些标志
     public boolean loadingMore; //正在加载更多
+    public int pendingTab; //详情加载前点选的标签
     public boolean noMoreQuestions; //问答已全部加载
     public String followType = ""; //关注类型
     public String blockStatus = ""; //屏蔽状态
@@ -647,6 +648,10 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
     }
 
     public final void selectTab(int tab) {
+        if (companyInfo == null) {
+            pendingTab = tab;
+            return;
+        }
         //设置默认值
         questionsEnabledFlag2 = "";
         tab1Ll.setBackgroundResource(0);
@@ -740,7 +745,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                             intent2.putExtra("Id", "");
                             startActivity(intent2);
                         }
-                    }else {
+                    }else if (companyInfo != null) {
                         if (AppSession.currentUser != null && AppSession.userType == 1 && companyInfo.getCopen().equals("N") && companyInfo.getIs_pdelivery().equals("N")) {
                             new Thread(resumeStatusTask).start();
                         }else if (AppSession.currentUser != null && AppSession.userType == 1 && companyInfo.getCopen().equals("Y") && companyInfo.getIs_pdelivery().equals("N")) {
@@ -810,7 +815,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                     intent = new Intent(this, LoginJobseekerActivity.class);
                     startActivity(intent);
                 } else if (AppSession.userType == 1) {
-                    if (!companyInfo.getIs_blacklist().equals("")) {
+                    if (companyInfo != null && !companyInfo.getIs_blacklist().equals("")) {
                         if (companyInfo.getIs_blacklist().equals("Y")) {
                             actionType = "取消屏蔽企业";
                             commonDialogBoxTv.setText("确定要取消屏蔽该企业吗？");
@@ -1005,11 +1010,24 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
 
                             addressTv.setMovementMethod(LinkMovementMethod.getInstance());
                         }
+                        if (pendingTab != 0) {
+                            selectTab(pendingTab);
+                            pendingTab = 0;
+                        }
 
                         loadingLayout.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        ToastUtil.show(EnterpriseDetailsActivity.this, "网络不可用，请检查网络连接");
+                        favoriteIv.setEnabled(true);
+                        loadingMore = false;
+                        questionsListView.removeFooterView(bottomLoadView);
                     case 102:
                         loadingLayout.setVisibility(View.GONE);
+                        break;
+                    case 20:
+                    case 24:
+                        ToastUtil.show(EnterpriseDetailsActivity.this, "获取数据失败");
                         break;
                     case 5:
 
@@ -1045,6 +1063,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                         } else {
                             questionsNohintLl.setVisibility(View.GONE);
                         }
+                        loadingMore = false;
                         questionsListView.removeFooterView(bottomLoadView);
                         break;
                     case 11:
