@@ -270,7 +270,9 @@ public class EnterpriseWeixinRegisterActivity extends PopupMenuActivity implemen
 	 * 显示企业性质选择器
 	 */
 	public final void showNaturePicker() {
-		if (natureList == null) {
+		if (natureList == null || natureList.isEmpty()) {
+			ToastUtil.showToast(EnterpriseWeixinRegisterActivity.this, "正在加载企业性质，请稍后再试");
+			new Thread(natureLoadRunnable).start();								//重新加载企业性质
 			return;																//企业性质尚未加载
 		}
 		
@@ -320,6 +322,9 @@ public class EnterpriseWeixinRegisterActivity extends PopupMenuActivity implemen
 				break;
 			case 102:																	//注册失败
 				Toast.makeText(EnterpriseWeixinRegisterActivity.this, resultMessage, Toast.LENGTH_SHORT).show();
+				break;
+			case 4:																		//获取企业性质失败
+				ToastUtil.showToast(EnterpriseWeixinRegisterActivity.this, "获取企业性质失败，请点击企业性质重试");
 				break;
 			}
 		}
