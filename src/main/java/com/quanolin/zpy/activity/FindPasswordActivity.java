@@ -339,7 +339,12 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
                     }
                     break;
                 case 12:
-                    ToastUtil.show(FindPasswordActivity.this,  sendCodeResult.getMsg());
+                    ToastUtil.show(FindPasswordActivity.this,  "获取验证码失败");
+                    break;
+                case 8:
+                    phoneConfirmText.setClickable(true);
+                    loadingLayout.setVisibility(View.GONE);
+                    ToastUtil.show(FindPasswordActivity.this,  "网络异常，请稍后重试");
                     break;
             }
         }
@@ -350,6 +355,8 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
             phoneFindResult = api.getSubAccountInfo(phoneNumber, selectedType, phoneCode);
             if (phoneFindResult != null) {
                 messageHandler.sendEmptyMessage(7);
+            } else {
+                messageHandler.sendEmptyMessage(8);
             }
         }
     };
