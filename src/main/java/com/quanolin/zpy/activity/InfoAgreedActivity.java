@@ -217,6 +217,12 @@ public class InfoAgreedActivity extends PopupMenuActivity {
                         refreshLayout.setRefreshing(false);
                         listView.removeFooterView(loadingFooter);
                         break;
+                    case 100:// 网络不可用
+                        loading = false;
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
+                        break;
                     case 104:// 数据已经到底，无需加载更多
                         listView.addFooterView(endFooter);
                         reachedEnd = true;
