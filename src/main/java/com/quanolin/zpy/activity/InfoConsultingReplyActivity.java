@@ -130,6 +130,14 @@ public class InfoConsultingReplyActivity extends PopupMenuActivity {
 
 
 
+                    case 100: //无网络
+
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        requesting = false;
+                        listView.removeFooterView(loadingFooter);
+                        break;
+
                     case 104: //已加载全部数据
 
                         listView.addFooterView(endFooter);
