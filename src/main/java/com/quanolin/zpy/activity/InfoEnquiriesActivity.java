@@ -227,6 +227,14 @@ public class InfoEnquiriesActivity extends PopupMenuActivity {
 					case 2:
 						ToastUtil.showToast(InfoEnquiriesActivity.this, result.getMsg());
 						break;
+					case 100:
+						//请检查网络
+						ToastUtil.showToast(InfoEnquiriesActivity.this, "请检查网络");
+						isLoading = false;
+						swipeRefreshLayout.setRefreshing(false);
+						listView.removeFooterView(loadMoreView);
+						loadingLayout.setVisibility(View.GONE);//加载视图
+						break;
 					case 101:
 						//加载成功
 						noHintLayout.setVisibility(View.GONE);
