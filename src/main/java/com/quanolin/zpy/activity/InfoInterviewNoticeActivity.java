@@ -193,6 +193,12 @@ public class InfoInterviewNoticeActivity extends PopupMenuActivity {
                         listView.removeFooterView(loadFooter);
                         InfoInterviewNoticeActivity.this.loadingLayout.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        isLoading = false;
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadFooter);
+                        break;
                     case 102:
                         isLoading = false;
                         if (AppSession.currentUser == null) {
