@@ -195,6 +195,13 @@ public class InfoInvitedActivity extends PopupMenuActivity {
                     case 2: // 清空失败
                         ToastUtil.show(InfoInvitedActivity.this, result.getMsg());
                         break;
+                    case 100: // 网络不可用
+                        ToastUtil.show(InfoInvitedActivity.this, "网络不可用，请检查网络连接");
+                        isLoading = false;
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadFooter);// 移除底部下拉状态图
+                        break;
                     case 101: // 获取更多成功
                         noHintLayout.setVisibility(View.GONE);
                         adapter.addItems(notices);
