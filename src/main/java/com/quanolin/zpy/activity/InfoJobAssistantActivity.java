@@ -315,7 +315,7 @@ public class InfoJobAssistantActivity extends PopupMenuActivity {
             try {
                 //判断网络状态
                 if (!NetUtils.isNetworkAvailable(InfoJobAssistantActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(102);
                     return;
                 }
 
