@@ -240,6 +240,13 @@ public class InfoReceivedyourResumeActivity extends PopupMenuActivity {
                     case 2:
                         ToastUtil.show(InfoReceivedyourResumeActivity.this, result.getMsg());
                         break;
+                    case 100:
+                        ToastUtil.show(InfoReceivedyourResumeActivity.this, "网络不可用，请检查网络连接");
+                        isLoading = false;
+                        loadingLayout.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
+                        listView.removeFooterView(loadMoreView);
+                        break;
                     case 101:
                         noHintLayout.setVisibility(View.GONE);
                         adapter.addItems(infoList);
