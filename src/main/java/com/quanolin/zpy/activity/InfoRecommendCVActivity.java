@@ -110,6 +110,12 @@ public class InfoRecommendCVActivity extends PopupMenuActivity {
 				listView.removeFooterView(loadFooter);
 				loadingLayout.setVisibility(View.GONE);
 				break;
+			case 100:
+				loading = false;
+				refreshLayout.setRefreshing(false);
+				listView.removeFooterView(loadFooter);
+				loadingLayout.setVisibility(View.GONE);
+				break;
 			case 102:
 				loading = false;
 				if (AppSession.currentUser == null) {
