@@ -189,6 +189,10 @@ public class InfoRecommendPositionActivity extends PopupMenuActivity {
                 switch (msg.what) {
                     //没有网络
                     case 100:
+                        loading = false;
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadMoreView);
+                        loadingLayout.setVisibility(View.GONE);
                         break;
                     //清空消息成功
                     case 1:
@@ -311,6 +315,7 @@ public class InfoRecommendPositionActivity extends PopupMenuActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         //重置到达最后一页的标记
         reachedEnd = false;
+        loading = true;
         page = 1;
         //清空列表
         adapter.clear();
