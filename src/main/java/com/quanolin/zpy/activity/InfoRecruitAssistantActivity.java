@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -94,11 +95,15 @@ public class InfoRecruitAssistantActivity extends PopupMenuActivity {
         refreshLayout.setColorSchemeResources(R.color.common_tone);
 
         listView = findViewById(R.id.recruit_assistant_lv);
+        footerView = new ProgressBar(this);
         adapter = new InfoNoticeAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getNotices().size()) {
+                    return;
+                }
                 Intent intent = new Intent(InfoRecruitAssistantActivity.this, InfoJobAssistantDetailsActivity.class);
                 intent.putExtra("id", adapter.getNotices().get(position).getPkid());
                 intent.putExtra("title", adapter.getNotices().get(position).getStitle());
@@ -240,6 +245,13 @@ public class InfoRecruitAssistantActivity extends PopupMenuActivity {
                         break;
                     case 2:
                         ToastUtil.showToast(InfoRecruitAssistantActivity.this, result.getMsg());
+                        break;
+                    case 100:
+                        ToastUtil.showToast(InfoRecruitAssistantActivity.this, "网络不可用，请检查网络设置");
+                        loading = false;
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(footerView);
                         break;
                     case 101:
                         noHintLayout.setVisibility(View.GONE);
