@@ -267,6 +267,10 @@ public class InfoRefusedtoNoticeActivity extends PopupMenuActivity {
                         ToastUtil.show(InfoRefusedtoNoticeActivity.this,result.getMsg());
                         break;
                     case INTERNET_FAILED://无网络
+                        loading=false;
+                        loadingLayout.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadMoreView);
                         break;
                 }
             }catch (Exception e){
