@@ -234,6 +234,7 @@ public class JobSearchInfoSettingActivity extends PopupMenuActivity
         switch (view.getId())
         {
         case R.id.info_setting_update_ll:
+        case R.id.info_setting_update_tv:
             showOptionPicker();
             break;
         case R.id.info_setting_chat_iv:
