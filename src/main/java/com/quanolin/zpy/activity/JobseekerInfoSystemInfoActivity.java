@@ -127,6 +127,14 @@ public class JobseekerInfoSystemInfoActivity extends PopupMenuActivity {
                         loadingLayout.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);// 下拉刷新完成事件
                         listView.removeFooterView(loadingFooter);//下拉刷新listview的footer
+                        isLoading = false;
+                        break;
+                    case 100:
+                        ToastUtil.show(JobseekerInfoSystemInfoActivity.this, "网络不可用，请检查网络");
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
+                        isLoading = false;
                         break;
                     case 104:
                         listView.addFooterView(endFooter);
