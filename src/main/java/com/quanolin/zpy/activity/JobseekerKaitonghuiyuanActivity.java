@@ -271,7 +271,7 @@ public class JobseekerKaitonghuiyuanActivity extends PopupMenuActivity {
                         handler.sendEmptyMessage(2);
                     }
                 } else {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
                 Log.v("获取实时消息", e.toString());
@@ -315,7 +315,7 @@ public class JobseekerKaitonghuiyuanActivity extends PopupMenuActivity {
                         handler.sendEmptyMessage(4);
                     }
                 } else {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(4);
                 }
             } catch (Exception e) {
                 Log.v("获取实时消息", e.toString());
