@@ -44,6 +44,10 @@ public class JonseekerJubaoActivity extends PopupMenuActivity {
                         reportButton.setEnabled(true);
                         ToastUtil.showToast(JonseekerJubaoActivity.this, result.getMsg());
                         break;
+                    case 100:
+                        reportButton.setEnabled(true);
+                        ToastUtil.showToast(JonseekerJubaoActivity.this, "网络不可用，请检查网络");
+                        break;
                 }
             } catch (Exception e) {
                 Log.i("Exception", "handleMessage: " + e.toString());
