@@ -48,6 +48,7 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
     public View endFooter;//到底了布局
     public boolean endReached;//是否到底了
     public boolean loading; //是否正在加载
+    private volatile int fetchGeneration;//当前加载批次
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,8 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
         listView.removeFooterView(endFooter);
         page = 1;
         endReached = false;
+        loading = true;
+        fetchGeneration++;
         adapter.clearItems();
         adapter.notifyDataSetInvalidated();
         startFetchThread();
@@ -181,25 +184,24 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
      */
     public Runnable loadTask = new Runnable() {
         @Override public void run() {
+            final int generation = fetchGeneration;
             try {
                 if(!NetUtils.isNetworkAvailable(KaitonghuiyuanJiluActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
-                    records = api.getVipPromotionRecords(status, page, pageSize);
-                    if(records != null && !records.isEmpty()) {
-                        handler.sendEmptyMessage(101);
-                        if(records.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
-                        } else {
-                            page++;
+                    List<KaitonghuiyuanJiluActivityInfos> result = api.getVipPromotionRecords(status, page, pageSize);
+                    if(result != null && !result.isEmpty()) {
+                        handler.obtainMessage(101, generation, result.size() < pageSize ? 0 : 1, result).sendToTarget();
+                        if(result.size() < pageSize) {
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.obtainMessage(102, generation, 0).sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 Log.v("消费记录", e.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
@@ -207,7 +209,17 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
     public Handler handler = new Handler() {
         @Override public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 100:
+                    if(msg.arg1 != fetchGeneration) break;
+                    loadingLayout.setVisibility(View.GONE);//初始化加载布局
+                    refreshLayout.setRefreshing(false);//关闭刷新
+                    listView.removeFooterView(loadingFooter);
+                    loading = false;//未加载
+                    break;
                 case 101:
+                    if(msg.arg1 != fetchGeneration) break;
+                    records = (List<KaitonghuiyuanJiluActivityInfos>) msg.obj;
+                    page += msg.arg2;
                     noHintLayout.setVisibility(View.GONE);
                     adapter.addItems(records);
                     adapter.notifyDataSetChanged();
@@ -217,6 +229,7 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
                     loadingLayout.setVisibility(View.GONE);//初始化加载布局
                     break;
                 case 102:
+                    if(msg.arg1 != fetchGeneration) break;
                     if(AppSession.currentUser == null) {
                         openMainTab();
                         return;
@@ -230,8 +243,10 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
                     loadingLayout.setVisibility(View.GONE);//初始化加载布局
                     refreshLayout.setRefreshing(false);//关闭刷新
                     listView.removeFooterView(loadingFooter);
+                    loading = false;//未加载
                     break;
                 case 104:
+                    if(msg.arg1 != fetchGeneration) break;
                     listView.addFooterView(endFooter);
                     endReached = true;
                     break;
