@@ -49,6 +49,7 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
     private int pageSize = 8;
     private boolean loading;
     private boolean endReached;
+    private volatile int loadGeneration;//当前加载批次
 
     private Handler handler = new Handler()
     {
@@ -58,6 +59,9 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
             switch (message.what)
             {
                 case 101:
+                    if(message.arg1 != loadGeneration) break;
+                    items = (List<KaitonghuiyuanJiluActivityInfos>) message.obj;
+                    page += message.arg2;
                     noHintLayout.setVisibility(View.GONE);
                     adapter.addRecords(items);
                     adapter.notifyDataSetChanged();
@@ -66,7 +70,16 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
                     listView.removeFooterView(loadFooter);
                     loadingLayout.setVisibility(View.GONE);//隐藏加载页面
                     break;
+                case 100:
+                    if(message.arg1 != loadGeneration) break;
+                    loading = false;
+                    loadingLayout.setVisibility(View.GONE);//隐藏加载页面
+                    refreshLayout.setRefreshing(false);
+                    listView.removeFooterView(loadFooter);
+                    break;
                 case 102:
+                    if(message.arg1 != loadGeneration) break;
+                    loading = false;
                     //检查用户登录状态
                     if(AppSession.currentUser == null)
                     {
@@ -87,6 +100,7 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
                     listView.removeFooterView(loadFooter);
                     break;
                 case 104:
+                    if(message.arg1 != loadGeneration) break;
                     listView.addFooterView(endFooter);
                     endReached = true;
                     break;
@@ -119,34 +133,33 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
     {
         public void run()
         {
+            final int generation = loadGeneration;
             try
             {
                 if(!NetUtils.isNetworkAvailable(KaitonghuiyuanJiluActivitys.this))
                 {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, generation, 0).sendToTarget();
                 }
                 else
                 {
-                    items = dataSource.getPromotionConsumeRecords(filter, page, pageSize);//执行查询获得消费记录
-                    if(items != null && !items.isEmpty())
+                    List<KaitonghuiyuanJiluActivityInfos> list = dataSource.getPromotionConsumeRecords(filter, page, pageSize);//执行查询获得消费记录
+                    if(list != null && !list.isEmpty())
                     {
-                        handler.sendEmptyMessage(101);
+                        handler.obtainMessage(101, generation, list.size() < pageSize ? 0 : 1, list).sendToTarget();
 
-                        if(items.size() < pageSize)
-                            handler.sendEmptyMessage(104);
-                        else
-                            page++;
+                        if(list.size() < pageSize)
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
                     }
                     else
                     {
-                        handler.sendEmptyMessage(102);
+                        handler.obtainMessage(102, generation, 0).sendToTarget();
                     }
                 }
             }
             catch (Exception e)
             {
                 Log.v("消费记录", e.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
@@ -163,6 +176,8 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
         listView.removeFooterView(endFooter);
         page = 1;
         endReached = false;
+        loading = true;
+        loadGeneration++;
         adapter.clearRecords();
         adapter.notifyDataSetInvalidated();
         loadInBackground();
@@ -216,6 +231,7 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
         initViews45();
         initViews();
         loadingLayout.setVisibility(View.VISIBLE);//显示加载页面
+        loading = true;
         reload();
     }
 
