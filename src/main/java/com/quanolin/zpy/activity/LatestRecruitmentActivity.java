@@ -65,9 +65,11 @@ public class LatestRecruitmentActivity extends PopupMenuActivity
                         listView.removeFooterView(loadFooter);
                         loadingLayout.setVisibility(View.GONE);//隐藏加载页面
                         break;
+                    case 100:
                     case 102:
                         loadingLayout.setVisibility(View.GONE);//隐藏加载页面
                         refreshLayout.setRefreshing(false);
+                        loading = false;
                         listView.removeFooterView(loadFooter);
                         break;
                     case 104:
