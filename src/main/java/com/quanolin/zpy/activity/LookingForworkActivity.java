@@ -131,6 +131,8 @@ public class LookingForworkActivity extends PopupMenuActivity implements OnClick
 					loadingLayout.setVisibility(View.GONE);
 					break;
 				case 100:
+					loadingLayout.setVisibility(View.GONE);
+					ToastUtil.show(LookingForworkActivity.this, "网络不可用，请检查网络设置");
 
 					break;
 				case 101:
@@ -352,6 +354,8 @@ public class LookingForworkActivity extends PopupMenuActivity implements OnClick
 			}
 			break;
 		case R.id.looking_forwork_move_ll:
+			if (hotResumeList == null)
+				return;
 			int rotation = 0; // 旋转的角度
 			if (expanded) { // 当前只显示前20项，点击后显示全部
 				moveText.setText("收缩更多");
@@ -411,6 +415,8 @@ public class LookingForworkActivity extends PopupMenuActivity implements OnClick
 	public final void switchTab(int index) {
 		tabIndex = index;
 		bottomMoveLayout.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
+		desiredPositionListView.setVisibility(View.GONE);
 		tab5Layout.setBackgroundResource(0);
 		tab6Layout.setBackgroundResource(0);
 		tab7Layout.setBackgroundResource(0);
