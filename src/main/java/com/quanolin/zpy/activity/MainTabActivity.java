@@ -397,7 +397,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
                     break;
                 case 123:
                     // 启动对话框
-                    locationPopup.showAtLocation(locationDialogView, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    locationPopup.showAtLocation(homeTabLayout, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
                 default:
                     break;
@@ -773,7 +773,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
     }
     public void  gochuangjianjianli(View v){
         Intent intent;
-        if (AppSession.currentUser == null && AppSession.userType == 1) {
+        if (AppSession.currentUser != null && AppSession.userType == 1) {
             intent = new Intent(MainTabActivity.this, MyJobseekerCreateResumeActivity.class);
             intent.putExtra("id", "0");//ID为0
             intent.putExtra("isEdit", false);
