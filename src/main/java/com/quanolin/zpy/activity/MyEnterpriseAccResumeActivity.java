@@ -169,6 +169,8 @@ public class MyEnterpriseAccResumeActivity extends PopupMenuActivity implements 
 	public TextView popupConfirm;
 	public LinearLayout popupLayout;
 	public RefreshReceiver refreshReceiver;
+	// 当前加载批次，重置列表时递增
+	private int loadGeneration;
 	
 	public void closeRightDrawer() {
 		drawerLayout.closeDrawer(Gravity.RIGHT);
@@ -541,6 +543,7 @@ public class MyEnterpriseAccResumeActivity extends PopupMenuActivity implements 
 		allSelected = false;
 		allCheckImage.setImageResource(R.drawable.common_noselect);
 		adapter.notifyDataSetInvalidated();
+		loadGeneration++;
 		loadResumes();
 	}
 	
@@ -558,29 +561,28 @@ public class MyEnterpriseAccResumeActivity extends PopupMenuActivity implements 
 		
 		@Override
 		public void run() {
+			int generation = loadGeneration;
 			try {
 				if (!NetUtils.isNetworkAvailable(MyEnterpriseAccResumeActivity.this)) {
 					// 网络异常
 					handler.sendEmptyMessage(100);
 				} else {
-					resumes = resumeService.searchResumes(departmentId, positionId, statusFilter, experienceId, sexId, educationId, salaryId, nameKeyword, "", pageIndex, pageSize);
-					if (resumes != null && !resumes.isEmpty()) {
-						handler.sendEmptyMessage(101);
-						if (resumes.size() < pageSize) {
+					List<EnterpriseAccResumeInfo> result = resumeService.searchResumes(departmentId, positionId, statusFilter, experienceId, sexId, educationId, salaryId, nameKeyword, "", pageIndex, pageSize);
+					if (result != null && !result.isEmpty()) {
+						handler.obtainMessage(101, generation, 0, result).sendToTarget();
+						if (result.size() < pageSize) {
 							// 加载完毕
-							handler.sendEmptyMessage(104);
-						} else {
-							pageIndex++;
+							handler.obtainMessage(104, generation, 0).sendToTarget();
 						}
 					} else {
 						// 获取失败
-						handler.sendEmptyMessage(102);
+						handler.obtainMessage(102, generation, 0).sendToTarget();
 					}
 				}
 			} catch (Exception e) {
 				// 异常
 				Log.v("收到简历", e.toString());
-				handler.sendEmptyMessage(102);
+				handler.obtainMessage(102, generation, 0).sendToTarget();
 			}
 		}
 		
@@ -984,8 +986,18 @@ public class MyEnterpriseAccResumeActivity extends PopupMenuActivity implements 
 			case 8:
 				ToastUtil.show(MyEnterpriseAccResumeActivity.this, "删除失败");
 				return;
+			case 100:
+				// 网络异常
+				loadingLayout.setVisibility(View.GONE);
+				swipeRefresh.setRefreshing(false);
+				isRefreshingFlag = false;
+				listView.removeFooterView(loadFooter);
+				return;
 			case 102:
 				// 获取数据失败
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
 				if (AppSession.currentUser == null) {
 					// 未登录
 					openMainTab();
@@ -1015,10 +1027,18 @@ public class MyEnterpriseAccResumeActivity extends PopupMenuActivity implements 
 				
 				loadingLayout.setVisibility(View.GONE);
 				swipeRefresh.setRefreshing(false);
+				isRefreshingFlag = false;
 				listView.removeFooterView(loadFooter);
 				return;
 			case 101:
 				// 获取数据成功
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
+				resumes = (List<EnterpriseAccResumeInfo>) msg.obj;
+				if (resumes.size() >= pageSize) {
+					pageIndex++;
+				}
 				noHintLayout.setVisibility(View.GONE);
 				rightText.setVisibility(View.VISIBLE);
 				rightText.setText("编辑");
@@ -1033,6 +1053,9 @@ public class MyEnterpriseAccResumeActivity extends PopupMenuActivity implements 
 				break;
 			case 104:
 				// 加载完毕
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
 				listView.addFooterView(endFooter);
 				isLoadingMoreFlag = true;
 				return;
