@@ -58,6 +58,7 @@ public class MyEnterpriseAllConsultingActivity extends PopupMenuActivity impleme
     private int lastVisibleIndex;
     private boolean noMoreData;
     private boolean loading;
+    private volatile int loadGeneration;// 当前加载批次
     private boolean allSelected;
     private String selectedIds = "";
 
@@ -113,6 +114,9 @@ public class MyEnterpriseAllConsultingActivity extends PopupMenuActivity impleme
                 switch (msg.what) {
                     //加载成功
                     case 101:
+                        if (msg.arg1 != loadGeneration) break;
+                        consultList = (List<EnterpriseAllConsultInfo>) msg.obj;
+                        pageIndex += msg.arg2;
                         noHintLayout.setVisibility(View.GONE);
                         titleView.showRightText(true);
                         titleView.setRightText("编辑");
@@ -127,7 +131,17 @@ public class MyEnterpriseAllConsultingActivity extends PopupMenuActivity impleme
                         loadingLayout.setVisibility(View.GONE);
                         break;
                     //空数据
+                    case 100:
+                        // arg2 == 1: 加载线程发出的，过期则丢弃；删除线程发出的100不带批次
+                        if (msg.arg2 == 1 && msg.arg1 != loadGeneration) break;
+                        loadingLayout.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
+                        listView.removeFooterView(loadFooter);
+                        loading = false;
+                        break;
                     case 102:
+                        if (msg.arg1 != loadGeneration) break;
+                        loading = false;
                         if (AppSession.currentUser == null) {
                             openMainTab();
                         } else {
@@ -144,6 +158,7 @@ public class MyEnterpriseAllConsultingActivity extends PopupMenuActivity impleme
                         }
                         break;
                     case 104:
+                        if (msg.arg1 != loadGeneration) break;
                         listView.addFooterView(endFooter);
                         noMoreData = true;
                         break;
@@ -169,25 +184,24 @@ public class MyEnterpriseAllConsultingActivity extends PopupMenuActivity impleme
     private Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
             try {
                 if (!NetUtils.isNetworkAvailable(MyEnterpriseAllConsultingActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, generation, 1).sendToTarget();
                 } else {
-                    consultList = consultService.getAllConsultList(pageIndex, pageSize, statusFilter);
-                    if (consultList == null || consultList.isEmpty()) {
-                        handler.sendEmptyMessage(102);
+                    List<EnterpriseAllConsultInfo> list = consultService.getAllConsultList(pageIndex, pageSize, statusFilter);
+                    if (list == null || list.isEmpty()) {
+                        handler.obtainMessage(102, generation, 0).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(101);
-                        if (consultList.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
-                        } else {
-                            pageIndex++;
+                        handler.obtainMessage(101, generation, list.size() < pageSize ? 0 : 1, list).sendToTarget();
+                        if (list.size() < pageSize) {
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     }
                 }
             } catch (Exception err) {
                 Log.v("咨询列表", err.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
@@ -300,6 +314,8 @@ public class MyEnterpriseAllConsultingActivity extends PopupMenuActivity impleme
     private void reloadData() {
         listView.removeFooterView(endFooter);
         loadingLayout.setVisibility(View.VISIBLE);
+        loading = true;
+        loadGeneration++;
         pageIndex = 1;
         adapter.clearItems();
         noMoreData = false;
