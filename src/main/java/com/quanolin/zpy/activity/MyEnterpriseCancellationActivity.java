@@ -162,6 +162,7 @@ public class MyEnterpriseCancellationActivity extends PopupMenuActivity implemen
                      //关闭加载弹窗
                      loadingOverlay.hideLoading(loadingPopup);
                      break;
+                 case 100://网络不可用
                  case 2://加载动画消失
                      //关闭加载弹窗
                      loadingOverlay.hideLoading(loadingPopup);
