@@ -324,6 +324,12 @@ public class MyEnterpriseCheckpendingActivity extends PopupMenuActivity implemen
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
+                case 100:
+                    loadingLayout.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                    listView.removeFooterView(loadFooterView);
+                    isLoading = false;
+                    break;
                 case 102:
                     if (AppSession.currentUser == null) {
                         openMainTab();
@@ -348,7 +354,11 @@ public class MyEnterpriseCheckpendingActivity extends PopupMenuActivity implemen
                     isEnd = true;
                     break;
                 case 2:
-                    ToastUtil.showToast(MyEnterpriseCheckpendingActivity.this, deleteResult.getMsg());
+                    if (deleteResult != null) {
+                        ToastUtil.showToast(MyEnterpriseCheckpendingActivity.this, deleteResult.getMsg());
+                    } else {
+                        ToastUtil.showToast(MyEnterpriseCheckpendingActivity.this, "删除失败");
+                    }
                     break;
                 case 1:
                     swipeRefreshLayout.setEnabled(true);
