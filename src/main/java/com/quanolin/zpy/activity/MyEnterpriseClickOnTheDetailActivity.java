@@ -150,6 +150,7 @@ public class MyEnterpriseClickOnTheDetailActivity extends PopupMenuActivity {
 					refreshLayout.setRefreshing(false);
 					listView.removeFooterView(loadFooter);
 				}
+				loadingMore = false;// 取消加载更多的状态
 				break;
 			case 104:// 已经到达列表的末尾
 				listView.addFooterView(endFooter);
