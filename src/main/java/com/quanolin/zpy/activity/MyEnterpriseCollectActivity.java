@@ -171,7 +171,7 @@ public class MyEnterpriseCollectActivity extends PopupMenuActivity {
 						resultHandler.sendEmptyMessage(101);
 					}
 				} else {
-					resultHandler.sendEmptyMessage(100);
+					resultHandler.sendEmptyMessage(102);
 				}
 			} catch(Exception e) {
 				Log.v("获取企业收藏分类", e.toString());
