@@ -177,7 +177,7 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
                         ToastUtil.show(MyEnterpriseCompanyAddressActivity.this,commonResult.getMsg());
                         break;
                     case 3:
-                        View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.address_info, null);
+                        View view = infoView;
                         addressTextView = (TextView) view.findViewById(R.id.address_info_tv);
                         addressTextView.setText(clickAddress);
                         LatLng latLng = new LatLng(latitude, longitude);
@@ -414,6 +414,9 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
                 poiListView.setVisibility(View.GONE);
                 searchEditText.setText(poiAdapter.getResults().get(i).getDistrict() + poiAdapter.getResults().get(i).getCity());
                 KeyboardUtils.hideKeyboard(searchEditText, MyEnterpriseCompanyAddressActivity.this);
+                if (poiAdapter.getResults().get(i).getPt() == null) {
+                    return;
+                }
                 String[] position = poiAdapter.getResults().get(i).getPt().split(",");
                 String[] ptY = position[0].split(":");
                 String[] ptX = position[1].split(":");
@@ -426,6 +429,7 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
                 showLocationOnMap();
             }
         });
+        if (suggestionSearch == null) {
         suggestionSearch=SuggestionSearch.newInstance();
         suggestionSearch.setOnGetSuggestionResultListener(this);
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -452,6 +456,7 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
                 }
             }
         });
+        }
     }
 
     @Override
