@@ -419,6 +419,10 @@ public class MyEnterpriseCompanyInfoActivity extends PopupMenuActivity
 					ToastUtil.show(MyEnterpriseCompanyInfoActivity.this,
 							commonResult.getMsg());
 					break;
+				case 100:
+					loadingLayout.setVisibility(View.GONE);
+					confirmView.setEnabled(true);
+					break;
 				case 102:// 加载失败
 					loadingLayout.setVisibility(View.GONE);
 					break;
@@ -590,13 +594,16 @@ public class MyEnterpriseCompanyInfoActivity extends PopupMenuActivity
 			startActivityForResult(businessareaIntent, 2);
 			break;
 		case R.id.company_info_nature_ll:
-			showNaturePicker();
+			if (natureOptions != null)
+				showNaturePicker();
 			break;
 		case R.id.company_info_population_ll:
-			showPopulationPicker();
+			if (populationOptions != null)
+				showPopulationPicker();
 			break;
 		case R.id.company_info_capital_ll:
-			showCapitalPicker();
+			if (capitalOptions != null)
+				showCapitalPicker();
 			break;
 		case R.id.company_info_registerdate_ll:
 			showRegisterDatePicker();
