@@ -55,7 +55,9 @@ public class MyEnterpriseConfrimGeneralizeActivity extends PopupMenuActivity imp
             switch (msg.what) {
                 case 4:
                     confirmText.setEnabled(true);
-                    ToastUtil.showToast(MyEnterpriseConfrimGeneralizeActivity.this, modifyResult.getMsg());
+                    if (modifyResult != null) {
+                        ToastUtil.showToast(MyEnterpriseConfrimGeneralizeActivity.this, modifyResult.getMsg());
+                    }
                     break;
                 case 3:
                     confirmText.setEnabled(true);
@@ -73,7 +75,9 @@ public class MyEnterpriseConfrimGeneralizeActivity extends PopupMenuActivity imp
                     break;
                 case 102:
                     confirmText.setEnabled(true);
-                    ToastUtil.showToast(MyEnterpriseConfrimGeneralizeActivity.this, addResult.getMsg());
+                    if (addResult != null) {
+                        ToastUtil.showToast(MyEnterpriseConfrimGeneralizeActivity.this, addResult.getMsg());
+                    }
                     break;
             }
         }
