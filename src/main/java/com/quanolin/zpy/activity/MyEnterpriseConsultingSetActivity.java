@@ -63,6 +63,11 @@ public class MyEnterpriseConsultingSetActivity extends PopupMenuActivity impleme
                         confirmText.setEnabled(true);
                         ToastUtil.showToast(MyEnterpriseConsultingSetActivity.this, saveResult.getMsg());
                         break;
+                    case 100:
+                        loadingLayout.setVisibility(View.GONE);
+                        confirmText.setEnabled(true);
+                        ToastUtil.showToast(MyEnterpriseConsultingSetActivity.this, "网络不可用");
+                        break;
                 }
             } catch (Exception e) {
                 Log.i("Exception", "handleMessage: " + e.toString());
