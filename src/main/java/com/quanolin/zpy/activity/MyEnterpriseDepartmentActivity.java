@@ -156,6 +156,10 @@ public class MyEnterpriseDepartmentActivity extends PopupMenuActivity {
                         confirmButton.setEnabled(true);
                         ToastUtil.show(MyEnterpriseDepartmentActivity.this, jsonResult.getMsg());
                         break;
+                    case 100:
+                        confirmButton.setEnabled(true);
+                        loadingLayout.setVisibility(View.GONE);
+                        break;
                     case 101:
                         Log.v("111","111");
                         noHintLayout.setVisibility(View.GONE);
