@@ -103,6 +103,7 @@ public class MyEnterpriseHasSeenMeActivity extends PopupMenuActivity implements 
     public List<RegisterOptionSalaryInfo> monthlyOptions;
     public int pageIndex = 1, pageSize = 8, lastVisibleIndex;
     public boolean loading,endReached,editMode,allSelected;
+    private volatile int loadGeneration;//当前列表加载批次
     public String invitationIds = "", collectIds = "", collectJpids = "";
 
     public boolean positionCollapsed = true, experienceCollapsed = true, experienceUnlimitedOff = true, monthlyCollapsed = true,
@@ -307,7 +308,7 @@ public class MyEnterpriseHasSeenMeActivity extends PopupMenuActivity implements 
     public final void resetAndReload(){
         seenListView.removeFooterView(endFooter);
         refreshLayout.setEnabled(true);//刷新启用
-        pageIndex = 1;seenAdapter.clearItems();
+        pageIndex = 1;loadGeneration++;seenAdapter.clearItems();
         endReached = false;
         editMode=false; allSelected=false;
         selectAllIcon.setImageResource(R.drawable.common_noselect);
@@ -528,13 +529,23 @@ public class MyEnterpriseHasSeenMeActivity extends PopupMenuActivity implements 
     public Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what >= 100 && msg.arg1 != loadGeneration) {
+                return;//已过期的列表加载结果（1~4 为选项加载，不受批次限制）
+            }
             switch (msg.what) {
                 case 1:
                 case 2:
                 case 3:
                 case 4:
                     break;
+                case 100:
+                    ToastUtil.showToast(MyEnterpriseHasSeenMeActivity.this, "网络连接不可用");
+                    refreshLayout.setRefreshing(false); loading = false;
+                    seenListView.removeFooterView(loadMoreFooter);
+                    break;
                 case 101:
+                    seenList = (List<EnterpriseHasSeenMeInfo>) msg.obj;
+                    if (seenList.size() >= pageSize) ++pageIndex;
                     noHintLayout.setVisibility(View.GONE);
                     editText.setVisibility(View.VISIBLE);editText.setText("编辑");
                     editText.setOnClickListener(filterClickListener);
@@ -546,6 +557,7 @@ public class MyEnterpriseHasSeenMeActivity extends PopupMenuActivity implements 
                     seenListView.removeFooterView(loadMoreFooter);
                     break;
                 case 102:
+                    loading = false;
                     if (AppSession.currentUser == null) {
                         openMainTab(); return;
                     }
@@ -634,27 +646,26 @@ public class MyEnterpriseHasSeenMeActivity extends PopupMenuActivity implements 
     public Runnable loadSeenListTask = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
             try {
                 if (!NetUtils.isNetworkAvailable(MyEnterpriseHasSeenMeActivity.this)) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
-                    seenList = dataManager.listEnterpriseViewers(positionValue, sexValue, experienceValue,experienceUnlimited, educationValue,
+                    List<EnterpriseHasSeenMeInfo> result = dataManager.listEnterpriseViewers(positionValue, sexValue, experienceValue,experienceUnlimited, educationValue,
                             monthlyValue,monthlyUnlimited, nameKeyword, pageIndex, pageSize);
-                    if (seenList != null && !seenList.isEmpty()) {
-                        messageHandler.sendEmptyMessage(101);
-                        if (seenList.size() < pageSize) {
-                            messageHandler.sendEmptyMessage(104);
-                        } else {
-                            ++pageIndex;
+                    if (result != null && !result.isEmpty()) {
+                        messageHandler.obtainMessage(101, generation, 0, result).sendToTarget();
+                        if (result.size() < pageSize) {
+                            messageHandler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     }
                     else {
-                        messageHandler.sendEmptyMessage(102);
+                        messageHandler.obtainMessage(102, generation, 0).sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 Log.v("谁看过我", e.toString());
-                messageHandler.sendEmptyMessage(102);
+                messageHandler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
