@@ -191,6 +191,13 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 				}
 
 				break;
+			// 无网络连接
+			case 100:
+				loadingLayout.setVisibility(View.GONE);
+				swipeRefreshLayout.setRefreshing(false);
+				listView.removeFooterView(loadMoreView);
+				loading = false;
+				break;
 			// 已加载到最后一页，显示到底提示
 			case 104:
 				listView.addFooterView(endView);
@@ -207,7 +214,9 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 				resetAndReload();
 				break;
 			case 2:
-				ToastUtil.show(MyEnterpriseHavaPositionActivity.this, refreshResult.getMsg());
+				if (refreshResult != null) {
+					ToastUtil.show(MyEnterpriseHavaPositionActivity.this, refreshResult.getMsg());
+				}
 				break;
 			case 3:
 				swipeRefreshLayout.setEnabled(true);
@@ -215,7 +224,9 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 				resetAndReload();
 				break;
 			case 4:
-				ToastUtil.show(MyEnterpriseHavaPositionActivity.this, shieldResult.getMsg());
+				if (shieldResult != null) {
+					ToastUtil.show(MyEnterpriseHavaPositionActivity.this, shieldResult.getMsg());
+				}
 				break;
 			case 5:
 				swipeRefreshLayout.setEnabled(true);
@@ -223,7 +234,9 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 				resetAndReload();
 				break;
 			case 6:
-				ToastUtil.show(MyEnterpriseHavaPositionActivity.this, deleteResult.getMsg());
+				if (deleteResult != null) {
+					ToastUtil.show(MyEnterpriseHavaPositionActivity.this, deleteResult.getMsg());
+				}
 				break;
 			}
 		}
