@@ -915,10 +915,10 @@ Log.i("selectid==",selectedIds);
                     reloadNotices();
                     return;
                 case 6:
-                    ToastUtil.showToast(MyEnterpriseHavaSendInterviewNoticeActivity.this, deleteSentResult.getMsg());
+                    ToastUtil.showToast(MyEnterpriseHavaSendInterviewNoticeActivity.this, deleteSentResult != null ? deleteSentResult.getMsg() : "删除失败");
                     return;
                 case 8:
-                    ToastUtil.showToast(MyEnterpriseHavaSendInterviewNoticeActivity.this, deleteRejectedResult.getMsg());
+                    ToastUtil.showToast(MyEnterpriseHavaSendInterviewNoticeActivity.this, deleteRejectedResult != null ? deleteRejectedResult.getMsg() : "删除失败");
                     return;
                 case 101:
                     noHintLayout.setVisibility(View.GONE);
@@ -965,6 +965,12 @@ Log.i("selectid==",selectedIds);
                     noticeListView.addFooterView(endFooter);
                     isLoadingMore = true;
                     return;
+                case 100:
+                    ToastUtil.showToast(MyEnterpriseHavaSendInterviewNoticeActivity.this, "网络不可用");
+                    refreshLayout.setRefreshing(false);
+                    isLoading = false;
+                    noticeListView.removeFooterView(loadingFooter);
+                    break;
                 default:
                     return;
             }
