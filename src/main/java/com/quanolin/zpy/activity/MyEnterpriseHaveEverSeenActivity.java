@@ -101,6 +101,7 @@ public class MyEnterpriseHaveEverSeenActivity extends PopupMenuActivity implemen
     public int lastVisibleIndex;
     public boolean loadingMore;
     public boolean endReached;
+    private volatile int loadGeneration; // 当前列表加载批次
     public boolean allSelected;
     public boolean editMode;
 
@@ -363,12 +364,19 @@ public class MyEnterpriseHaveEverSeenActivity extends PopupMenuActivity implemen
     public Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what >= 100 && msg.arg1 != loadGeneration) {
+                return; // 已过期的列表加载结果（1/2 为选项加载，不受批次限制）
+            }
             switch (msg.what) {
                 case 1: // 加载选项
                 case 2:
                     loadingLayout.setVisibility(View.GONE);
                     break;
                 case 101: // 加载列表
+                    resultList = (List<EnterpriseHavaEverSeenInfo>) msg.obj;
+                    if (resultList.size() >= pageSize) {
+                        pageIndex++;
+                    }
                     noHintLayout.setVisibility(View.GONE);
                     rightTitleText.setVisibility(View.VISIBLE);
                     rightTitleText.setText("编辑");
@@ -406,6 +414,13 @@ public class MyEnterpriseHaveEverSeenActivity extends PopupMenuActivity implemen
                     }
                     loadingLayout.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
+                    loadingMore = false;
+                    listView.removeFooterView(loadingFooter);
+                    break;
+                case 100: // 无网络
+                    loadingLayout.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    loadingMore = false;
                     listView.removeFooterView(loadingFooter);
                     break;
                 case 104: // 没有更多数据
@@ -448,25 +463,24 @@ public class MyEnterpriseHaveEverSeenActivity extends PopupMenuActivity implemen
     // 加载列表
     public Runnable loadListTask = new Runnable() {
         public void run() {
+            final int generation = loadGeneration;
             try {
                 if (!NetUtils.isNetworkAvailable(MyEnterpriseHaveEverSeenActivity.this)) {
-                    uiHandler.sendEmptyMessage(100);
+                    uiHandler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
-                    resultList = dataManager.getEnterpriseSeenResumes(stateValue, sexValue, experienceValue, experienceCheckValue, educationValue, monthlyValue, monthlyCheckValue, nameValue, pageIndex, pageSize);
-                    if (resultList == null || resultList.isEmpty()) {
-                        uiHandler.sendEmptyMessage(102);
+                    List<EnterpriseHavaEverSeenInfo> result = dataManager.getEnterpriseSeenResumes(stateValue, sexValue, experienceValue, experienceCheckValue, educationValue, monthlyValue, monthlyCheckValue, nameValue, pageIndex, pageSize);
+                    if (result == null || result.isEmpty()) {
+                        uiHandler.obtainMessage(102, generation, 0).sendToTarget();
                     } else {
-                        uiHandler.sendEmptyMessage(101);
-                        if (resultList.size() < pageSize) {
-                            uiHandler.sendEmptyMessage(104);
-                        } else {
-                            pageIndex++;
+                        uiHandler.obtainMessage(101, generation, 0, result).sendToTarget();
+                        if (result.size() < pageSize) {
+                            uiHandler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     }
                 }
             } catch (Exception ex) {
                 Log.v("我看过谁简历", ex.toString());
-                uiHandler.sendEmptyMessage(102);
+                uiHandler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
@@ -481,6 +495,7 @@ public class MyEnterpriseHaveEverSeenActivity extends PopupMenuActivity implemen
         listView.removeFooterView(endFooter);
         refreshLayout.setEnabled(true);
         pageIndex = 1;
+        loadGeneration++;
         listAdapter.clearItems();
         endReached = false;
         editMode = false;
