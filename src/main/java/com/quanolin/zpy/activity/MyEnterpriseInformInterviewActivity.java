@@ -136,6 +136,8 @@ public class MyEnterpriseInformInterviewActivity extends PopupMenuActivity imple
 			Intent intent;
 			switch (msg.what) {
 			case 100:
+				confirmView.setEnabled(true);
+				loadingLayout.setVisibility(View.GONE);
 				break;
 			case 1:
 				confirmView.setEnabled(true);
