@@ -82,6 +82,7 @@ public class MyEnterpriseIntelligentMatchingActivity extends PopupMenuActivity {
 				case 101:
 					adapter.replaceMatches(matchingInfos);
 					adapter.notifyDataSetChanged();
+				case 100:
 				case 102:
 					loadingLayout.setVisibility(View.GONE);
 					break;
