@@ -190,7 +190,7 @@ public class MyEnterpriseIntelligentMatchingActivitys extends PopupMenuActivity 
                     }
                     if (!isFooterAdded && !isLoading) {
                         listView.addFooterView(loadMoreFooter);
-                        isLoading = false;
+                        isLoading = true;
                         startLoading();
                     }
                 }
@@ -285,6 +285,7 @@ public class MyEnterpriseIntelligentMatchingActivitys extends PopupMenuActivity 
                     loadingLayout.setVisibility(View.GONE);
                     break;
                 }
+                case 100:
                 case 102:
                     if (adapter == null || adapter.getCount() == 0) {
                         noHintLayout.setVisibility(View.VISIBLE);
@@ -295,6 +296,7 @@ public class MyEnterpriseIntelligentMatchingActivitys extends PopupMenuActivity 
                     }
                     loadingLayout.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     listView.removeFooterView(loadMoreFooter);
                     break;
                 case 104: {
