@@ -119,7 +119,8 @@ public class MyEnterpriseInvitedActivity extends PopupMenuActivity implements Vi
                 case 102:
                     break;
                 case 100:   //网络异常
-                    return;
+                    ToastUtil.show(MyEnterpriseInvitedActivity.this,"网络异常，请检查网络连接");
+                    break;
                 default:
                     return;
             }
@@ -187,7 +188,7 @@ public class MyEnterpriseInvitedActivity extends PopupMenuActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.enterprise_invited_position_ll:
-                if (positionList != null){
+                if (positionList != null && !positionList.isEmpty()){
                     showPositionPicker();
                 }else {
                     ToastUtil.show(this,"当前您的账号暂没配置有效邀请职位");
