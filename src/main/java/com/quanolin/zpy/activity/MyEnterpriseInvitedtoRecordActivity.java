@@ -111,6 +111,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 	public int lastVisibleItem;
 	public boolean loadingMore;
 	public boolean endReached;
+	private volatile int loadGeneration;
 	public String selectedIds="";
 	public boolean allSelected;
 	public CommonJsonResult deleteResult;
@@ -557,7 +558,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				positionAdapter.setSelectedPosition(arg2);
-				positionValue=arg2==1?"":positionAdapter.getItems().get(arg2).getValues();
+				positionValue=arg2==0?"":positionAdapter.getItems().get(arg2).getValues();
 				positionAdapter.notifyDataSetChanged();
 				Log.i("职位:",positionValue);
 				positionText.setText(positionAdapter.getItems().get(arg2).getName());
@@ -571,7 +572,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				experienceAdapter.setSelectedPosition(arg2);
-				experienceValue=arg2==1?"":experienceAdapter.getItems().get(arg2).getValues();
+				experienceValue=arg2==0?"":experienceAdapter.getItems().get(arg2).getValues();
 				experienceAdapter.notifyDataSetChanged();
 				Log.i("工作经验:",experienceValue);
 				experienceText.setText(experienceAdapter.getItems().get(arg2).getName());
@@ -585,7 +586,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				salaryAdapter.setSelectedPosition(arg2);
-				salaryValue=arg2==1?"":salaryAdapter.getItems().get(arg2).getMedals();
+				salaryValue=arg2==0?"":salaryAdapter.getItems().get(arg2).getMedals();
 				salaryAdapter.notifyDataSetChanged();
 				Log.i("月薪:",salaryValue);
 				monthlyText.setText(salaryAdapter.getItems().get(arg2).getName());
@@ -599,7 +600,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				educationAdapter.setSelectedPosition(arg2);
-				educationValue=arg2==1?"":educationAdapter.getItems().get(arg2).getValues();
+				educationValue=arg2==0?"":educationAdapter.getItems().get(arg2).getValues();
 				educationAdapter.notifyDataSetChanged();
 				Log.i("学历:",educationValue);
 				educationText.setText(educationAdapter.getItems().get(arg2).getName());
@@ -720,7 +721,15 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 			case 3:
 			case 4:
 				break;
+			case 100:
+				refreshLayout.setRefreshing(false);
+				loadingMore = false;
+				listView.removeFooterView(loadingFooter);
+				break;
 			case 101:
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
 				noHintLayout.setVisibility(View.GONE);
 				rightText.setVisibility(View.VISIBLE);
 				rightText.setText("编辑");
@@ -761,9 +770,13 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 				}
 				loadingLayout.setVisibility(View.GONE);
 				refreshLayout.setRefreshing(false);
+				loadingMore = false;
 				listView.removeFooterView(loadingFooter);
 				return;
 			case 104:
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
 				listView.addFooterView(endFooter);
 				endReached = true;
 				return;
@@ -772,7 +785,9 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 				reloadData();
 				return;	
 			case 6:
-				ToastUtil.showToast(MyEnterpriseInvitedtoRecordActivity.this, deleteResult.getMsg());
+				if (deleteResult != null) {
+					ToastUtil.showToast(MyEnterpriseInvitedtoRecordActivity.this, deleteResult.getMsg());
+				}
 				return;	
 			default:
 				return;
@@ -829,11 +844,16 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 				    uiHandler.sendEmptyMessage(100);
 				    return;
 				}
-				inviteRecords=apiClient.getEnterpriseInvitedRecords(stateValue,positionValue, sexValue, experienceValue, experienceBkValue, educationValue, salaryValue, monthlyBkValue, nameKeyword, pageNo, pageSize);
+				final int generation=loadGeneration;
+				List<EnterpriseInvitedRecordInfo> records=apiClient.getEnterpriseInvitedRecords(stateValue,positionValue, sexValue, experienceValue, experienceBkValue, educationValue, salaryValue, monthlyBkValue, nameKeyword, pageNo, pageSize);
+				if (generation!=loadGeneration) {
+					return;
+				}
+				inviteRecords=records;
 				if (null!=inviteRecords&&!inviteRecords.isEmpty()) {
-					uiHandler.sendEmptyMessage(101);
+					uiHandler.sendMessage(uiHandler.obtainMessage(101, generation, 0));
 					if (inviteRecords.size()<pageSize) {
-						uiHandler.sendEmptyMessage(104);
+						uiHandler.sendMessage(uiHandler.obtainMessage(104, generation, 0));
 					}else {
 						pageNo++;
 					}
@@ -873,6 +893,7 @@ public class MyEnterpriseInvitedtoRecordActivity extends PopupMenuActivity imple
 		listView.removeFooterView(endFooter);
 		refreshLayout.setEnabled(true);
 		pageNo=1;
+		loadGeneration++;
 		inviteAdapter.clearRecords();
 		endReached=false;
 		editMode=false;
