@@ -333,7 +333,8 @@ public class MyEnterprisePastdueActivity extends PopupMenuActivity implements Vi
                     listView.removeFooterView(footerLoading);
                     loadingLayout.setVisibility(View.GONE);
                     break;
-                //空数据
+                //网络不可用或空数据
+                case 100:
                 case 102:
                     //判断用户对象是否为空
                     if (AppSession.currentUser == null) {
@@ -352,6 +353,7 @@ public class MyEnterprisePastdueActivity extends PopupMenuActivity implements Vi
                     loadingLayout.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     listView.removeFooterView(footerLoading);
+                    isLoading = false;
                     break;
                 //尾页没有更多
                 case 104:
@@ -368,7 +370,7 @@ public class MyEnterprisePastdueActivity extends PopupMenuActivity implements Vi
                     reload();
                     break;
                 case 2:
-                    ToastUtil.show(MyEnterprisePastdueActivity.this, refreshResult.getMsg());
+                    ToastUtil.show(MyEnterprisePastdueActivity.this, refreshResult != null ? refreshResult.getMsg() : "刷新失败");
                     break;
                 //删除处理handle信息
                 //删除成功后重新加载列表
@@ -379,7 +381,7 @@ public class MyEnterprisePastdueActivity extends PopupMenuActivity implements Vi
                     reload();
                     break;
                 case 4:
-                    ToastUtil.show(MyEnterprisePastdueActivity.this, deleteResult.getMsg());
+                    ToastUtil.show(MyEnterprisePastdueActivity.this, deleteResult != null ? deleteResult.getMsg() : "删除失败");
                     break;
                 default:
                     break;
