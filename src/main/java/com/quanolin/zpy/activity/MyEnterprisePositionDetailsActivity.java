@@ -185,6 +185,8 @@ public class MyEnterprisePositionDetailsActivity extends PopupMenuActivity {
 						//急标识
 						if (positionDetails.getCfocus().equals("Y")){
 							jiImage.setVisibility(View.VISIBLE);
+						} else {
+							jiImage.setVisibility(View.GONE);
 						}
 
 						//薪资
