@@ -369,6 +369,13 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     fateText.setText(fateOptions.get(5).getName());
                     // 默认招聘部门
                     departmentText.setText(departmentOptions.get(0).getName());
+                    loadingLayout.setVisibility(8);
+                    break;
+                case POSITION_OPTIONS_EMPTY:
+                    // 隐藏加载界面
+                    loadingLayout.setVisibility(8);
+                    break;
+                case AGE_OPTIONS_READY:
 
                     // 默认年龄要求，多少岁以上
                     age1Text.setText(ageOptions.get(0).getName());
@@ -380,13 +387,6 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     if (ageOptions.get(0).getName().equals("不限")) {
                         age2Id = "0";
                     }
-                    loadingLayout.setVisibility(8);
-                    break;
-                case POSITION_OPTIONS_EMPTY:
-                    // 隐藏加载界面
-                    loadingLayout.setVisibility(8);
-                    break;
-                case AGE_OPTIONS_READY:
                     loadingLayout.setVisibility(8);
                     break;
                 case AGE_OPTIONS_EMPTY:
@@ -870,6 +870,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showAge1Picker() {
+        if (ageOptions == null || ageOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -903,6 +904,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showAge2Picker() {
+        if (ageOptions == null || ageOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -936,6 +938,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showDepartmentPicker() {
+        if (departmentOptions == null || departmentOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -964,6 +967,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showEducationPicker() {
+        if (educationOptions == null || educationOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -1001,6 +1005,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showExperiencePicker() {
+        if (experienceOptions == null || experienceOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -1038,6 +1043,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showFatePicker() {
+        if (fateOptions == null || fateOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -1066,6 +1072,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showJobCategoryPicker() {
+        if (jobCategoryOptions == null || jobCategoryOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -1094,6 +1101,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showSalaryPicker() {
+        if (salaryOptions == null || salaryOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(MyEnterprisePostaPositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -1130,6 +1138,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showPopulationPicker() {
+        if (populationOptions == null || populationOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -1158,6 +1167,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showSexPicker() {
+        if (sexOptions == null || sexOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
@@ -1186,6 +1196,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     }
 
     public final void showStayPicker() {
+        if (stayOptions == null || stayOptions.isEmpty()) return;
         OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // 回调函数，回调滑动选中的具体位置
             @Override
