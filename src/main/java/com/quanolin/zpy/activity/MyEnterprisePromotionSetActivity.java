@@ -99,6 +99,10 @@ public class MyEnterprisePromotionSetActivity extends PopupMenuActivity  impleme
 			budgetEdit.setText("50.00");
 			addressTv.setText(address);
 			typeTv.setText(typeOptions.get(0));
+		}else{
+			bidEdit.setText(bid);
+			budgetEdit.setText(budget);
+			addressTv.setText(address);
 		}
 		
 	}
