@@ -649,6 +649,12 @@ public class MyEnterpriseRecommendResumeActivity
       case 4:
         MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(8);
         return;
+      case 100:
+        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(8);
+        MyEnterpriseRecommendResumeActivity.this.swipeRefresh.setRefreshing(false);
+        MyEnterpriseRecommendResumeActivity.this.loadingMore = false;
+        MyEnterpriseRecommendResumeActivity.this.resumeListView.removeFooterView(MyEnterpriseRecommendResumeActivity.this.loadMoreFooter);
+        return;
       case 101:
         MyEnterpriseRecommendResumeActivity.this.noHintLayout.setVisibility(8);
         MyEnterpriseRecommendResumeActivity.this.editTv.setVisibility(0);
