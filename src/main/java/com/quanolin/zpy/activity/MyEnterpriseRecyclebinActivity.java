@@ -161,6 +161,12 @@ public class MyEnterpriseRecyclebinActivity extends PopupMenuActivity implements
 				listView.removeFooterView(loadingFooter);
 				loadingLayout.setVisibility(View.GONE);
 				break;
+			case 100:// 无网络
+				loadingLayout.setVisibility(View.GONE);
+				refreshLayout.setRefreshing(false);// 取消刷新
+				requesting = false;
+				listView.removeFooterView(loadingFooter);
+				break;
 			case 104:// 已全部加载
 				listView.addFooterView(endFooter);
 				allLoaded = true;
