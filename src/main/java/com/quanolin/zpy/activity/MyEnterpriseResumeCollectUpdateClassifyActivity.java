@@ -135,6 +135,10 @@ public class MyEnterpriseResumeCollectUpdateClassifyActivity extends PopupMenuAc
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100:
+                        loadingLayout.setVisibility(View.GONE);
+                        ToastUtil.show(MyEnterpriseResumeCollectUpdateClassifyActivity.this, "网络不可用，请检查网络连接");
+                        break;
                     case 101:
                         noHintLayout.setVisibility(View.GONE);
                         adapter.addItems(collectList);
