@@ -113,6 +113,11 @@ public class MyEnterpriseResumeCollectionActivity extends PopupMenuActivity {
 						confirmText.setEnabled(true);
 						ToastUtil.show(MyEnterpriseResumeCollectionActivity.this, jsonResult.getMsg());
 						break;
+					case 100:
+						confirmText.setEnabled(true);
+						loadingLayout.setVisibility(View.GONE);
+						ToastUtil.show(MyEnterpriseResumeCollectionActivity.this, "网络不可用，请检查网络连接");
+						break;
 					case 101:
 						noHintLayout.setVisibility(View.GONE);
 						titleView.setRightButtonVisible(true);
