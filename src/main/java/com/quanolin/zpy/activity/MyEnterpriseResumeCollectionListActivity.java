@@ -204,6 +204,7 @@ public class MyEnterpriseResumeCollectionListActivity extends PopupMenuActivity 
         adapter.clearCollections();
         noMoreData = false;
         editMode = false;
+        refreshLayout.setEnabled(true);
         allSelected = false;
         adapter.setSelectMode(false);
         deleteLayout.setVisibility(View.GONE);
@@ -264,6 +265,12 @@ public class MyEnterpriseResumeCollectionListActivity extends PopupMenuActivity 
                         break;
                     case 2:
                         ToastUtil.show(MyEnterpriseResumeCollectionListActivity.this, "删除失败");
+                        break;
+                    case 100:
+                        loading = false;
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
                         break;
                     case 102:
                         if (AppSession.currentUser == null) {
