@@ -304,6 +304,13 @@ public class MyEnterpriseShenheSBnActivity extends PopupMenuActivity implements 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 100:
+                    ToastUtil.show(MyEnterpriseShenheSBnActivity.this, "网络不可用，请检查网络设置");
+                    loadingLayout.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    isBottomLoading = false;
+                    listView.removeFooterView(bottomLoadView);
+                    break;
                 case 101:
                     noHintLayout.setVisibility(View.GONE);
                     titleView.setRightTextVisible(true);
@@ -319,6 +326,7 @@ public class MyEnterpriseShenheSBnActivity extends PopupMenuActivity implements 
                     loadingLayout.setVisibility(View.GONE);
                     break;
                 case 102:
+                    isBottomLoading = false;
                     if (AppSession.currentUser == null) {
                         openMainTab();
                     } else {
@@ -344,7 +352,7 @@ public class MyEnterpriseShenheSBnActivity extends PopupMenuActivity implements 
                     resetAndReload();
                     break;
                 case 2:
-                    ToastUtil.show(MyEnterpriseShenheSBnActivity.this, refreshResult.getMsg());
+                    ToastUtil.show(MyEnterpriseShenheSBnActivity.this, refreshResult != null ? refreshResult.getMsg() : "刷新失败");
                     break;
                 case 3://删除回调
                     refreshLayout.setEnabled(true);
@@ -352,7 +360,7 @@ public class MyEnterpriseShenheSBnActivity extends PopupMenuActivity implements 
                     resetAndReload();
                     break;
                 case 4:
-                    ToastUtil.show(MyEnterpriseShenheSBnActivity.this, deleteResult.getMsg());
+                    ToastUtil.show(MyEnterpriseShenheSBnActivity.this, deleteResult != null ? deleteResult.getMsg() : "删除失败");
                     break;
                 default:
                     break;
