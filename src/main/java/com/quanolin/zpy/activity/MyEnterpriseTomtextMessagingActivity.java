@@ -120,6 +120,11 @@ public class MyEnterpriseTomtextMessagingActivity extends PopupMenuActivity impl
                         confirmView.setEnabled(true);
                         ToastUtil.show(MyEnterpriseTomtextMessagingActivity.this, saveResult.getMsg());
                         break;
+                    case 100:
+                        confirmView.setEnabled(true);
+                        loadingLayout.setVisibility(View.GONE);
+                        ToastUtil.show(MyEnterpriseTomtextMessagingActivity.this, "网络不可用，请检查网络设置");
+                        break;
                     case 101:
                         String[] strings = settingsResult.getMsg().split("\\|");
                         String number = "剩余手机短信<font color=\"#ff8800\">" + strings[0] + "</font>条，需要短信充值请拨打服务电话。";
@@ -272,6 +277,7 @@ public class MyEnterpriseTomtextMessagingActivity extends PopupMenuActivity impl
         confirmView.setOnClickListener(this);
         if (!AppSession.servicePhone.equals("")) {
             phoneView.setText(AppSession.servicePhone);
+            phoneNumber = AppSession.servicePhone;
         }
     }
 }
