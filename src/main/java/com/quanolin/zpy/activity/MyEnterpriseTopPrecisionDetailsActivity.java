@@ -110,6 +110,9 @@ public class MyEnterpriseTopPrecisionDetailsActivity extends PopupMenuActivity i
                 this.popupWindow.showAtLocation(view, 17, -2, -2);
                 return;
             case R.id.topprecision_details_tv2:
+                if (this.detailsInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, MyEnterpriseViewReportActivity.class);
                 intent.putExtra("id", this.detailsInfo.getId());
                 startActivity(intent);
