@@ -29,6 +29,10 @@ public class MyEnterpriseUpdatePassowrdActivity extends PopupMenuActivity implem
 		public void handleMessage(Message msg) {
 			try{
 				switch(msg.what){
+					case 100:
+						confirmTv.setEnabled(true);
+						ToastUtil.show(MyEnterpriseUpdatePassowrdActivity.this, "网络不可用，请检查网络连接");
+						break;
 					case 102:
 						confirmTv.setEnabled(true);
 						ToastUtil.show(MyEnterpriseUpdatePassowrdActivity.this, result.getMsg());
