@@ -1481,6 +1481,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出职位性质
     public final void showJobNaturePicker(){
+        if(jobNatureOptions==null||jobNatureOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1516,6 +1517,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出月薪列表
     public final void showSalaryPicker(){
+        if(salaryOptions==null||salaryOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1559,6 +1561,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出住宿选项
     public final void showStayPicker(){
+        if(stayOptions==null||stayOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1594,6 +1597,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出招聘人数
     public final void showPopulationPicker(){
+        if(populationOptions==null||populationOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1629,6 +1633,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出学历要求
     public final void showEducationPicker(){
+        if(educationOptions==null||educationOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1674,6 +1679,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出性别要求
     public final void showSexPicker(){
+        if(sexOptions==null||sexOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1709,6 +1715,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出工作经验要求
     public final void showExperiencePicker(){
+        if(experienceOptions==null||experienceOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1755,6 +1762,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出有效天数
     public final void showFatePicker(){
+        if(fateOptions==null||fateOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1790,6 +1798,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出招聘部门
     public final void showDepartmentPicker(){
+        if(departmentOptions==null||departmentOptions.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1825,6 +1834,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出年龄选项
     public final void showAge1Picker(){
+        if(age1Options==null||age1Options.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1867,6 +1877,7 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
 
     //弹出年龄上限选项
     public final void showAge2Picker(){
+        if(age1Options==null||age1Options.isEmpty()){return;}
 
         OptionsPickerView.Builder builder=new OptionsPickerView.Builder(MyEnterpriseUpdatePositionActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
