@@ -144,6 +144,14 @@ public class MyEnterpriseUsageRecordActivity extends PopupMenuActivity {
 						}
 						loadingLayout.setVisibility(View.GONE);
 						refreshLayout.setRefreshing(false);
+						loadingMore = false;
+						listView.removeFooterView(loadMoreView);
+						break;
+
+					case 100://网络不可用
+						loadingLayout.setVisibility(View.GONE);
+						refreshLayout.setRefreshing(false);
+						loadingMore = false;
 						listView.removeFooterView(loadMoreView);
 						break;
 	
