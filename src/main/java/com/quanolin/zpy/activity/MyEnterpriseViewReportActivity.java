@@ -190,6 +190,7 @@ public class MyEnterpriseViewReportActivity extends PopupMenuActivity implements
                     }
                     loadingLayout.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
+                    isLoadingMore = false;
                     listView.removeFooterView(footerLoadView);
                     break;
                 case 104: //已经为最后页，停止轮询加载新数据
