@@ -66,6 +66,11 @@ public class MyEnterpriseVisualizeActivity extends PopupMenuActivity{
         public void handleMessage(Message msg){
             try	{
                 switch (msg.what){
+                    case 100: // 网络不可用
+                        noHintLayout.setVisibility(View.VISIBLE);
+                        tipsText.setText("网络不可用，请检查网络设置");
+                        clickText.setVisibility(View.GONE);
+                        break;
                     case 101: // 数据加载成功
                         noHintLayout.setVisibility(View.GONE);
                         titleView.setRightIvVisible(true);
