@@ -220,7 +220,7 @@ public class MyEnterpriseWeiResumeActivity extends PopupMenuActivity implements 
 
 				confirmButton.setEnabled(true);
 
-				if (messages[0].equals("Y")) {
+				if (messages != null && messages[0].equals("Y")) {
 
 					ToastUtil.show(MyEnterpriseWeiResumeActivity.this, "保存成功");
 
@@ -239,7 +239,7 @@ public class MyEnterpriseWeiResumeActivity extends PopupMenuActivity implements 
 			case 4:
 
 				confirmButton.setEnabled(true);
-				popupTitleTextView.setText(saveResult.getMsg());
+				popupTitleTextView.setText(saveResult != null ? saveResult.getMsg() : "保存失败");
 				popupWindow.showAtLocation(titleView, Gravity.CENTER, -2, -2);
 
 				break;
@@ -296,6 +296,7 @@ public class MyEnterpriseWeiResumeActivity extends PopupMenuActivity implements 
 				Log.i("way", way);
 				Log.i("color", color);
 
+                saveResult = null;
                 saveResult = api.saveMicroRecruitSettings(color, way);
 
 				if (saveResult != null && saveResult.getSuccess().equals("Y")) {// 保存成功
