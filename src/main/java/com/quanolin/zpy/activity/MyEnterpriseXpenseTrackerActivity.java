@@ -51,6 +51,7 @@ public class MyEnterpriseXpenseTrackerActivity extends PopupMenuActivity impleme
     public boolean loading;                  //是否处于加载状态
     public boolean reachedEnd;               //是否已加载全部
     public int lastVisible;                  //当前屏幕最后可见列表序号
+    private volatile int loadGeneration;     //当前加载批次
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -184,6 +185,7 @@ public class MyEnterpriseXpenseTrackerActivity extends PopupMenuActivity impleme
      */
     public final void resetAndLoad() {
         listView.removeFooterView(endFooter);
+        loadGeneration++;
         pageIndex = 1;
         reachedEnd = false;
         adapter.clear();
@@ -198,28 +200,26 @@ public class MyEnterpriseXpenseTrackerActivity extends PopupMenuActivity impleme
 
         @Override
         public void run() {
+            final int generation = loadGeneration;
             try {
                 if (NetUtils.isNetworkAvailable(MyEnterpriseXpenseTrackerActivity.this)) {
                     // 联网获取消费记录实体列表
-                    records = service.getEnterpriseExpenseRecords(statusFilter, pageIndex, pageSize,"new");
-                    if (records == null || records.isEmpty()) {
-                        handler.sendEmptyMessage(102); //没有加载到数据
+                    List<EnterpriseXpenseTrackerInfo> result = service.getEnterpriseExpenseRecords(statusFilter, pageIndex, pageSize,"new");
+                    if (result == null || result.isEmpty()) {
+                        handler.obtainMessage(102, generation, 0).sendToTarget(); //没有加载到数据
                     } else {
-                        handler.sendEmptyMessage(101); //数据加载成功
-                        if (records.size() < pageSize) {
+                        handler.obtainMessage(101, generation, 0, result).sendToTarget(); //数据加载成功
+                        if (result.size() < pageSize) {
                             // 更新全部加载完毕
-                            handler.sendEmptyMessage(104);
-                        } else {
-                            // 更新页码标记
-                            pageIndex++;
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     }
                 } else
                     // 网络不可用
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, generation, 0).sendToTarget();
             } catch (Exception e) {
                 Log.v("消费记录", e.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
@@ -230,8 +230,22 @@ public class MyEnterpriseXpenseTrackerActivity extends PopupMenuActivity impleme
     public Handler handler = new Handler() {
 
         public void handleMessage(Message msg) {
+            if (msg.what != 111 && msg.arg1 != loadGeneration) {
+                return; // 已过期的加载结果
+            }
             switch (msg.what) {
+                case 100: //网络不可用
+                    loadingLayout.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    loading = false;
+                    listView.removeFooterView(loadingFooter);
+                    break;
                 case 101: //数据加载成功
+                    records = (List<EnterpriseXpenseTrackerInfo>) msg.obj;
+                    if (records.size() >= pageSize) {
+                        // 更新页码标记
+                        pageIndex++;
+                    }
                     noHintLayout.setVisibility(View.GONE);
                     adapter.addItems(records);
                     adapter.notifyDataSetChanged();
