@@ -178,6 +178,10 @@ public class MyFeedbackActivity extends PopupMenuActivity implements View.OnClic
                         confirmView.setEnabled(true);
                         ToastUtil.show(MyFeedbackActivity.this, result.getMsg());
                         break;
+                    case 100: //网络不可用
+                        confirmView.setEnabled(true);
+                        ToastUtil.show(MyFeedbackActivity.this, "网络不可用，请检查网络连接");
+                        break;
                 }
             } catch (Exception e) {
                 Log.i("Exception", "handleMessage: "+e.toString());
