@@ -272,6 +272,12 @@ public class MyJobseekerACKActivity extends PopupMenuActivity implements View.On
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100://网络不可用
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        loadingMore = false;
+                        listView.removeFooterView(loadingFooter);
+                        break;
                     case 101://正常
                         noHintLayout.setVisibility(View.GONE);//隐藏无提示的
                         titleView.setBackVisible(true);
