@@ -63,6 +63,7 @@ public class MyJobseekerApplicationRecordActivity extends PopupMenuActivity
     public TextView popupMessage , popupCancelText , popupConfirmText;
     public View popupView;
     public int lastVisibleIndex;
+    public volatile int loadGen;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -198,6 +199,8 @@ public class MyJobseekerApplicationRecordActivity extends PopupMenuActivity
     {
         listView.removeFooterView(endFooter);
         loadingLayout.setVisibility(View.VISIBLE);
+        loading = true;
+        loadGen++;
         pageNo = 1;
         adapter.clear();
         noMoreData = false;
@@ -324,33 +327,31 @@ public class MyJobseekerApplicationRecordActivity extends PopupMenuActivity
     {
         public void run()
         {
+            final int gen = loadGen;
             try
             {
                 if (!NetUtils.isNetworkAvailable(MyJobseekerApplicationRecordActivity.this))
                 {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100 , gen , 1).sendToTarget();
                 } else
                 {
-                    recordList = service.getApplicationRecords(pageNo , pageSize , status);
-                    if (null != recordList && !recordList.isEmpty())
+                    List<JobApplicationRecordInfo> list = service.getApplicationRecords(pageNo , pageSize , status);
+                    if (null != list && !list.isEmpty())
                     {
-                        handler.sendEmptyMessage(101);
-                        if (recordList.size() < pageSize)
+                        handler.obtainMessage(101 , gen , 0 , list).sendToTarget();
+                        if (list.size() < pageSize)
                         {
-                            handler.sendEmptyMessage(104);//全部加载后
-                        } else
-                        {
-                            pageNo++;
+                            handler.obtainMessage(104 , gen , 0).sendToTarget();//全部加载后
                         }
                     }
                     else
                     {
-                        handler.sendEmptyMessage(102);
+                        handler.obtainMessage(102 , gen , 0).sendToTarget();
                     }
                 }
             }catch (Exception e){
                 Log.v("申请记录",e.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102 , gen , 0).sendToTarget();
             }
         };
     };
@@ -430,6 +431,12 @@ public class MyJobseekerApplicationRecordActivity extends PopupMenuActivity
         {
             try
             {
+                // 旧筛选的结果；删除线程发出的100不带批次（arg2为0），不丢弃
+                if ((msg.what == 101 || msg.what == 102 || msg.what == 104 || (msg.what == 100 && msg.arg2 == 1))
+                        && msg.arg1 != loadGen)
+                {
+                    return;
+                }
                 switch (msg.what)
                 {
                     case 1:
@@ -440,7 +447,19 @@ public class MyJobseekerApplicationRecordActivity extends PopupMenuActivity
                     case 2:
                         ToastUtil.showToast(MyJobseekerApplicationRecordActivity.this , "删除失败");
                         break;
+                    case 100:
+                        ToastUtil.showToast(MyJobseekerApplicationRecordActivity.this , "网络不可用");
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
+                        loading = false;
+                        break;
                     case 101:
+                        recordList = (List<JobApplicationRecordInfo>) msg.obj;
+                        if (recordList.size() >= pageSize)
+                        {
+                            pageNo++;
+                        }
                         noHintLayout.setVisibility(View.GONE);
                         titleView.setRightTextVisible(true);
                         titleView.setRightText("编辑");
