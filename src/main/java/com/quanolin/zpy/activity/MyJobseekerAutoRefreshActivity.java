@@ -121,7 +121,7 @@ public class MyJobseekerAutoRefreshActivity extends PopupMenuActivity implements
                             if (strSplit[0] != null) {
                                 stateTv.setText(strSplit[0]);
                             }
-                            if (strSplit[1] != null) {
+                            if (strSplit.length > 1 && strSplit[1] != null) {
                                 phoneTv.setText(strSplit[1]);
                             }
                         } else {
