@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.AppSession;
 import app.adapter.PreviewResumeAdapter;
@@ -37,6 +38,10 @@ public class MyJobseekerAutomatchActivity extends PopupMenuActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 100: // 网络不可用
+                    loadingLayout.setVisibility(View.GONE);
+                    Toast.makeText(MyJobseekerAutomatchActivity.this, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
+                    break;
                 case 101: // 加载成功
                     adapter.addItems(resumeList);
                     adapter.notifyDataSetChanged();
