@@ -187,6 +187,12 @@ public class MyJobseekerAutomatchResultActivity extends PopupMenuActivity {
                         listView.removeFooterView(loadingFooter);
                         loading = false;
                         break;
+                    case NETWORK_ERROR:
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
+                        loading = false;
+                        break;
                     case ADD_FOOTER:
                         listView.addFooterView(endFooter);
                         endShown = true;
