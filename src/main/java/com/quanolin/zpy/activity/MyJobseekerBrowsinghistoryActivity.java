@@ -186,7 +186,15 @@ public class MyJobseekerBrowsinghistoryActivity extends PopupMenuActivity {
                         loadingLayout.setVisibility(View.GONE);
                         break;
 
+                    case 100:
+                        loading=false;
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
+                        break;
+
                     case 102:
+                        loading=false;
                         if (AppSession.currentUser==null){//未登录
                             openMainTab();
                             return;
