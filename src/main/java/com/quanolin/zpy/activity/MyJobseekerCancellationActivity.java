@@ -191,6 +191,10 @@ public class MyJobseekerCancellationActivity extends PopupMenuActivity implement
                         loadingOverlay.dismissLoading(loadingPopup);
                         break;
 
+                    case 100://无网络
+                        loadingOverlay.dismissLoading(loadingPopup);
+                        ToastUtil.show(MyJobseekerCancellationActivity.this, "网络不可用，请检查网络连接");
+                        break;
                     case 101://申请注销成功
                         loadingOverlay.dismissLoading(loadingPopup);
                         ToastUtil.show(MyJobseekerCancellationActivity.this,cancelResult.getMsg().equals("Y")?"申请注销账号成功":cancelResult.getMsg());
