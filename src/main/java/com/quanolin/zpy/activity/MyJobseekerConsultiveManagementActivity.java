@@ -46,6 +46,7 @@ public class MyJobseekerConsultiveManagementActivity extends PopupMenuActivity i
 	public View endView;
 	public int lastVisibleIndex;
 	public boolean loading;
+	private volatile int loadGeneration;
 
 	public boolean reachedEnd;
 	public List<JobAdviceInfo> advices;
@@ -158,6 +159,7 @@ public class MyJobseekerConsultiveManagementActivity extends PopupMenuActivity i
 		loadingLayout.setVisibility(View.VISIBLE);
 		reachedEnd=false;
 		page=1;
+		loadGeneration++;
 		//清空原来的数据
 		adapter.clearAdvices();
 		adapter.notifyDataSetInvalidated();
@@ -252,9 +254,20 @@ public class MyJobseekerConsultiveManagementActivity extends PopupMenuActivity i
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loadGeneration) return;
 			try{
 				switch (msg.what) {
+					case ONERROR:
+						loadingLayout.setVisibility(View.GONE);
+						refreshLayout.setRefreshing(false);
+						setLoading(false);
+						listView.removeFooterView(loadingView);
+						break;
 					case ONSUCCESS:
+						advices=(List<JobAdviceInfo>)msg.obj;
+						if (advices.size()>=pageSize) {
+							page++;
+						}
 						noHintLayout.setVisibility(View.GONE);
 						adapter.addAdvices(advices);
 						adapter.notifyDataSetChanged();
@@ -298,25 +311,24 @@ public class MyJobseekerConsultiveManagementActivity extends PopupMenuActivity i
 	public Runnable loader = new Runnable() {
 		@Override
 		public void run() {
+			int gen=loadGeneration;
 			try {
 				if (!NetUtils.isNetworkAvailable(MyJobseekerConsultiveManagementActivity.this)) {
-					handler.sendEmptyMessage(ONERROR);
+					handler.obtainMessage(ONERROR, gen, 0).sendToTarget();
 				} else {
-					advices=api.getJobAdvice(filter, page, pageSize);
-					if (advices!=null&&!advices.isEmpty()) {
-						handler.sendEmptyMessage(ONSUCCESS);
-						if (advices.size()<pageSize) {
-							handler.sendEmptyMessage(NODATA_END);
-						} else {
-							page++;
+					List<JobAdviceInfo> result=api.getJobAdvice(filter, page, pageSize);
+					if (result!=null&&!result.isEmpty()) {
+						handler.obtainMessage(ONSUCCESS, gen, 0, result).sendToTarget();
+						if (result.size()<pageSize) {
+							handler.obtainMessage(NODATA_END, gen, 0).sendToTarget();
 						}
 					} else {
-						handler.sendEmptyMessage(ONNODATA);
+						handler.obtainMessage(ONNODATA, gen, 0).sendToTarget();
 					}
 				}
 			} catch (Exception e) {
 				Log.v("我的咨询",e.toString());
-				handler.sendEmptyMessage(ONNODATA);
+				handler.obtainMessage(ONNODATA, gen, 0).sendToTarget();
 			}
 		}
 	};
