@@ -87,6 +87,7 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
                 switch (msg.what) {
                     case 1:
                     case 9:
+                    case 100:
                         loadingLayout.setVisibility(View.GONE);
                         break;
                     case 2:
@@ -286,7 +287,7 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
     public Runnable sendCaptchaTask = new Runnable() {
         @Override
         public void run() {
-            captchaJsonResult = apiService.getRegisterSmsCode2(phoneNumber, captchaInput);
+            captchaJsonResult = apiService.getRegisterSmsCode2(isEditMode ? typedPhone : phoneNumber, captchaInput);
             if (captchaJsonResult != null) {
                 handler.sendEmptyMessage(11);
             } else {
@@ -385,12 +386,12 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
             @Override
             public void onClick(View v) {
                 int r = (int) (Math.random() * 100);
-                String img = app.AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phoneNumber + "&siteid=" + ApiPaths.signKey + "&stype=修改手机&r=" + r;
+                String img = app.AppSession.baseUrl + "/ValidCode.aspx?sphone=" + (isEditMode ? typedPhone : phoneNumber) + "&siteid=" + ApiPaths.signKey + "&stype=修改手机&r=" + r;
                 Log.v("yanzhengma", img);
                 Glide.with(MyJobseekerCreateResumeActivity.this).load(img).into(captchaImage);
             }
         });
-        String img = app.AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phoneNumber + "&siteid=" + ApiPaths.signKey + "&stype=修改手机";
+        String img = app.AppSession.baseUrl + "/ValidCode.aspx?sphone=" + (isEditMode ? typedPhone : phoneNumber) + "&siteid=" + ApiPaths.signKey + "&stype=修改手机";
         Glide.with(this).load(img).into(captchaImage);
         cancelButton.setOnClickListener(captchaClickListener);
         confirmButton.setOnClickListener(captchaClickListener);
@@ -848,6 +849,9 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
     }
 
     public final void showEducationPicker() {
+        if (educationOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
@@ -928,6 +932,9 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
     }
 
     public final void showWorkExperiencePicker() {
+        if (workExperienceOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
@@ -958,6 +965,9 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
     }
 
     public final void showJobIntensionPicker() {
+        if (jobIntensionOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(MyJobseekerCreateResumeActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
