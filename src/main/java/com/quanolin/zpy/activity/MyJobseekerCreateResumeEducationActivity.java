@@ -106,7 +106,7 @@ public class MyJobseekerCreateResumeEducationActivity extends PopupMenuActivity 
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 100:
-                return;
+                break;
                 case 7:
                     education = resumeDetails.getPeduinfo();
                     educationEt.setText(education);
