@@ -111,7 +111,8 @@ public class MyJobseekerCreateResumeExperienceActivity extends PopupMenuActivity
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 100:
-                return;
+                ToastUtil.show(MyJobseekerCreateResumeExperienceActivity.this, "网络不可用，请检查网络连接");
+                break;
                 case 7:
                     experience = resumeDetails.getPjoblog();
                     experienceEt.setText(experience);
