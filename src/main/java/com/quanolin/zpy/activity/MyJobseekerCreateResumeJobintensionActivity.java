@@ -227,6 +227,9 @@ public class MyJobseekerCreateResumeJobintensionActivity extends PopupMenuActivi
                         remarksEdit.setText(resumeDetails.getPjobinfo());
                     }
                     break;
+                case 100: // 网络不可用
+                    ToastUtil.show(MyJobseekerCreateResumeJobintensionActivity.this, "网络不可用，请检查网络连接");
+                    break;
                 case 8:
                     break;
                 case 101: // 保存成功，下一步：技能专长
