@@ -181,6 +181,7 @@ public class MyJobseekerCreateResumeSkillActivity extends PopupMenuActivity
 				evaluateEditText.setText(evaluate);
 				break;
 			case 8:
+			case 100: // 网络不可用
 				break;
 			case 101: // 提交成功
 				submitTextView.setEnabled(true);
