@@ -90,11 +90,12 @@ public class MyJobseekerFocusontheEnterpriseActivity extends PopupMenuActivity i
 
                         }
 
-                        if (!substring[1].equals("")){
+                        if (substring.length > 1 && !substring[1].equals("")){
                             tvEnterprise2.setText(substring[1]);
                         }
 
                         break;
+                    case 100: //网络不可用
                     case 102: //数据加载出错
                         break;
                     default:
