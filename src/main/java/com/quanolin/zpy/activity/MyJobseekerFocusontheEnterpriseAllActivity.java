@@ -49,6 +49,10 @@ public class MyJobseekerFocusontheEnterpriseAllActivity extends PopupMenuActivit
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 100:
+                    noHintLayout.setVisibility(View.VISIBLE);
+                    tipsText.setText("网络不可用，请检查网络连接");
+                    break;
                 case 101:
                     adapter.clearItems();
                     adapter.addItems(positions);
