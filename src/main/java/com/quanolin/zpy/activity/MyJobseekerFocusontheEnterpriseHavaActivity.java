@@ -110,6 +110,9 @@ public class MyJobseekerFocusontheEnterpriseHavaActivity extends PopupMenuActivi
                 case 2:
                     ToastUtil.show(MyJobseekerFocusontheEnterpriseHavaActivity.this, "取消关注失败");
                     return;
+                case 100:
+                    ToastUtil.show(MyJobseekerFocusontheEnterpriseHavaActivity.this, "网络不可用，请检查网络设置");
+                    break;
                 case 101:
                     noHintLayout.setVisibility(View.GONE);
                     adapter.clearEnterprises();
