@@ -109,6 +109,12 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
                     case 2:
                         ToastUtil.show(MyJobseekerFocusontheShieldingCompaniesActivity.this, "取消屏蔽失败");
                         return;
+                    case 100:
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        loadingMore = false;
+                        listView.removeFooterView(loadingFooter);
+                        return;
                     case 101:
                         MyJobseekerFocusontheShieldingCompaniesActivity.this.noHintLayout.setVisibility(View.GONE);
                         titleView.setRightTextVisible(true);
@@ -138,6 +144,7 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
                         }
                         loadingLayout.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
+                        loadingMore = false;
                         listView.removeFooterView(loadingFooter);
                         return;
                     case 104:
