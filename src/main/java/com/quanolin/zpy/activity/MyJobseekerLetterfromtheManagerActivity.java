@@ -97,6 +97,8 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 	public boolean isLastPage;
 	//标记是否正在加载
 	public boolean isLoading;
+	//加载批次标记
+	private volatile int loadGeneration;
 	//标记是否是编辑状态
 	public boolean isEditing;
 	//数据Api
@@ -420,6 +422,7 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 		listView.removeFooterView(endView);
 		loadingLayout.setVisibility(View.VISIBLE);
 		page = 1;
+		loadGeneration++;
 		adapter.clearLetters();
 		isLastPage = false;
 		isEditing = false;
@@ -440,6 +443,11 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 				{
 					// 有数据时,填充数据
 					case 101:
+						if (m.arg1 != loadGeneration)
+						{
+							break;
+						}
+						letters = (List<JobLetterFromTheManageinInfo>) m.obj;
 						noHintLayout.setVisibility(View.GONE);
 						titleView.setRightTextVisible(true);
 						titleView.setRightText("编辑");
@@ -447,6 +455,10 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 						titleView.setRightTextListener(editClickListener);
 						deleteLayout.setVisibility(View.GONE);
 						adapter.setLetters(letters);
+						if (letters.size() >= pageSize)
+						{
+							page++;
+						}
 						adapter.notifyDataSetChanged();
 						refreshLayout.setRefreshing(false);
 						isLoading = false;
@@ -455,6 +467,10 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 						break;
 					// 无数据
 					case 102:
+						if (m.arg1 != loadGeneration)
+						{
+							break;
+						}
 						if(AppSession.currentUser==null){
 							openMainTab();
 							break;
@@ -476,7 +492,17 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 						listView.removeFooterView(loadingView);
 						break;
 					// 分页加载,是最后一页时,不再加载
+					case 100:
+						refreshLayout.setRefreshing(false);
+						isLoading = false;
+						listView.removeFooterView(loadingView);
+						loadingLayout.setVisibility(View.GONE);
+						break;
 					case 104:
+						if (m.arg1 != loadGeneration)
+						{
+							break;
+						}
 						listView.addFooterView(endView);
 						isLastPage = true;
 						break;
@@ -508,6 +534,7 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 		@Override
 		public void run()
 		{
+			final int generation = loadGeneration;
 			try
 			{
 				// 网络加载,并解析数据
@@ -519,25 +546,21 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 				else
 				{
 
-					letters = dataService.getManagerLetters(page, pageSize, status);
-					if (letters != null && !letters.isEmpty())
+					List<JobLetterFromTheManageinInfo> result = dataService.getManagerLetters(page, pageSize, status);
+					if (result != null && !result.isEmpty())
 					{
 						// handler传输有数据刷新的信息
-						handler.sendEmptyMessage(101);
-						if (letters.size() < pageSize)
+						handler.obtainMessage(101, generation, 0, result).sendToTarget();
+						if (result.size() < pageSize)
 						{
 							// handler传输最后一页的信息
-							handler.sendEmptyMessage(104);
-						}
-						else
-						{
-							page++;
+							handler.obtainMessage(104, generation, 0).sendToTarget();
 						}
 					}
 					else
 					{
 						// handler传输无数据的信息
-						handler.sendEmptyMessage(102);
+						handler.obtainMessage(102, generation, 0).sendToTarget();
 					}
 				}
 			}
@@ -545,7 +568,7 @@ public class MyJobseekerLetterfromtheManagerActivity extends PopupMenuActivity
 			{
 				Log.v("推荐职位", ex.toString());
 				// handler传输无数据的信息
-				handler.sendEmptyMessage(102);
+				handler.obtainMessage(102, generation, 0).sendToTarget();
 			}
 		}
 	};
