@@ -110,7 +110,9 @@ public class MyJobseekerLookCompanyAddressActivity extends PopupMenuActivity {
 									ll, -45);
 
 							// 显示InfoWindow
-							baiduMap.showInfoWindow(mInfoWindow);
+							if (baiduMap != null) {
+								baiduMap.showInfoWindow(mInfoWindow);
+							}
 						} else {
 							Toast.makeText(
 									MyJobseekerLookCompanyAddressActivity.this,
