@@ -116,6 +116,11 @@ public class MyJobseekerMaillActivity extends PopupMenuActivity implements View.
                         // 保存失败，通过toast提示返回的错误msg
                         ToastUtil.showToast(MyJobseekerMaillActivity.this, saveResult.getMsg());
                         break;
+                    case 100:
+                        confirmView.setEnabled(true);
+                        loadingLayout.setVisibility(View.GONE);
+                        ToastUtil.showToast(MyJobseekerMaillActivity.this, "网络不可用，请检查网络连接");
+                        break;
                 }
             } catch (Exception e) {
                 Log.i("Exception", "handleMessage: " + e.toString());
