@@ -131,6 +131,13 @@ public class MyJobseekerMyResumeActivity extends PopupMenuActivity implements Vi
 	
 						ToastUtil.show(MyJobseekerMyResumeActivity.this, "删除失败,至少保存一份简历");
 						break;
+					case 100: // 网络不可用
+						ToastUtil.show(MyJobseekerMyResumeActivity.this, "网络不可用，请检查网络连接");
+						loadingLayout.setVisibility(View.GONE);
+						refreshLayout.setRefreshing(false);
+						loadingMore = false;
+						resumeList.removeFooterView(loadingFooter);
+						break;
 					case 102:
 						if (AppSession.currentUser == null) {
 							openMainTab();
