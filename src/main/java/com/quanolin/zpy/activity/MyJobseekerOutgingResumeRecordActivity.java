@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -116,6 +117,13 @@ public class MyJobseekerOutgingResumeRecordActivity extends PopupMenuActivity {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100:
+                        loading = false;
+                        swipeRefresh.setRefreshing(false);
+                        listView.removeFooterView(footerLoading);
+                        loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(MyJobseekerOutgingResumeRecordActivity.this, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
+                        break;
                     case 102:
                         if (AppSession.currentUser == null) {
                             openMainTab();
@@ -129,6 +137,7 @@ public class MyJobseekerOutgingResumeRecordActivity extends PopupMenuActivity {
                             }
                             loadingLayout.setVisibility(View.GONE);
                             swipeRefresh.setRefreshing(false);
+                            loading = false;
                             listView.removeFooterView(footerLoading);
                         }
                         break;
