@@ -80,6 +80,10 @@ public class MyJobseekerOutgingResumeSendActivity extends PopupMenuActivity impl
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100:
+                        submitView.setEnabled(true);
+                        ToastUtil.show(MyJobseekerOutgingResumeSendActivity.this, "网络不可用，请检查网络连接");
+                        break;
                     case 101:
                         submitView.setEnabled(true);
                         ToastUtil.show(MyJobseekerOutgingResumeSendActivity.this, "发送成功");
