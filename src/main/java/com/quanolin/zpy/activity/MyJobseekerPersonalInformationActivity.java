@@ -110,7 +110,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
      * 线程
      */
     public Runnable sendSmsRunnable = () -> {
-        smsResult = api.getRegisterSmsCode2(phone,verifyCode);
+        smsResult = api.getRegisterSmsCode2(phoneText,verifyCode);
         if (smsResult != null) {
             this.handler.sendEmptyMessage(12);
         } else {
@@ -722,6 +722,9 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
     }
 
     public final void showEducationPicker(){
+        if (educationOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -754,6 +757,9 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
      * 求职意向选择
      */
     public final void showJobIntentionPicker(){
+        if (jobIntentionOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -784,6 +790,9 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
     }
 
     public final void showWorkExperiencePicker(){
+        if (workExperienceOptions == null) {
+            return;
+        }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -1055,7 +1064,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
             @Override
             public void onClick(View v) {
                 int random = (int) (Math.random() * 100);
-                String captchaUrl = app.AppSession.baseUrl + "/ValidCode.aspx?sphone="+phone+"&siteid=" + ApiPaths.signKey
+                String captchaUrl = app.AppSession.baseUrl + "/ValidCode.aspx?sphone="+phoneText+"&siteid=" + ApiPaths.signKey
                         + "&stype="+"修改手机"+"&r=" + random;
                 Log.v("yanzhengma",captchaUrl);
 
@@ -1063,7 +1072,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
             }
         });
 
-        String captchaUrl = app.AppSession.baseUrl + "/ValidCode.aspx?sphone="+phone+"&siteid=" + ApiPaths.signKey
+        String captchaUrl = app.AppSession.baseUrl + "/ValidCode.aspx?sphone="+phoneText+"&siteid=" + ApiPaths.signKey
                 + "&stype="+"修改手机" ;
         Glide.with(this).load(captchaUrl).into(captchaIv);
         cancelTv.setOnClickListener(popupClickListener);
