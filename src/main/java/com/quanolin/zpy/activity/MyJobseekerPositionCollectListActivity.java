@@ -266,6 +266,14 @@ public class MyJobseekerPositionCollectListActivity extends PopupMenuActivity im
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    // no network
+                    case 100:
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadingFooter);
+                        loading = false;
+                        break;
+
                     // a page of data was loaded
                     case 101:
                         noHintLayout.setVisibility(View.GONE);
@@ -326,6 +334,8 @@ public class MyJobseekerPositionCollectListActivity extends PopupMenuActivity im
                         refreshLayout.setRefreshing(false);
 
                         listView.removeFooterView(loadingFooter);
+
+                        loading = false;
 
                         break;
                 }
