@@ -70,6 +70,9 @@ public class MyJobseekerPositiontoCollectActivity extends PopupMenuActivity {
                         }
                         break;
                     case 100: // no network
+                        loadingLayout.setVisibility(View.GONE);
+                        confirmTextView.setEnabled(true);
+                        ToastUtil.show(MyJobseekerPositiontoCollectActivity.this, "网络不可用，请检查网络设置");
                         break;
                     case 111: // reload the list
                         loadData();
