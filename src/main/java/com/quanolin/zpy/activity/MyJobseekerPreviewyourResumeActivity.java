@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.AppSession;
 import app.base.PopupMenuActivity;
@@ -51,6 +52,8 @@ public class MyJobseekerPreviewyourResumeActivity extends PopupMenuActivity {
                         }
                         break;
                     case 100: // no network
+                        loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(MyJobseekerPreviewyourResumeActivity.this, "网络不可用", Toast.LENGTH_SHORT).show();
                         break;
                 }
             } catch (Exception e) {
