@@ -368,8 +368,16 @@ public class MyJobseekerRecommendPositionActivity extends PopupMenuActivity impl
                         ToastUtil.showToast(MyJobseekerRecommendPositionActivity.this, "删除成功");
                         resetState();
                         break;
+                    case 100:
+                        //网络不可用
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        listView.removeFooterView(loadMoreView);
+                        isLoading = false;
+                        break;
                     case 102:
                         //没有找到数据
+                        isLoading = false;
                         if(AppSession.currentUser == null){
                             openMainTab();
                         }else{
