@@ -43,6 +43,10 @@ public class MyJobseekerRefreshActivity extends PopupMenuActivity implements
                                 result.getMsg());
                         finish();
                         break;
+                    case 100:// 无网络
+                        ToastUtil.show(MyJobseekerRefreshActivity.this, "网络不可用，请检查网络设置");
+                        confirmTextView.setEnabled(true);
+                        break;
                     case 102:// 刷新简历失败
                         if (result != null) {
                             ToastUtil.show(MyJobseekerRefreshActivity.this,
