@@ -416,6 +416,14 @@ public class MyJobseekerRefuseNoticeActivity extends PopupMenuActivity implement
 					refreshLayout.setRefreshing(false);
 					listView.removeFooterView(loadingFooter);
 					break;
+				// 网络不可用
+				case 100:
+					ToastUtil.show(MyJobseekerRefuseNoticeActivity.this, "网络不可用，请检查网络连接");
+					loading = false;
+					loadingLayout.setVisibility(View.GONE);
+					refreshLayout.setRefreshing(false);
+					listView.removeFooterView(loadingFooter);
+					break;
 				// 已经加载完所有数据
 				case 104:
 					listView.addFooterView(endFooter);
