@@ -89,6 +89,10 @@ public class MyJobseekerUpdateAccountActivity extends PopupMenuActivity implemen
                         confirmView.setEnabled(true);
                         ToastUtil.show(MyJobseekerUpdateAccountActivity.this, result.getMsg());
                         break;
+                    case 100:
+                        confirmView.setEnabled(true);
+                        ToastUtil.show(MyJobseekerUpdateAccountActivity.this, "网络不可用，请检查网络连接");
+                        break;
 
                 }
             } catch (Exception e) {
