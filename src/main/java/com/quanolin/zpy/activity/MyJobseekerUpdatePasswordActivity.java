@@ -84,6 +84,10 @@ public class MyJobseekerUpdatePasswordActivity extends PopupMenuActivity impleme
                         ToastUtil.show(MyJobseekerUpdatePasswordActivity.this, "修改成功");
                         finish();
                         break;
+                    case 100:
+                        confirmView.setEnabled(true);
+                        ToastUtil.show(MyJobseekerUpdatePasswordActivity.this, "网络不可用，请检查网络连接");
+                        break;
                     case 2:
                         confirmView.setEnabled(true);
                         ToastUtil.show(MyJobseekerUpdatePasswordActivity.this, result.getMsg());
