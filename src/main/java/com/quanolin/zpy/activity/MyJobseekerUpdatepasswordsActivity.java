@@ -51,6 +51,8 @@ public class MyJobseekerUpdatepasswordsActivity extends PopupMenuActivity implem
                         ToastUtil.show(MyJobseekerUpdatepasswordsActivity.this, result.getMsg());
                         break;
                     case 100:
+                        confirmTv.setClickable(true);
+                        ToastUtil.show(MyJobseekerUpdatepasswordsActivity.this, "网络不可用，请检查网络后重试");
                         break;
                 }
             } catch (Exception e) {
