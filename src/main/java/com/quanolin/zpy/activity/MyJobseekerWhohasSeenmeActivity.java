@@ -87,14 +87,25 @@ public class MyJobseekerWhohasSeenmeActivity extends PopupMenuActivity implement
      */
     private boolean noMoreData;
     /**
+     * 当前加载批次，重置列表时递增
+     */
+    private volatile int loadGeneration;
+    /**
      * 消息处理对象
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != loadGeneration) {
+                return; // 已过期的加载结果
+            }
             try {
                 switch (msg.what) {
                     case 101:
+                        jobList = (List<JobWhoHasSeenMeInfo>) msg.obj;
+                        if (jobList.size() >= pageSize) {
+                            page++;
+                        }
                         noHintLayout.setVisibility(View.GONE);
                         adapter.addItems(jobList);
                         adapter.notifyDataSetChanged();
@@ -116,9 +127,14 @@ public class MyJobseekerWhohasSeenmeActivity extends PopupMenuActivity implement
                         }
                         loadingLayout.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
+                        loadingMore = false;
                         listView.removeFooterView(loadMoreView);
                         break;
                     case 100:
+                        loadingLayout.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
+                        loadingMore = false;
+                        listView.removeFooterView(loadMoreView);
                         break;
                     case 104:
                         listView.addFooterView(endView);
@@ -136,28 +152,27 @@ public class MyJobseekerWhohasSeenmeActivity extends PopupMenuActivity implement
     private Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
             try {
                 // 先判断网络是否可用
                 if (NetUtils.isNetworkAvailable(MyJobseekerWhohasSeenmeActivity.this) == false) {
                     // 网络不可用
                     // 发空消息 类型消息为100
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
-                    jobList = apiClient.getJobWhoHasSeenMe(filter, page, pageSize);
-                    if (jobList != null && !jobList.isEmpty()) {
-                        handler.sendEmptyMessage(101);
-                        if (jobList.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
-                        } else {
-                            page++;
+                    List<JobWhoHasSeenMeInfo> result = apiClient.getJobWhoHasSeenMe(filter, page, pageSize);
+                    if (result != null && !result.isEmpty()) {
+                        handler.obtainMessage(101, generation, 0, result).sendToTarget();
+                        if (result.size() < pageSize) {
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.obtainMessage(102, generation, 0).sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 Log.v("谁看过我", e.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
 
@@ -283,6 +298,7 @@ public class MyJobseekerWhohasSeenmeActivity extends PopupMenuActivity implement
         loadingLayout.setVisibility(View.VISIBLE);
         noMoreData = false;
         page = 1;
+        loadGeneration++;
         adapter.clear();
         adapter.notifyDataSetInvalidated();
         fetchData();
