@@ -69,6 +69,10 @@ public class MyJobseekerZhidingActivity extends PopupMenuActivity implements Vie
                 case 101:// 请求服务器-加载列表成功
                     items = gson.fromJson(listResult.getContent(), new TypeToken<List<MyJobseekerZhidingInfo>>() {
                     }.getType());
+                    if (items == null || items.isEmpty()) {
+                        loadingLayout.setVisibility(View.GONE);
+                        break;
+                    }
                     adapter.setSelectedPosition(0);
                     adapter.replaceItems(items);
                     adapter.notifyDataSetChanged();
