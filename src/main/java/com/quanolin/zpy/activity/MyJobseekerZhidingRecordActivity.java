@@ -48,12 +48,26 @@ public class MyJobseekerZhidingRecordActivity extends PopupMenuActivity implemen
     public String statusFilter = "";
     public int page = 1;
     public int pageSize = 8;
+    private volatile int loadGeneration;
 
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 111 && msg.arg1 != loadGeneration) {
+                return;
+            }
             switch (msg.what) {
+                case 100:
+                    loadingLayout.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    loadingMore = false;
+                    listView.removeFooterView(loadingFooter);
+                    break;
                 case 101:
+                    records = (List<MyJobseekerZhidingRecordInfo>) msg.obj;
+                    if (records.size() >= pageSize) {
+                        page++;
+                    }
                     noHintLayout.setVisibility(View.GONE);
                     adapter.addRecords(records);
                     adapter.notifyDataSetChanged();
@@ -92,25 +106,26 @@ public class MyJobseekerZhidingRecordActivity extends PopupMenuActivity implemen
     public Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
+            final String filter = statusFilter;
+            final int requestPage = page;
             try {
                 if (!NetUtils.isNetworkAvailable(MyJobseekerZhidingRecordActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
-                    records = dataSource.listConsumptionRecords(statusFilter, page, pageSize);
-                    if (records == null || records.isEmpty()) {
-                        handler.sendEmptyMessage(102);
+                    List<MyJobseekerZhidingRecordInfo> result = dataSource.listConsumptionRecords(filter, requestPage, pageSize);
+                    if (result == null || result.isEmpty()) {
+                        handler.obtainMessage(102, generation, 0).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(101);
-                        if (records.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
-                        } else {
-                            page++;
+                        handler.obtainMessage(101, generation, 0, result).sendToTarget();
+                        if (result.size() < pageSize) {
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     }
                 }
             } catch (Exception e) {
                 Log.v("消费记录", e.toString());
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
@@ -188,6 +203,7 @@ public class MyJobseekerZhidingRecordActivity extends PopupMenuActivity implemen
         reachedEnd = false;
         adapter.clearRecords();
         adapter.notifyDataSetInvalidated();
+        loadGeneration++;
         loadData();
     }
 
