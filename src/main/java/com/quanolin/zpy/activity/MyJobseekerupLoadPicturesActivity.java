@@ -162,6 +162,7 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
             try {
                 if (!NetUtils.isNetworkAvailable(MyJobseekerupLoadPicturesActivity.this)) {
                     handler.sendEmptyMessage(100);
+                    return;
                 } else {
                     uploadStatus = picService.uploadAvatar(picturePaths);
                 }
@@ -208,6 +209,7 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
                     }
                     loadingLayout.setVisibility(View.GONE);
                     break;
+                case 100: // 网络不可用
                 case 102: // 加载头像失败
                     loadingLayout.setVisibility(View.GONE);
                     break;
