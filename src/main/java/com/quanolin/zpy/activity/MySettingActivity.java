@@ -215,6 +215,7 @@ public class MySettingActivity extends PopupMenuActivity implements View.OnClick
                     Log.i("取消绑定成功", "取消绑定成功");
                     logout();
                     break;
+                case 100:
                 case 102:
                     Log.i("取消绑定失败", "取消绑定失败");
                     logout();
