@@ -337,7 +337,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                         }
                         break;
                     case 2://投递简历失败处理
-                        knowTitleText.setText(applyResult.getMsg());
+                        knowTitleText.setText(applyResult != null ? applyResult.getMsg() : "申请职位失败，请稍后重试");
                         knowPopup.showAtLocation(leftLayout, Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         break;
 
@@ -346,7 +346,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                         loadData();
                         break;
                     case 4: //取消收藏失败处理
-                        ToastUtil.show(PositionDetailsActivity.this, collectCancelResult.getMsg());
+                        ToastUtil.show(PositionDetailsActivity.this, collectCancelResult != null ? collectCancelResult.getMsg() : "取消收藏失败");
                         break;
 
 
@@ -374,7 +374,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                         new Thread(callInvitationTask).start();
                         break;
                     case 10: //不能聊天处理
-                        knowTitleText.setText(chatCheckResult.getMsg());
+                        knowTitleText.setText(chatCheckResult != null ? chatCheckResult.getMsg() : "暂时无法聊天，请稍后重试");
                         knowPopup.showAtLocation(leftLayout, Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         break;
 
@@ -449,6 +449,10 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                         break;
 
 
+                    case 100: //网络不可用处理
+                        loadingLayout.setVisibility(View.GONE);
+                        ToastUtil.show(PositionDetailsActivity.this, "网络不可用，请检查网络连接");
+                        break;
                     case 101: //数据获取成功处理
                         populatePositionViews();
                         break;
