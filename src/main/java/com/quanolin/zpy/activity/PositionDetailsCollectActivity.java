@@ -68,6 +68,7 @@ public class PositionDetailsCollectActivity extends PopupMenuActivity {
                         categoryAdapter.notifyDataSetChanged();
                         loadingLayout.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case 102:
                         loadingLayout.setVisibility(View.GONE);
                         break;
@@ -80,7 +81,7 @@ public class PositionDetailsCollectActivity extends PopupMenuActivity {
                         loadData();
                         break;
                     case 2:
-                        ToastUtil.showToast(PositionDetailsCollectActivity.this, collectResult.getMsg());
+                        ToastUtil.showToast(PositionDetailsCollectActivity.this, collectResult != null ? collectResult.getMsg() : "收藏失败");
                         break;
                 }
             } catch (Exception e) {
