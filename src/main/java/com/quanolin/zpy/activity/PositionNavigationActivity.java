@@ -119,7 +119,7 @@ public class PositionNavigationActivity extends PopupMenuActivity implements Vie
             }
 
             public void onPageScrollStateChanged(int index) {
-                currentIndex = index;
+                currentIndex = viewPager.getCurrentItem();
                 viewPager.setCurrentPage(currentIndex);// 设置当前页
                 Log.i("currIndex", "" + currentIndex);
                 if (currentIndex == 0)
@@ -274,6 +274,7 @@ public class PositionNavigationActivity extends PopupMenuActivity implements Vie
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100:
                     case 102:
                         loadingLayout.setVisibility(View.GONE);
                         break;
