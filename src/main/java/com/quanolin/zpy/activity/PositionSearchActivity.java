@@ -72,6 +72,8 @@ public class PositionSearchActivity extends PopupMenuActivity implements View.On
 
     public int pageIndex = 1;//分页加载索引
     public int pageSize = 8;//分页加载数量
+    private final Object searchLock = new Object();//搜索状态锁
+    private int searchGeneration;//当前搜索批次
     public String searchTitle = "";//搜索标题
     public String position="";//搜索的职位
     public String place = "";//地址
@@ -382,6 +384,9 @@ public class PositionSearchActivity extends PopupMenuActivity implements View.On
                         break;
 
                     case 101:
+                        if (msg.arg1 != searchGeneration) {
+                            break;
+                        }
                         noHintLayout.setVisibility(View.GONE);
                         searchAdapter.addItems(searchResults);
                         searchAdapter.notifyDataSetChanged();//刷新View数据
@@ -405,6 +410,9 @@ public class PositionSearchActivity extends PopupMenuActivity implements View.On
                         break;
 
                     case 104:
+                        if (msg.arg1 != searchGeneration) {
+                            break;
+                        }
                         listView.addFooterView(endFooter);
                         endReached = true;
                         break;
@@ -452,10 +460,16 @@ public class PositionSearchActivity extends PopupMenuActivity implements View.On
         public void run() {
             try {
                 if (!NetUtils.isNetworkAvailable(PositionSearchActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(102);
                     return;
                 }
-                Log.i("pageIndex", pageIndex + "");
+                final int generation;
+                final int page;
+                synchronized (searchLock) {
+                    generation = searchGeneration;
+                    page = pageIndex;
+                }
+                Log.i("pageIndex", page + "");
                 Log.i("pageSize", pageSize + "");
                 Log.i("search_title", searchTitle + "");
                 Log.i("place", place + "");
@@ -470,19 +484,25 @@ public class PositionSearchActivity extends PopupMenuActivity implements View.On
                 Log.i("medals", medals + "");
                 Log.i("moneyUp", moneyUp + "");
                 Log.i("jobkindto", jobKindTo + "");
-                searchResults = jobSearchService.searchPositions(pageIndex, pageSize, searchTitle, "", place, salary, workExperience, education, position, time, sex, positionType, industry, "", "", "", medals, "",moneyUp,jobKindTo,"new");
+                List<PositionSearchInfo> results = jobSearchService.searchPositions(page, pageSize, searchTitle, "", place, salary, workExperience, education, position, time, sex, positionType, industry, "", "", "", medals, "",moneyUp,jobKindTo,"new");
 
-                if (searchResults == null || searchResults.isEmpty()) {
+                synchronized (searchLock) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
+                    searchResults = results;
+                    if (searchResults == null || searchResults.isEmpty()) {
 
-                    handler.sendEmptyMessage(102);
-                } else {
-
-                    handler.sendEmptyMessage(101);
-                    if (searchResults.size() < pageSize) {
-                        //告知显示已经到达最后一条数据
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(102);
                     } else {
-                        pageIndex++;
+
+                        handler.obtainMessage(101, generation, 0).sendToTarget();
+                        if (searchResults.size() < pageSize) {
+                            //告知显示已经到达最后一条数据
+                            handler.obtainMessage(104, generation, 0).sendToTarget();
+                        } else {
+                            pageIndex++;
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -501,7 +521,10 @@ public class PositionSearchActivity extends PopupMenuActivity implements View.On
     /** 刷新 */
     public final void refresh() {
         listView.removeFooterView(endFooter);
-        pageIndex= 1;
+        synchronized (searchLock) {
+            searchGeneration++;
+            pageIndex= 1;
+        }
         searchAdapter.clear();
         endReached=false;
         searchAdapter.notifyDataSetInvalidated();//清空View数据
