@@ -233,6 +233,11 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
                     case 4:
                         kaitongButton.setEnabled(true);
                         break;
+                    case 100:
+                        loadingLayout.setVisibility(View.GONE);
+                        kaitongButton.setEnabled(true);
+                        ToastUtil.show(EnterpriseKaitonghuiyuanActivity.this, "网络不可用，请检查网络连接");
+                        break;
                     default:
                         break;
                 }
