@@ -151,6 +151,12 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
                     }
                     loadingLayout.setVisibility(View.GONE);
                     break;
+                case 100:
+                    loadingLayout.setVisibility(View.GONE);
+                    confirmText.setEnabled(true);
+                    loadingOverlay.dismiss(loadingPopup);
+                    ToastUtil.show(MyEnterpriseLicenseActivity.this, "网络不可用，请检查网络连接");
+                    break;
                 case 3:
                     confirmText.setEnabled(true);
                     loadingOverlay.dismiss(loadingPopup);
