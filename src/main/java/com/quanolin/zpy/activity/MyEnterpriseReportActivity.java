@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -212,6 +213,13 @@ public class MyEnterpriseReportActivity extends PopupMenuActivity {
                         } else { // 加载更多失败
                             noHintLayout.setVisibility(View.GONE);
                         }
+                        break;
+                    case 100: // 网络不可用
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        requesting = false;
+                        listView.removeFooterView(loadingFooter);
+                        Toast.makeText(MyEnterpriseReportActivity.this, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
                     case 104: // 没有更多数据，显示结束视图
                         listView.addFooterView(endFooter);
