@@ -181,6 +181,14 @@ public class MyEnterpriseShieldActivity extends PopupMenuActivity implements Vie
                         listView.removeFooterView(loadMoreView);
                     }
                     break;
+                case 100:
+                    //网络不可用
+                    loadingLayout.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    refreshing = false;
+                    listView.removeFooterView(loadMoreView);
+                    ToastUtil.show(MyEnterpriseShieldActivity.this, "网络不可用，请检查网络连接");
+                    break;
                 case 104:
                     //显示没有更多了
                     listView.addFooterView(endView);
