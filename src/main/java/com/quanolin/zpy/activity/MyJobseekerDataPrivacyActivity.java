@@ -280,6 +280,13 @@ public class MyJobseekerDataPrivacyActivity extends PopupMenuActivity implements
                         loadingLayout.setVisibility(RelativeLayout.GONE);
                         break;
 
+                    // 网络不可用
+                    case 100:
+                        loadingLayout.setVisibility(RelativeLayout.GONE);
+                        saveButton.setEnabled(true);
+                        ToastUtil.showToast(MyJobseekerDataPrivacyActivity.this, "\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5");
+                        break;
+
                     // 隐私设置成功
                     case 1:
                         saveButton.setEnabled(true);
