@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
@@ -137,6 +138,16 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
                         break;
                     case 3:
                         resumeNoMore = true;
+                        break;
+                    //网络不可用
+                    case 100:
+                        loadingLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        positionLoading = false;
+                        positionListView.removeFooterView(bottomLoadView);
+                        resumeLoading = false;
+                        newResumeListView.removeFooterView(bottomLoadView);
+                        Toast.makeText(RecentRecruitmentActivity.this, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
                 }
             } catch (Exception e) {
