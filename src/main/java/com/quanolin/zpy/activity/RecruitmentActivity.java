@@ -104,6 +104,10 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
                         ToastUtil.showToast(RecruitmentActivity.this, "当前暂无应届生信息");
                         loadingLayout.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        ToastUtil.showToast(RecruitmentActivity.this, "网络不可用，请检查网络连接");
+                        loadingLayout.setVisibility(View.GONE);
+                        break;
                 }
             } catch (Exception exception) {
                 Log.i("Exception", "handleMessage: " + exception.toString());
