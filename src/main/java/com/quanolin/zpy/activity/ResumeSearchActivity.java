@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -505,6 +506,12 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
                         refreshLayout.setRefreshing(false);
                         refreshing = false;
                         resultListView.removeFooterView(loadingFooter);
+                        break;
+                    case 100:
+                        refreshLayout.setRefreshing(false);
+                        refreshing = false;
+                        resultListView.removeFooterView(loadingFooter);
+                        Toast.makeText(ResumeSearchActivity.this, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
                 }
             } catch (Exception ex) {
