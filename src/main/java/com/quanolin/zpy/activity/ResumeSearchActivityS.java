@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -284,6 +285,13 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
                     case 104: {
                         resultList.addFooterView(endFooter);
                         footerShown = true;
+                        break;
+                    }
+                    case 100: {
+                        refreshLayout.setRefreshing(false);
+                        isLoadingMore = false;
+                        resultList.removeFooterView(loadingFooter);
+                        Toast.makeText(ResumeSearchActivityS.this, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
