@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -78,6 +79,15 @@ public class SewingWorkerZoneActivity extends PopupMenuActivity {
                         loadingMore = false;
                         listView.removeFooterView(loadingFooter);
                         loadingLayout.setVisibility(View.GONE);
+                        break;
+
+                    case 100:   // 网络不可用
+                        loadingLayout.setVisibility(View.GONE);
+
+                        refreshLayout.setRefreshing(false);
+                        loadingMore = false;
+                        listView.removeFooterView(loadingFooter);
+                        Toast.makeText(SewingWorkerZoneActivity.this, "网络不可用，请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
 
                     case 104:
