@@ -210,6 +210,14 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 					listView.removeFooterView(loadFooter);
 					loadingLayout.setVisibility(View.GONE);
 					break;
+				case 100:
+					// 网络不可用
+					busy = false;
+					loadingLayout.setVisibility(View.GONE);
+					refreshLayout.setRefreshing(false);
+					listView.removeFooterView(loadFooter);
+					ToastUtil.show(EnterpriseInfoSystemActivity.this, "网络不可用，请检查网络连接");
+					break;
 				case 104:
 					// 查询数据少于page_size为末尾数据
 					listView.addFooterView(endFooter);
