@@ -81,6 +81,8 @@ public class InfoNoticeAdapter2 extends BaseAdapter {
         String[] contentParts = infoNoticeInfos.getScontent().split("\\|");
         if (contentParts.length == 2) {
             ViewHolder.getName(holder).setText(contentParts[1]);
+        } else {
+            ViewHolder.getName(holder).setText("");
         }
         ViewHolder.getSex(holder).setText(infoNoticeInfos.getSremark());
 
