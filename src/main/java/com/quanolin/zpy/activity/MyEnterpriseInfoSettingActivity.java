@@ -196,6 +196,7 @@ public class MyEnterpriseInfoSettingActivity extends PopupMenuActivity implement
         Thread saveThread = null;
         switch (v.getId()) {
             case R.id.info_setting_update_ll:
+            case R.id.info_setting_update_tv:
                 showStatusPicker();
                 break;
             case R.id.info_setting_music_iv:
