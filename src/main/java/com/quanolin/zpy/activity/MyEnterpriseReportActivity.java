@@ -205,6 +205,7 @@ public class MyEnterpriseReportActivity extends PopupMenuActivity {
                         }
                         loadingLayout.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
+                        requesting = false;
                         listView.removeFooterView(loadingFooter);
                         if (adapter == null || adapter.getCount() == 0) { // 没有匹配的
                             noHintLayout.setVisibility(View.VISIBLE);
