@@ -497,6 +497,7 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
                             noHintLayout.setVisibility(View.GONE);
                         }
                         refreshLayout.setRefreshing(false);
+                        refreshing = false;
                         resultListView.removeFooterView(loadingFooter);
                         break;
                     case 101:
