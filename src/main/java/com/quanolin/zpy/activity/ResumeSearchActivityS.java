@@ -279,6 +279,7 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
                             noHintLayout.setVisibility(View.GONE);
                         }
                         refreshLayout.setRefreshing(false);
+                        isLoadingMore = false;
                         resultList.removeFooterView(loadingFooter);
                         break;
                     }
