@@ -68,6 +68,7 @@ public class SewingWorkerZoneActivity extends PopupMenuActivity {
                         loadingLayout.setVisibility(View.GONE);
 
                         refreshLayout.setRefreshing(false);
+                        loadingMore = false;
                         listView.removeFooterView(loadingFooter);
                         break;
 
