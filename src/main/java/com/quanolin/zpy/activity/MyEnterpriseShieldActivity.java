@@ -178,6 +178,7 @@ public class MyEnterpriseShieldActivity extends PopupMenuActivity implements Vie
                         }
                         loadingLayout.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
+                        refreshing = false;
                         listView.removeFooterView(loadMoreView);
                     }
                     break;
@@ -320,7 +321,7 @@ public class MyEnterpriseShieldActivity extends PopupMenuActivity implements Vie
                     }
                     if (!noMore && !refreshing) {
                         listView.addFooterView(loadMoreView);
-                        refreshing = false;
+                        refreshing = true;
                         loadData();
                     }
                 }
