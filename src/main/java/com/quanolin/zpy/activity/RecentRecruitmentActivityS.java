@@ -227,6 +227,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
             loadingLayout.setVisibility(View.GONE);
 
             refreshLayout.setRefreshing(false);
+            talentBusy = false;
             newList.removeFooterView(loadingFooter);
             break;
           case 3:
@@ -281,6 +282,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
             loadingLayout.setVisibility(View.GONE);
 
             refreshLayout.setRefreshing(false);
+            positionBusy = false;
             positionList.removeFooterView(loadingFooter);
             break;
 
