@@ -265,7 +265,12 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
             refreshLayout.setRefreshing(false);
             break;
           case 100:
-
+            loadingLayout.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
+            positionBusy = false;
+            talentBusy = false;
+            positionList.removeFooterView(loadingFooter);
+            newList.removeFooterView(loadingFooter);
             break;
 
           case 101:
