@@ -239,7 +239,7 @@ public class RemunerationActivity extends PopupMenuActivity implements View.OnCl
             try {
                 switch (msg.what) {
                     case 100: // 没有网络
-
+                        loadingLayout.setVisibility(View.GONE);
                         break;
                     case 101:
 
