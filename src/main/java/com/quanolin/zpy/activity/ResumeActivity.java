@@ -673,6 +673,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 					break;
 
 				case 100: // 联网失败
+					loadingLayout.setVisibility(View.GONE);
 					break;
 				case 102: // 数据出错
 					Log.i("sss", "sss");
