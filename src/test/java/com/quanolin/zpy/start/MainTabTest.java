@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
+import com.quanolin.zpy.activity.MyJobseekerCreateResumeActivity;
 import com.quanolin.zpy.model.HomePositionInfo;
 import com.quanolin.zpy.model.InfoListInfo;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.AppSession;
 import app.home.HomeFragment;
@@ -195,6 +197,20 @@ public class MainTabTest extends BackendTestBase {
         assertEquals("求职编号:101", my.numberTv.getText().toString());
         assertEquals("1", my.whoHasSeenMeTv.getText().toString());
         assertEquals(View.VISIBLE, my.stickyInformationGv.getVisibility());
+    }
+
+    @Test
+    public void loggedInJobseekerCreatesAResumeFromTheHomeScreen() {
+        saveAccount("user1", "123456", "1");
+        MainTabActivity a = start();
+        waitUntil(() -> AppSession.currentUser != null);
+        shadowOf(a).clearNextStartedActivities();
+        ArrayList<View> found = new ArrayList<>();
+        HomeFragment.instance.getView().findViewsWithText(found, "创建简历", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyJobseekerCreateResumeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isEdit", true));
     }
 
     @Test
