@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.quanolin.zpy.activity.InfoInvitedActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
 import com.quanolin.zpy.activity.InfoReceivedyourResumeActivity;
+import com.quanolin.zpy.activity.InfoRecruitAssistantActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
 
 import org.junit.Before;
@@ -150,5 +152,21 @@ public class MessagesTest extends BackendTestBase {
         waitUntil(() -> "完善的简历更容易获得面试机会".equals(details.contentTv.getText().toString()));
         assertEquals("简历完善提醒", details.titleTv.getText().toString());
         assertEquals("1", J.s(Notices.of(store(), store().find(Store.PERSONS, "101"), "求职小助手").get(0), "isread"));
+    }
+
+    @Test
+    public void recruitAssistantScrolledToTheEndLoadsMoreWithoutCrashing() throws Exception {
+        new RecruitApi2().login2("company1", DesUtils.encrypt("123456"));
+        InfoRecruitAssistantActivity a = Robolectric.buildActivity(InfoRecruitAssistantActivity.class).setup().get();
+        waitUntil(() -> a.noHintLayout.getVisibility() == View.VISIBLE); // 还没有招聘小助手的消息
+        Notices.send(store(), Store.ENTERPRISE, "201", "招聘小助手", "职位即将到期", "您的职位Java工程师将于3天后到期", null);
+        // 滑到列表底部停下：加载下一页
+        java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) f.get(a.listView);
+        scroll.onScroll(a.listView, 0, 0, 0);
+        scroll.onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> a.adapter.getCount() == 1);
+        assertEquals(0, a.listView.getFooterViewsCount());
     }
 }
