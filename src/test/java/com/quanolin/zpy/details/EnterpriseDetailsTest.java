@@ -71,6 +71,21 @@ public class EnterpriseDetailsTest extends DetailsTestBase {
     }
 
     @Test
+    public void positionsTabTappedBeforeTheDetailsArriveIsShownWhenTheyDo() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EnterpriseDetailsActivity.class).putExtra("ID", "201");
+        EnterpriseDetailsActivity a;
+        synchronized (store()) { // 替身此时答不了请求：企业详情还在路上
+            a = Robolectric.buildActivity(EnterpriseDetailsActivity.class, it).setup().get();
+            a.findViewById(R.id.enterprise_details_tab2_ll).performClick();
+        }
+        TextView name = a.findViewById(R.id.enterprise_details_company_name_tv);
+        waitUntil(() -> name.getText().toString().equals("深圳市前海云帆科技有限公司"));
+        assertEquals(View.VISIBLE, a.positionLl.getVisibility());
+        assertEquals(View.GONE, a.enterpriseLl.getVisibility());
+        assertEquals(a.getResources().getColor(R.color.common_tone), a.tab2Tv.getCurrentTextColor());
+    }
+
+    @Test
     public void blockedEnterpriseCannotBeChattedWith() throws Exception {
         loginJobseeker();
         EnterpriseDetailsActivity a = openCompany();
