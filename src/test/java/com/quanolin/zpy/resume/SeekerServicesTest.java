@@ -1,8 +1,12 @@
 package com.quanolin.zpy.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.activity.BarChartActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stubserver.J;
+import stubserver.Store;
 import stubserver.ops.SeekerOps;
 
 /** 外发简历与薪酬查询 */
@@ -32,6 +37,27 @@ public class SeekerServicesTest extends ResumeTestBase {
 
         MyJobseekerOutgingResumeRecordActivity records = Robolectric.buildActivity(MyJobseekerOutgingResumeRecordActivity.class).setup().get();
         waitUntil(() -> records.adapter.getCount() == 1);
+    }
+
+    @Test
+    public void emptyOutgoingRecordsCanBePulledToRefreshAgain() throws Exception {
+        JsonObject p = loginNewSeeker();
+        MyJobseekerOutgingResumeRecordActivity records = Robolectric.buildActivity(MyJobseekerOutgingResumeRecordActivity.class).setup().get();
+        waitUntil(() -> records.noHintLayout.getVisibility() == View.VISIBLE);
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) f.get(records.swipeRefresh);
+        // 下拉刷新：仍然没有记录
+        records.swipeRefresh.setRefreshing(true);
+        pull.onRefresh();
+        waitUntil(() -> !records.swipeRefresh.isRefreshing());
+        // 发出一份简历后再下拉：列出它
+        store().insert(SeekerOps.SENDS, J.obj("pid", J.s(p, "id"), "email", "hr@company.example", "jjob", "Java工程师",
+                "jcompany", "云帆科技", "jsenddate", Store.now()));
+        records.swipeRefresh.setRefreshing(true);
+        pull.onRefresh();
+        waitUntil(() -> records.adapter.getCount() == 1);
+        assertFalse(records.swipeRefresh.isRefreshing());
     }
 
     @Test
