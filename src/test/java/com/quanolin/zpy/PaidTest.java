@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.activity.EnterpriseKaitonghuiyuanActivity;
 import com.quanolin.zpy.activity.JobseekerKaitonghuiyuanActivity;
@@ -158,6 +160,26 @@ public class PaidTest extends BackendTestBase {
         MyEnterpriseUsageRecordActivity u = Robolectric.buildActivity(MyEnterpriseUsageRecordActivity.class).setup().get();
         waitUntil(() -> count(u, R.id.usage_record_lv) == 2);
         assertTrue(row(u, R.id.usage_record_lv, 0).contains("置顶推广"));
+    }
+
+    @Test
+    public void emptyUsageRecordsCanBePulledToRefreshAgain() throws Exception {
+        MyEnterpriseUsageRecordActivity u = Robolectric.buildActivity(MyEnterpriseUsageRecordActivity.class).setup().get();
+        waitUntil(() -> u.noHintLayout.getVisibility() == View.VISIBLE);
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) f.get(u.refreshLayout);
+        // 下拉刷新：仍然没有记录
+        u.refreshLayout.setRefreshing(true);
+        pull.onRefresh();
+        waitUntil(() -> !u.refreshLayout.isRefreshing());
+        // 有了一条使用记录后再下拉：列出它
+        store().insert("usage", J.obj("ccid", J.s(company, "id"), "ctype", "账户充值", "cremark", "充值 100 元已到账", "cdate", Store.now()));
+        u.refreshLayout.setRefreshing(true);
+        pull.onRefresh();
+        waitUntil(() -> count(u, R.id.usage_record_lv) == 1);
+        assertFalse(u.refreshLayout.isRefreshing());
+        assertTrue(row(u, R.id.usage_record_lv, 0).contains("账户充值"));
     }
 
     @Test
