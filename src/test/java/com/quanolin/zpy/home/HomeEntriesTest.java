@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -128,6 +129,22 @@ public class HomeEntriesTest extends HomeTestSupport {
         assertEquals("13700000001", J.s(store().table("intentions").get(0), "phone"));
         clickItem(a.desiredPositionListView, 0);
         assertEquals("会计", nextStarted(a).getStringExtra("title"));
+    }
+
+    @Test
+    public void lookingForWorkLatestTabShowsPositionsAfterAnIntention() throws Exception {
+        LookingForworkActivity a = launch(LookingForworkActivity.class);
+        waitRows(a.listView, 1);
+        a.settingText.performClick();
+        a.phoneEdit.setText("13700000001");
+        a.positionEdit.setText("会计");
+        a.confirmText.performClick();
+        waitRows(a.desiredPositionListView, 1);
+        a.tab6Layout.performClick(); // 最新职位
+        waitForWorkers();
+        assertEquals(View.VISIBLE, a.listView.getVisibility());
+        assertEquals(View.GONE, a.desiredPositionListView.getVisibility());
+        assertTrue(rowText(a.listView, 0).startsWith(J.s(HomeOps.openPositions(store()).get(0), "cjob") + "|"));
     }
 
     @Test
