@@ -16,12 +16,14 @@ import com.quanolin.zpy.activity.MyJobseekerCreateResumeExperienceActivity;
 import com.quanolin.zpy.activity.MyJobseekerCreateResumeJobintensionActivity;
 import com.quanolin.zpy.activity.MyJobseekerCreateResumeSkillActivity;
 import com.quanolin.zpy.activity.MyJobseekerMyResumeActivity;
+import com.quanolin.zpy.activity.MyJobseekerPersonalInformationActivity;
 import com.quanolin.zpy.activity.MyJobseekerPreviewyourResumeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stubserver.J;
+import stubserver.Store;
 
 /** 创建简历：逐步填写个人信息、求职意向、技能、教育、工作经历，简历出现在预览里 */
 public class CreateResumeTest extends ResumeTestBase {
@@ -156,6 +158,38 @@ public class CreateResumeTest extends ResumeTestBase {
         MyJobseekerCreateResumeActivity again = open(edit);
         waitUntil(() -> again.majorEdit.getText().length() > 0);
         assertEquals("软件工程", again.majorEdit.getText().toString());
+    }
+
+    @Test
+    public void changingThePhoneSendsTheCodeToTheNewNumber() throws Exception {
+        JsonObject p = seekerWithResume();
+        MyJobseekerMyResumeActivity mine = Robolectric.buildActivity(MyJobseekerMyResumeActivity.class).setup().get();
+        waitUntil(() -> mine.resumeAdapter.getItems().size() == 1);
+        mine.resumeList.performItemClick(null, 0, 0);
+        MyJobseekerCreateResumeActivity a = open(nextStarted(mine));
+        waitUntil(() -> a.phoneNumberEdit.getText().toString().equals("13800001111"));
+        a.phoneNumberEdit.setText("13900003333");
+        // 获取验证码：先输图形验证码，短信码发到新手机
+        a.captchaButton.performClick();
+        a.captchaEdit.setText(waitFor(() -> store().captcha(Store.captchaKey("13900003333", "修改手机"))));
+        a.confirmButton.performClick();
+        String sms = waitFor(() -> store().lastSms("13900003333"));
+        a.codeEdit.setText(sms);
+        a.nextButton.performClick();
+        nextStarted(a);
+        assertEquals("13900003333", J.s(p, "pmb"));
+    }
+
+    @Test
+    public void personalInformationSendsTheCodeToTheNewNumber() {
+        seekerWithResume();
+        MyJobseekerPersonalInformationActivity a = Robolectric.buildActivity(MyJobseekerPersonalInformationActivity.class).setup().get();
+        waitUntil(() -> a.phoneEt.getText().toString().equals("13800001111"));
+        a.phoneEt.setText("13900004444"); // 与上一个测试的号码不同：同一地址的验证码图片 Glide 不再取
+        a.sendCodeTv.performClick();
+        a.verifyCodeEt.setText(waitFor(() -> store().captcha(Store.captchaKey("13900004444", "修改手机"))));
+        a.confirmTv.performClick();
+        waitUntil(() -> store().lastSms("13900004444") != null);
     }
 
     @Test
