@@ -282,7 +282,7 @@ public class EnterpriseResumeAdapter extends BaseAdapter {
                         break;
                     case 2: //发送失败
                         popupHelper.dismiss(inputPopup);
-                        ToastUtil.show(activity, result.getMsg());
+                        ToastUtil.show(activity, result != null ? result.getMsg() : "拒绝面试失败");
                         break;
                 }
             } catch (Exception e) {
