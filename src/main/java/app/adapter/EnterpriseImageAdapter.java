@@ -107,7 +107,7 @@ public class EnterpriseImageAdapter extends BaseAdapter {
                         break;
                     case 2:
                         dialogHelper.dismiss(helperWindow);
-                        ToastUtil.showToast(activity,headResult.getMsg());
+                        ToastUtil.showToast(activity,headResult!=null?headResult.getMsg():"设置头像失败");
                         break;
                     case 3:
                         dialogHelper.dismiss(helperWindow);
@@ -116,7 +116,7 @@ public class EnterpriseImageAdapter extends BaseAdapter {
                         break;
                     case 4:
                         dialogHelper.dismiss(helperWindow);
-                        ToastUtil.showToast(activity,deleteResult.getMsg());
+                        ToastUtil.showToast(activity,deleteResult!=null?deleteResult.getMsg():"删除图片失败");
                         break;
                     default:
                         break;
