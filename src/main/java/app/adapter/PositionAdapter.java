@@ -151,7 +151,7 @@ public class PositionAdapter extends BaseAdapter {
 						break;
 					case 2://自动刷新失败
 						dialogHelper.dismissPopup(dialogWindow);
-						ToastUtil.show(activity, autoStartResult.getMsg());
+						ToastUtil.show(activity, autoStartResult != null ? autoStartResult.getMsg() : "自动刷新失败");
 						break;
 					case 3://开启成功
 						dialogHelper.dismissPopup(dialogWindow);
@@ -161,7 +161,7 @@ public class PositionAdapter extends BaseAdapter {
 						break;
 					case 4://开启失败
 						dialogHelper.dismissPopup(dialogWindow);
-						ToastUtil.show(activity, startResult.getMsg());
+						ToastUtil.show(activity, startResult != null ? startResult.getMsg() : "开启失败");
 						break;
 					case 5://暂停成功
 						dialogHelper.dismissPopup(dialogWindow);
@@ -171,7 +171,7 @@ public class PositionAdapter extends BaseAdapter {
 						break;
 					case 6://暂停失败
 						dialogHelper.dismissPopup(dialogWindow);
-						ToastUtil.show(activity, stopResult.getMsg());
+						ToastUtil.show(activity, stopResult != null ? stopResult.getMsg() : "暂停失败");
 						break;
 				}
 			} catch (Exception e) {
