@@ -334,7 +334,7 @@ public class DepartmentAdapter extends BaseAdapter {
 					case DELECT_FALL:
 						delect_confrim_tv.setEnabled(true);
 						pu.dismissPopup(pw_load);
-						ToastUtil.showToast(act, delect_result.getMsg());
+						ToastUtil.showToast(act, delect_result != null ? delect_result.getMsg() : "删除失败");
 						break;
 					case UPDATE_SUCCESS:
 						add_confrim_tv.setEnabled(true);
@@ -345,7 +345,7 @@ public class DepartmentAdapter extends BaseAdapter {
 					case UPDATE_FALL:
 						add_confrim_tv.setEnabled(true);
 						pu.dismissPopup(pw_load);
-						ToastUtil.showToast(act, update_result.getMsg());
+						ToastUtil.showToast(act, update_result != null ? update_result.getMsg() : "修改失败");
 						break;
 					case 100:
 						delect_confrim_tv.setEnabled(true);
