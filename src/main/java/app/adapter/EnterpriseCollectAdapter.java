@@ -216,7 +216,7 @@ public class EnterpriseCollectAdapter extends BaseAdapter {
 					confirmTv.setEnabled(true);
 					// 隐藏弹出框
 					commonDialogHelper.dismiss(helperPopup);
-					ToastUtil.show(activity, deleteResult.getMsg());
+					ToastUtil.show(activity, deleteResult != null ? deleteResult.getMsg() : "删除失败");
 					break;
 				case 3:
 					
@@ -233,7 +233,7 @@ public class EnterpriseCollectAdapter extends BaseAdapter {
 					addClassifyConfirmTv.setEnabled(true);
 					// 隐藏弹出框
 					commonDialogHelper.dismiss(helperPopup);
-					ToastUtil.show(activity, updateResult.getMsg());
+					ToastUtil.show(activity, updateResult != null ? updateResult.getMsg() : "修改失败");
 					break;
 				case 100:
 					
