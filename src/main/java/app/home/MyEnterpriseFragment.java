@@ -264,7 +264,7 @@ public class MyEnterpriseFragment extends Fragment implements OnClickListener {
 					case 2:
 						refreshText.setEnabled(true);
 						popupTitleText.setVisibility(View.GONE);
-						popupMessageText.setText(result.getMsg());
+						popupMessageText.setText(result != null ? result.getMsg() : "刷新失败");
 						popupWindow.showAtLocation(nameText, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT,
 								WindowManager.LayoutParams.WRAP_CONTENT);
 						break;
