@@ -228,7 +228,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 					refresh();
 					break;
 				case 2:
-					ToastUtil.show(EnterpriseInfoSystemActivity.this, result.getMsg());
+					ToastUtil.show(EnterpriseInfoSystemActivity.this, result != null ? result.getMsg() : "清空消息失败");
 					break;
 				default:
 					break;
