@@ -174,7 +174,7 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
                         finish();
                         break;
                     case 2:
-                        ToastUtil.show(MyEnterpriseCompanyAddressActivity.this,commonResult.getMsg());
+                        ToastUtil.show(MyEnterpriseCompanyAddressActivity.this,commonResult!=null?commonResult.getMsg():"保存失败");
                         break;
                     case 3:
                         View view = infoView;
