@@ -417,7 +417,7 @@ public class MyEnterpriseCompanyInfoActivity extends PopupMenuActivity
 				case 14:
 					confirmView.setEnabled(true);
 					ToastUtil.show(MyEnterpriseCompanyInfoActivity.this,
-							commonResult.getMsg());
+							commonResult != null ? commonResult.getMsg() : "保存失败");
 					break;
 				case 100:
 					loadingLayout.setVisibility(View.GONE);
