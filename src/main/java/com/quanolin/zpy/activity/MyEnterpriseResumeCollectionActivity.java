@@ -111,7 +111,7 @@ public class MyEnterpriseResumeCollectionActivity extends PopupMenuActivity {
 						break;
 					case 2:
 						confirmText.setEnabled(true);
-						ToastUtil.show(MyEnterpriseResumeCollectionActivity.this, jsonResult.getMsg());
+						ToastUtil.show(MyEnterpriseResumeCollectionActivity.this, jsonResult != null ? jsonResult.getMsg() : "添加失败");
 						break;
 					case 100:
 						confirmText.setEnabled(true);
