@@ -42,7 +42,7 @@ public class JonseekerJubaoActivity extends PopupMenuActivity {
                         break;
                     case 2:
                         reportButton.setEnabled(true);
-                        ToastUtil.showToast(JonseekerJubaoActivity.this, result.getMsg());
+                        ToastUtil.showToast(JonseekerJubaoActivity.this, result != null ? result.getMsg() : "举报失败");
                         break;
                     case 100:
                         reportButton.setEnabled(true);
