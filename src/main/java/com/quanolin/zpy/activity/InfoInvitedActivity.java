@@ -193,7 +193,7 @@ public class InfoInvitedActivity extends PopupMenuActivity {
                         resetAndLoad();
                         break;
                     case 2: // 清空失败
-                        ToastUtil.show(InfoInvitedActivity.this, result.getMsg());
+                        ToastUtil.show(InfoInvitedActivity.this, result != null ? result.getMsg() : "清空消息失败");
                         break;
                     case 100: // 网络不可用
                         ToastUtil.show(InfoInvitedActivity.this, "网络不可用，请检查网络连接");
