@@ -238,7 +238,7 @@ public class InfoReceivedyourResumeActivity extends PopupMenuActivity {
                         refreshData();
                         break;
                     case 2:
-                        ToastUtil.show(InfoReceivedyourResumeActivity.this, result.getMsg());
+                        ToastUtil.show(InfoReceivedyourResumeActivity.this, result != null ? result.getMsg() : "清空消息失败");
                         break;
                     case 100:
                         ToastUtil.show(InfoReceivedyourResumeActivity.this, "网络不可用，请检查网络连接");
