@@ -253,7 +253,7 @@ public class InfoJobAssistantActivity extends PopupMenuActivity {
                         resetAndLoad();
                         break;
                     case 2:
-                        ToastUtil.show(InfoJobAssistantActivity.this, result.getMsg());
+                        ToastUtil.show(InfoJobAssistantActivity.this, result != null ? result.getMsg() : "清空消息失败");
                         break;
                     //加载成功，数据不为空
                     case 101:
