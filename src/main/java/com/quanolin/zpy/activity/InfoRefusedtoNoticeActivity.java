@@ -264,7 +264,7 @@ public class InfoRefusedtoNoticeActivity extends PopupMenuActivity {
                         resetAndReload();
                         break;
                     case CLEAR_FAILED://清空失败
-                        ToastUtil.show(InfoRefusedtoNoticeActivity.this,result.getMsg());
+                        ToastUtil.show(InfoRefusedtoNoticeActivity.this,result!=null?result.getMsg():"清空消息失败");
                         break;
                     case INTERNET_FAILED://无网络
                         loading=false;
