@@ -244,7 +244,7 @@ public class InfoRecruitAssistantActivity extends PopupMenuActivity {
                         refreshData();
                         break;
                     case 2:
-                        ToastUtil.showToast(InfoRecruitAssistantActivity.this, result.getMsg());
+                        ToastUtil.showToast(InfoRecruitAssistantActivity.this, result != null ? result.getMsg() : "清空消息失败");
                         break;
                     case 100:
                         ToastUtil.showToast(InfoRecruitAssistantActivity.this, "网络不可用，请检查网络设置");
