@@ -223,7 +223,7 @@ public class InfoInterviewNoticeActivity extends PopupMenuActivity {
                         reload();
                         break;
                     case 2:
-                        ToastUtil.showToast(InfoInterviewNoticeActivity.this, result.getMsg());
+                        ToastUtil.showToast(InfoInterviewNoticeActivity.this, result != null ? result.getMsg() : "清空消息失败");
                         break;
                 }
             } catch (Exception e) {
