@@ -201,7 +201,7 @@ public class InfoRecommendPositionActivity extends PopupMenuActivity {
                         break;
                     //清空消息失败
                     case 2:
-                        ToastUtil.show(InfoRecommendPositionActivity.this, result.getMsg());
+                        ToastUtil.show(InfoRecommendPositionActivity.this, result != null ? result.getMsg() : "清空消息失败");
                         break;
                     //获取信息成功，更新UI
                     case 101: {
