@@ -232,7 +232,7 @@ public class InfoAgreedActivity extends PopupMenuActivity {
                         resetAndLoad();
                         break;
                     case 2:
-                        ToastUtil.show(InfoAgreedActivity.this, result.getMsg());
+                        ToastUtil.show(InfoAgreedActivity.this, result != null ? result.getMsg() : "清空消息失败");
                         break;
                 }
             } catch (Exception e) {
