@@ -225,7 +225,7 @@ public class InfoEnquiriesActivity extends PopupMenuActivity {
 						resetAndLoad();
 						break;
 					case 2:
-						ToastUtil.showToast(InfoEnquiriesActivity.this, result.getMsg());
+						ToastUtil.showToast(InfoEnquiriesActivity.this, result != null ? result.getMsg() : "清空消息失败");
 						break;
 					case 100:
 						//请检查网络
