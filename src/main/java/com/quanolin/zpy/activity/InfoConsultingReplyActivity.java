@@ -153,7 +153,7 @@ public class InfoConsultingReplyActivity extends PopupMenuActivity {
 
                     case 2: //清空失败
 
-                        ToastUtil.show(InfoConsultingReplyActivity.this, lastResult.getMsg());
+                        ToastUtil.show(InfoConsultingReplyActivity.this, lastResult != null ? lastResult.getMsg() : "清空消息失败");
 
                         break;
 
