@@ -141,7 +141,7 @@ public class InfoRecommendCVActivity extends PopupMenuActivity {
 				refresh();
 				break;
 			case 2:
-				ToastUtil.show(InfoRecommendCVActivity.this, result.getMsg());
+				ToastUtil.show(InfoRecommendCVActivity.this, result != null ? result.getMsg() : "清空消息失败");
 				break;
 			}
 			} catch (Exception e) {
