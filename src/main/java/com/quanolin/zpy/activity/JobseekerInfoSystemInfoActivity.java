@@ -101,7 +101,7 @@ public class JobseekerInfoSystemInfoActivity extends PopupMenuActivity {
                         break;
 
                     case 2:
-                        ToastUtil.show(JobseekerInfoSystemInfoActivity.this, clearResult.getMsg());
+                        ToastUtil.show(JobseekerInfoSystemInfoActivity.this, clearResult != null ? clearResult.getMsg() : "清空消息失败");
                         break;
 
                     case 101:
