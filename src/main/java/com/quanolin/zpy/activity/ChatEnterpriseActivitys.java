@@ -102,7 +102,7 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						chat_enterprise_tv.setEnabled(true);
 						chat_enterprise_et.setText("");
 						ToastUtil.show(ChatEnterpriseActivitys.this,
-								sendResult.getMsg());
+								sendResult != null ? sendResult.getMsg() : "发送失败");
 						break;
 					case 5:
 						adapter1.appendItems(alone, "已读");
