@@ -121,7 +121,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         textListView.setVisibility(View.GONE);
                         sendButton.setEnabled(true);
                         inputEdit.setText("");
-                        ToastUtil.show(ChatJobseekerActivity.this, messageResult.getMsg());
+                        ToastUtil.show(ChatJobseekerActivity.this, messageResult != null ? messageResult.getMsg() : "发送失败");
                         break;
 //发送简历成功
                     case 3:
@@ -145,7 +145,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         break;
 //发送简历失败
                     case 4:
-                        ToastUtil.show(ChatJobseekerActivity.this, sendResumeResult.getMsg());
+                        ToastUtil.show(ChatJobseekerActivity.this, sendResumeResult != null ? sendResumeResult.getMsg() : "发送失败");
                         break;
 //获取实时消息成功
                     case 5:
