@@ -114,7 +114,7 @@ public class MyJobseekerMaillActivity extends PopupMenuActivity implements View.
                     case 4:
                         confirmView.setEnabled(true);
                         // 保存失败，通过toast提示返回的错误msg
-                        ToastUtil.showToast(MyJobseekerMaillActivity.this, saveResult.getMsg());
+                        ToastUtil.showToast(MyJobseekerMaillActivity.this, saveResult != null ? saveResult.getMsg() : "保存失败");
                         break;
                     case 100:
                         confirmView.setEnabled(true);
