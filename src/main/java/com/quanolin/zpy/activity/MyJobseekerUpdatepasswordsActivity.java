@@ -48,7 +48,7 @@ public class MyJobseekerUpdatepasswordsActivity extends PopupMenuActivity implem
                         break;
                     case 102:
                         confirmTv.setClickable(true);
-                        ToastUtil.show(MyJobseekerUpdatepasswordsActivity.this, result.getMsg());
+                        ToastUtil.show(MyJobseekerUpdatepasswordsActivity.this, result != null ? result.getMsg() : "修改失败");
                         break;
                     case 100:
                         confirmTv.setClickable(true);
