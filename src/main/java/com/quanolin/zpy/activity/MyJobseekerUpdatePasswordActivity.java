@@ -90,7 +90,7 @@ public class MyJobseekerUpdatePasswordActivity extends PopupMenuActivity impleme
                         break;
                     case 2:
                         confirmView.setEnabled(true);
-                        ToastUtil.show(MyJobseekerUpdatePasswordActivity.this, result.getMsg());
+                        ToastUtil.show(MyJobseekerUpdatePasswordActivity.this, result != null ? result.getMsg() : "修改失败");
                         break;
 
                 }
