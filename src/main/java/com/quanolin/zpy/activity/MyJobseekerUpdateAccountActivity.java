@@ -87,7 +87,7 @@ public class MyJobseekerUpdateAccountActivity extends PopupMenuActivity implemen
                         break;
                     case 2:
                         confirmView.setEnabled(true);
-                        ToastUtil.show(MyJobseekerUpdateAccountActivity.this, result.getMsg());
+                        ToastUtil.show(MyJobseekerUpdateAccountActivity.this, result != null ? result.getMsg() : "修改失败");
                         break;
                     case 100:
                         confirmView.setEnabled(true);
