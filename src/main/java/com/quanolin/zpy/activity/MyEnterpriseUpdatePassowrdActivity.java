@@ -35,7 +35,7 @@ public class MyEnterpriseUpdatePassowrdActivity extends PopupMenuActivity implem
 						break;
 					case 102:
 						confirmTv.setEnabled(true);
-						ToastUtil.show(MyEnterpriseUpdatePassowrdActivity.this, result.getMsg());
+						ToastUtil.show(MyEnterpriseUpdatePassowrdActivity.this, result != null ? result.getMsg() : "修改失败");
 						break;
 					case 101:
 						confirmTv.setEnabled(true);
