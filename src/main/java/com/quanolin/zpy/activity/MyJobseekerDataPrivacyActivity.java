@@ -297,7 +297,7 @@ public class MyJobseekerDataPrivacyActivity extends PopupMenuActivity implements
                     // 隐私设置失败
                     case 2:
                         saveButton.setEnabled(true);
-                        ToastUtil.showToast(MyJobseekerDataPrivacyActivity.this, saveResult.getMsg());
+                        ToastUtil.showToast(MyJobseekerDataPrivacyActivity.this, saveResult != null ? saveResult.getMsg() : "\u4fdd\u5b58\u5931\u8d25");
                         break;
 
                     // 获取隐私信息成功
