@@ -61,7 +61,7 @@ public class MyEnterpriseConsultingSetActivity extends PopupMenuActivity impleme
                         break;
                     case 4:
                         confirmText.setEnabled(true);
-                        ToastUtil.showToast(MyEnterpriseConsultingSetActivity.this, saveResult.getMsg());
+                        ToastUtil.showToast(MyEnterpriseConsultingSetActivity.this, saveResult != null ? saveResult.getMsg() : "保存失败");
                         break;
                     case 100:
                         loadingLayout.setVisibility(View.GONE);
