@@ -157,7 +157,7 @@ public class MyEnterpriseResumeCollectUpdateClassifyActivity extends PopupMenuAc
                         loadList();
                         break;
                     case 2:
-                        popupTitleView.setText(jsonResult.getMsg());
+                        popupTitleView.setText(jsonResult != null ? jsonResult.getMsg() : "更改失败");
                         popupWindow.showAtLocation(titleView, Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         break;
                 }
