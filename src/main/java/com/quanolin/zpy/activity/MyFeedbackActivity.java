@@ -176,7 +176,7 @@ public class MyFeedbackActivity extends PopupMenuActivity implements View.OnClic
                         break;
                     case 2: //提交失败
                         confirmView.setEnabled(true);
-                        ToastUtil.show(MyFeedbackActivity.this, result.getMsg());
+                        ToastUtil.show(MyFeedbackActivity.this, result != null ? result.getMsg() : "提交失败");
                         break;
                     case 100: //网络不可用
                         confirmView.setEnabled(true);
