@@ -194,7 +194,7 @@ public class ResumeReportActivity extends PopupMenuActivity implements View.OnCl
                         break;
                     case 102:
                         confirmText.setEnabled(true);
-                        popupTitleText.setText(result.getMsg());
+                        popupTitleText.setText(result != null ? result.getMsg() : "\u4e3e\u62a5\u5931\u8d25");
                         popupWindow.showAtLocation(nameText, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         break;
                     default:
