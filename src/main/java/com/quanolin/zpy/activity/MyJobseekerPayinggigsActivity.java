@@ -57,7 +57,7 @@ public class MyJobseekerPayinggigsActivity extends PopupMenuActivity implements 
 	    			 startActivity(intent);
 	    			 break;
 	    		 case 102:
-	    			 ToastUtil.show(MyJobseekerPayinggigsActivity.this, result.getMsg());
+	    			 ToastUtil.show(MyJobseekerPayinggigsActivity.this, result != null ? result.getMsg() : "查询失败");
 	    			 break;
 	    		 }
 			}catch (Exception e) {
