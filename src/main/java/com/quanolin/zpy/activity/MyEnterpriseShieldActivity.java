@@ -134,7 +134,7 @@ public class MyEnterpriseShieldActivity extends PopupMenuActivity implements Vie
 
                 //激活失败
                 case 2:
-                    ToastUtil.show(MyEnterpriseShieldActivity.this, activateResult.getMsg());
+                    ToastUtil.show(MyEnterpriseShieldActivity.this, activateResult != null ? activateResult.getMsg() : "激活失败");
                     break;
 
                 //删除成功
@@ -146,7 +146,7 @@ public class MyEnterpriseShieldActivity extends PopupMenuActivity implements Vie
 
                 //删除失败
                 case 4:
-                    ToastUtil.show(MyEnterpriseShieldActivity.this, deleteResult.getMsg());
+                    ToastUtil.show(MyEnterpriseShieldActivity.this, deleteResult != null ? deleteResult.getMsg() : "删除失败");
                     break;
 
                 case 101:
