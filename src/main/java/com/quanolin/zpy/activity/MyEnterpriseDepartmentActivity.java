@@ -154,7 +154,7 @@ public class MyEnterpriseDepartmentActivity extends PopupMenuActivity {
                         break;
                     case 2:
                         confirmButton.setEnabled(true);
-                        ToastUtil.show(MyEnterpriseDepartmentActivity.this, jsonResult.getMsg());
+                        ToastUtil.show(MyEnterpriseDepartmentActivity.this, jsonResult != null ? jsonResult.getMsg() : "\u6dfb\u52a0\u5931\u8d25");
                         break;
                     case 100:
                         confirmButton.setEnabled(true);
