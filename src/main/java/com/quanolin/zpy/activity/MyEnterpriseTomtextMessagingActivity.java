@@ -118,7 +118,7 @@ public class MyEnterpriseTomtextMessagingActivity extends PopupMenuActivity impl
                         break;
                     case 2:
                         confirmView.setEnabled(true);
-                        ToastUtil.show(MyEnterpriseTomtextMessagingActivity.this, saveResult.getMsg());
+                        ToastUtil.show(MyEnterpriseTomtextMessagingActivity.this, saveResult != null ? saveResult.getMsg() : "保存失败");
                         break;
                     case 100:
                         confirmView.setEnabled(true);
