@@ -1037,7 +1037,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                         break;
                     case 6:
                         favoriteIv.setEnabled(true);
-                        ToastUtil.show(EnterpriseDetailsActivity.this, followResult.getMsg());
+                        ToastUtil.show(EnterpriseDetailsActivity.this, followResult != null ? followResult.getMsg() : "操作失败");
                         break;
                     case 7:
                         questionsTv.setText("共有" + questionCountResult.getMsg() + "条提问");
@@ -1074,7 +1074,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                         }
                         break;
                     case 12:
-                        ToastUtil.show(EnterpriseDetailsActivity.this, askResult.getMsg());
+                        ToastUtil.show(EnterpriseDetailsActivity.this, askResult != null ? askResult.getMsg() : "提问失败");
                         break;
                     case 13:
                         Intent intent = new Intent(EnterpriseDetailsActivity.this, ChatJobseekerActivity.class);
@@ -1085,7 +1085,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                         startActivity(intent);
                         break;
                     case 14:
-                        knowTitleTv.setText(chatCheckResult.getMsg());
+                        knowTitleTv.setText(chatCheckResult != null ? chatCheckResult.getMsg() : "暂时无法聊天，请稍后重试");
                         knowPopup.showAtLocation(titleLeftLl, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         break;
@@ -1145,7 +1145,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                         new Thread(loadDetailsTask).start();
                         break;
                     case 22:
-                        knowTitleTv.setText(applyResult.getMsg());
+                        knowTitleTv.setText(applyResult != null ? applyResult.getMsg() : "申请职位失败，请稍后重试");
                         knowPopup.showAtLocation(titleLeftLl, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         break;
