@@ -689,7 +689,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 					refreshViews();
 					break;
 				case 2:
-					ToastUtil.show(ResumeActivity.this, contactResult.getMsg());
+					ToastUtil.show(ResumeActivity.this, contactResult != null ? contactResult.getMsg() : "查看联系方式失败");
 					break;
 				case 3:
 					ToastUtil.show(ResumeActivity.this, "取消收藏成功");
@@ -698,7 +698,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 					sendBroadcast(intent);
 					break;
 				case 4:
-					ToastUtil.show(ResumeActivity.this, cancelCollectResult.getMsg());
+					ToastUtil.show(ResumeActivity.this, cancelCollectResult != null ? cancelCollectResult.getMsg() : "取消收藏失败");
 					break;
 				case 5:
 					Intent intent6 = new Intent(ResumeActivity.this, ChatEnterpriseActivitys.class);
@@ -707,7 +707,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 					startActivity(intent6);
 					break;
 				case 6:
-					knowTitleTv.setText(chatResult.getMsg());
+					knowTitleTv.setText(chatResult != null ? chatResult.getMsg() : "暂时无法聊天，请稍后重试");
 					knowPopup.showAtLocation(weiresumeLl, Gravity.CENTER, -2, -2);
 					shouldFinish = false;
 					break;
