@@ -121,7 +121,7 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
                                 return;
                         }
                     case 12:
-                        ToastUtil.show(MyJobseekerCreateResumeActivity.this, captchaJsonResult.getMsg());
+                        ToastUtil.show(MyJobseekerCreateResumeActivity.this, captchaJsonResult != null ? captchaJsonResult.getMsg() : "获取验证码失败");
                         captchaButton.setClickable(true);
                         break;
                     case 13:
@@ -148,7 +148,7 @@ public class MyJobseekerCreateResumeActivity extends PopupMenuActivity implement
                         return;
                     case 102:
                         nextButton.setEnabled(true);
-                        ToastUtil.show(MyJobseekerCreateResumeActivity.this, createResult.getMsg());
+                        ToastUtil.show(MyJobseekerCreateResumeActivity.this, createResult != null ? createResult.getMsg() : "保存失败");
                         return;
                 }
             } catch (Exception e) {
