@@ -231,7 +231,6 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
         initViews45();
         initViews();
         loadingLayout.setVisibility(View.VISIBLE);//显示加载页面
-        loading = true;
         reload();
     }
 
