@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.activity.EnterpriseKaitonghuiyuanActivity;
@@ -31,6 +30,7 @@ import com.quanolin.zpy.activity.MyEnterpriseTopPromotionActivity;
 import com.quanolin.zpy.activity.MyEnterpriseTopPromotionSetActivity;
 import com.quanolin.zpy.activity.MyEnterpriseUsageRecordActivity;
 import com.quanolin.zpy.activity.MyEnterpriseXpenseTrackerActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 import com.quanolin.zpy.model.PositionInfo;
 
 import org.junit.Before;
@@ -163,20 +163,17 @@ public class PaidTest extends BackendTestBase {
     }
 
     @Test
-    public void emptyUsageRecordsCanBePulledToRefreshAgain() throws Exception {
+    public void emptyUsageRecordsCanBePulledToRefreshAgain() {
         MyEnterpriseUsageRecordActivity u = Robolectric.buildActivity(MyEnterpriseUsageRecordActivity.class).setup().get();
         waitUntil(() -> u.noHintLayout.getVisibility() == View.VISIBLE);
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) f.get(u.refreshLayout);
         // 下拉刷新：仍然没有记录
         u.refreshLayout.setRefreshing(true);
-        pull.onRefresh();
+        HomeTestSupport.pullToRefresh(u.refreshLayout);
         waitUntil(() -> !u.refreshLayout.isRefreshing());
         // 有了一条使用记录后再下拉：列出它
         store().insert("usage", J.obj("ccid", J.s(company, "id"), "ctype", "账户充值", "cremark", "充值 100 元已到账", "cdate", Store.now()));
         u.refreshLayout.setRefreshing(true);
-        pull.onRefresh();
+        HomeTestSupport.pullToRefresh(u.refreshLayout);
         waitUntil(() -> count(u, R.id.usage_record_lv) == 1);
         assertFalse(u.refreshLayout.isRefreshing());
         assertTrue(row(u, R.id.usage_record_lv, 0).contains("账户充值"));

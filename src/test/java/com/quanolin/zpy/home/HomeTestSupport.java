@@ -82,7 +82,7 @@ public abstract class HomeTestSupport extends BackendTestBase {
     }
 
     /** 滑到列表底部：把 "最后一项可见、停止滚动" 交给页面装上的滚动监听 */
-    protected static void scrollToBottom(AbsListView list) {
+    public static void scrollToBottom(AbsListView list) {
         try {
             Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
             f.setAccessible(true);
@@ -96,7 +96,7 @@ public abstract class HomeTestSupport extends BackendTestBase {
     }
 
     /** 下拉刷新：把 "下拉松手" 交给页面装上的刷新监听 */
-    protected static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+    public static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
         try {
             Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
             f.setAccessible(true);

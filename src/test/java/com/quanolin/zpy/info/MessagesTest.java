@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
 import com.quanolin.zpy.activity.InfoReceivedyourResumeActivity;
 import com.quanolin.zpy.activity.InfoRecruitAssistantActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,11 +161,7 @@ public class MessagesTest extends BackendTestBase {
         waitUntil(() -> a.noHintLayout.getVisibility() == View.VISIBLE); // 还没有招聘小助手的消息
         Notices.send(store(), Store.ENTERPRISE, "201", "招聘小助手", "职位即将到期", "您的职位Java工程师将于3天后到期", null);
         // 滑到列表底部停下：加载下一页
-        java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-        f.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) f.get(a.listView);
-        scroll.onScroll(a.listView, 0, 0, 0);
-        scroll.onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        HomeTestSupport.scrollToBottom(a.listView);
         waitUntil(() -> a.adapter.getCount() == 1);
         assertEquals(0, a.listView.getFooterViewsCount());
     }

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.activity.BarChartActivity;
 import com.quanolin.zpy.activity.MyJobseekerOutgingResumeRecordActivity;
 import com.quanolin.zpy.activity.MyJobseekerOutgingResumeSendActivity;
 import com.quanolin.zpy.activity.MyJobseekerPayinggigsActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,22 +40,19 @@ public class SeekerServicesTest extends ResumeTestBase {
     }
 
     @Test
-    public void emptyOutgoingRecordsCanBePulledToRefreshAgain() throws Exception {
+    public void emptyOutgoingRecordsCanBePulledToRefreshAgain() {
         JsonObject p = loginNewSeeker();
         MyJobseekerOutgingResumeRecordActivity records = Robolectric.buildActivity(MyJobseekerOutgingResumeRecordActivity.class).setup().get();
         waitUntil(() -> records.noHintLayout.getVisibility() == View.VISIBLE);
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) f.get(records.swipeRefresh);
         // 下拉刷新：仍然没有记录
         records.swipeRefresh.setRefreshing(true);
-        pull.onRefresh();
+        HomeTestSupport.pullToRefresh(records.swipeRefresh);
         waitUntil(() -> !records.swipeRefresh.isRefreshing());
         // 发出一份简历后再下拉：列出它
         store().insert(SeekerOps.SENDS, J.obj("pid", J.s(p, "id"), "email", "hr@company.example", "jjob", "Java工程师",
                 "jcompany", "云帆科技", "jsenddate", Store.now()));
         records.swipeRefresh.setRefreshing(true);
-        pull.onRefresh();
+        HomeTestSupport.pullToRefresh(records.swipeRefresh);
         waitUntil(() -> records.adapter.getCount() == 1);
         assertFalse(records.swipeRefresh.isRefreshing());
     }
