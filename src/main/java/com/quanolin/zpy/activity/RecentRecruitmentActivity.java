@@ -228,6 +228,7 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
     public final void refreshPositions() {
         positionListView.removeFooterView(bottomEndView);
         loadingLayout.setVisibility(View.VISIBLE);
+        positionLoading = true;
         positionPage = 1;
         recentPositionAdapter.clearItems();
         positionNoMore = false;
@@ -267,6 +268,7 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
     }
 
     public final void resetResumes() {
+        resumeLoading = true;
         resumePage = 1;
         resumeAdapter.clearItems();
         resumeNoMore = false;
