@@ -739,7 +739,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 				}
 			} catch (Exception ex) {
 				Log.v("职位详情", ex.toString());
-				handler.sendEmptyMessage(102);
+				handler.sendEmptyMessage(100);
 			}
 		}
 	};
@@ -946,6 +946,9 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 				if (AppSession.userType == 1) {
 					ToastUtil.show(ResumeActivity.this, "由于你是求职者身份，所以无法举报该简历");
 				} else {
+					if (resumeInfo == null) {
+						break;
+					}
 					intent = new Intent(ResumeActivity.this, ResumeReportActivity.class);
 					intent.putExtra("jwsns", resumeId);
 					intent.putExtra("name", resumeInfo.getPperson());
@@ -959,6 +962,9 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 				intent.putExtra("register_type", 2);
 				startActivity(intent);
 			} else {
+				if (resumeInfo == null) {
+					break;
+				}
 				if (resumeInfo.getIsFav().equals("Y") && AppSession.userType == 2) {
 					new Thread(cancelCollectRunnable).start();
 				} else if (resumeInfo.getIsFav().equals("N") && AppSession.userType == 2) {
@@ -997,6 +1003,9 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 				if (AppSession.userType == 1) {
 					ToastUtil.show(ResumeActivity.this, "由于你是求职者身份，所以无法邀请该求职者面试");
 				} else {
+					if (resumeInfo == null) {
+						break;
+					}
 					intent = new Intent(ResumeActivity.this, MyEnterpriseInvitedActivity.class);
 					intent.putExtra("selectid", resumeInfo.getId());
 					startActivity(intent);
