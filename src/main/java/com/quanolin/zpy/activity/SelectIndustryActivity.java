@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.adapter.IndustryAdapter2;
 import app.api.RecruitApi2;
@@ -48,6 +49,9 @@ public class SelectIndustryActivity extends PopupMenuActivity {
 			case 101: // 加载行业数据成功
 				industryAdapter = new IndustryAdapter2(SelectIndustryActivity.this, industryList);
 				listView.setAdapter(industryAdapter);
+				break;
+			case 102: // 加载行业数据失败
+				Toast.makeText(SelectIndustryActivity.this, "加载行业数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
