@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -94,13 +93,6 @@ public class PopupHelper {
 
     public void showLoading(PopupWindow popup, View anchor) {
         showPopup(popup, anchor);
-    }
-
-    /**
-     * 在当前页面居中显示弹出窗
-     */
-    public void show(PopupWindow popup) {
-        showPopup(popup, ((Activity) context).getWindow().getDecorView());
     }
 
     /**

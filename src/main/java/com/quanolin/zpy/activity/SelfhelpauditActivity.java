@@ -243,7 +243,7 @@ public class SelfhelpauditActivity extends PopupMenuActivity implements View.OnC
             submitButton.setText("自助审核简历");
             submitButton.setClickable(false);
         }
-        loadingOverlay.show(loadingPopup);
+        loadingOverlay.dismiss(loadingPopup);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class SelfhelpauditActivity extends PopupMenuActivity implements View.OnC
                         break;
                     case 2://返回自助审核信息失败
                         auditFlag = "N";
-                        loadingOverlay.show(loadingPopup);
+                        loadingOverlay.dismiss(loadingPopup);
                         break;
                     case 3://提交自助审核返回结果，提示结果
                         String str = auditResult.getSuccess();
