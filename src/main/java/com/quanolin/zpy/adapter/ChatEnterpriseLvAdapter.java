@@ -208,7 +208,7 @@ public class ChatEnterpriseLvAdapter extends BaseAdapter{
 				holder.send_postion_money_tv.setText(info.getCmoney());
 				holder.send_postion_tv1.setText(info.getCjobinfos());
 				}else {
-					holder.left_ll.setVisibility(View.VISIBLE);
+					holder.left_ll.setVisibility(info.getScontent_type().equals("简历") ? View.GONE : View.VISIBLE);
 					holder.right_ll.setVisibility(View.GONE);
 					holder.send_postion_ll.setVisibility(View.GONE);
 				}
