@@ -117,6 +117,15 @@ public class ChatJobseekerLvAdapter extends BaseAdapter {
         return position;
     }
 
+    private boolean isCoordinate(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public BaiduMap mBaiduMap = null;
 
     @Override
@@ -232,7 +241,7 @@ public class ChatJobseekerLvAdapter extends BaseAdapter {
                     holder.mapview_ll.setVisibility(View.VISIBLE);
                     holder.mapview_tv1.setText(info.getCname());
                     String[] address = info.getScontent().split(",");
-                    if (address != null) {
+                    if (address.length >= 3 && isCoordinate(address[1]) && isCoordinate(address[2])) {
                         holder.mapview_tv2.setText(address[0]);
                         longitude=null;
                         latitude=null;
