@@ -184,7 +184,7 @@ public class ClassificationOfIndustryEnterpriseLvAdapter extends
 					intent.setAction(Intent.ACTION_VIEW);
 					act.startActivity(intent);
 				}else{
-					Intent intent = new Intent(act,EnterpriseDetailsActivity.class);
+					Intent intent = new Intent(act,PositionDetailsActivity.class);
 					intent.putExtra("ID", tv2Url);
 					intent.putExtra("title", tv2Info);
 					act.startActivity(intent);
