@@ -92,6 +92,8 @@ public class InfoInterviewNoticeLvAdapter extends BaseAdapter {
         String[] text = info.getScontent().split("\\|");
         if(text.length > 1 && !text[1].equals(""))
             holder.type_tv.setText(text[1]);
+        else
+            holder.type_tv.setText("");
 
         holder.companyname_tv.setText(info.getSremark());
         holder.ll.setTag(position);
