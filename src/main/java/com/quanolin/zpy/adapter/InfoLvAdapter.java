@@ -152,11 +152,12 @@ public class InfoLvAdapter extends BaseAdapter {
 			} else {
 				LoadImageUtils.loadImage(act, info.getPlogo(), holder.iv);
 			}
-			if (info.getPname().length() >= 10) {
-				String str_name = info.getPname().substring(0, 10);
+			String show_name = info.getSuser_type().equals("P") ? info.getCname() : info.getPname();
+			if (show_name.length() >= 10) {
+				String str_name = show_name.substring(0, 10);
 				holder.name_tv.setText(str_name + "...");
 			} else {
-				holder.name_tv.setText(info.getPname());
+				holder.name_tv.setText(show_name);
 			}
 			if (!info.getStitle().equals("")) {
 				holder.content_tv.setText(info.getStitle());
