@@ -214,6 +214,8 @@ public class MyEnterpriseAccResumeLvAdapter extends BaseAdapter {
 		//未查阅时显示新简历标识
 		if (info.getStatus().equals("未查阅")) {
 			holder.new_iv.setVisibility(View.VISIBLE);
+		} else {
+			holder.new_iv.setVisibility(View.GONE);
 		}
 		//根据 状态 判断 是否显示底部的行(是否显示底部的查看)
 		switch (info.getStatus()) {
@@ -336,6 +338,12 @@ public class MyEnterpriseAccResumeLvAdapter extends BaseAdapter {
 					//关闭加载的提示
 					pu.DismissPopWindow(pw_load);
 					ToastUtil.showToast(act, refuse_msg.getMsg());
+					break;
+				//没有网络连接
+				case 100:
+					//关闭加载的提示
+					pu.DismissPopWindow(pw_load);
+					ToastUtil.showToast(act, "网络连接不可用,请检查网络");
 					break;
 				}
 			} catch (Exception e) {
