@@ -197,6 +197,10 @@ public class MyEnterpriseHavaPositionLvAdapter extends BaseAdapter {
                         pu.DismissPopWindow(pw_load);
                         ToastUtil.showToast(act, stop_result.getMsg());
                         break;
+                    case 100://网络不可用
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act, "网络连接不可用");
+                        break;
                 }
             } catch (Exception e) {
                 Log.i("Exception", "handleMessage: " + e.toString());
