@@ -40,6 +40,7 @@ public class MyEnterpriseHavaSendInvitedNoticeLvAdapter extends BaseAdapter {
 
 	public void setList(List<EnterpriseHavaInterviewNoticeInfo> list) {
 		this.list = list;
+		initDate();
 	}
 	
 	public void addSubList(List<EnterpriseHavaInterviewNoticeInfo> sublist) {
