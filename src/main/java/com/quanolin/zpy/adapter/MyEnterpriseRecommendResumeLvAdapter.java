@@ -43,6 +43,7 @@ public class MyEnterpriseRecommendResumeLvAdapter extends BaseAdapter{
 
     public void setList(List<EnterpriseRecommendResumeInfo> list) {
         this.list = list;
+        initDate();
     }
 
     public void addSubList(List<EnterpriseRecommendResumeInfo> sublist){
