@@ -290,6 +290,12 @@ public class MyEnterpriseResumeCollectionLvAdapter extends BaseAdapter {
 					pu.DismissPopWindow(pw_load);
 					ToastUtil.showToast(act, update_result.getMsg());
 					break;
+				case 100:
+					delect_confrim_tv.setEnabled(true);
+					add_confrim_tv.setEnabled(true);
+					pu.DismissPopWindow(pw_load);
+					ToastUtil.showToast(act, "网络不可用");
+					break;
 				}
 			} catch (Exception e) {
 				Log.i("Exception", "handleMessage: " + e.toString());
