@@ -55,6 +55,9 @@ public class MyEnterpriseSelectPositionLvAdapter extends BaseAdapter{
 	 */
 	public void setList(List<String> list) {
 		this.list = list;
+		while(select.size()<list.size()){
+			select.add(false);
+		}
 	}
 
 	@Override
