@@ -38,6 +38,7 @@ public class MyEnterpriseShieldLvAdapter extends BaseAdapter {
 
 	public void setList(List<EnterprisePositionManagementInfo> list) {
 		this.list = list;
+		initDate();
 	}
 
 	public void addSubList(List<EnterprisePositionManagementInfo> sublist) {
