@@ -224,6 +224,10 @@ public class MyEnterpriseVisualizeLvAdapter extends BaseAdapter {
                         pu.DismissPopWindow(pw_load);
                         ToastUtil.showToast(act, delect_result.getMsg());
                         break;
+                    case 100:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act, "网络不可用，请检查网络");
+                        break;
                     default:
                         break;
                 }
