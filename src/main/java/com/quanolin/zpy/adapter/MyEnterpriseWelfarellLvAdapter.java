@@ -48,6 +48,7 @@ public class MyEnterpriseWelfarellLvAdapter extends BaseAdapter {
     //设置数据集合
     public void setList(List<RemunerationInfo> list) {
         this.list = list;
+        initDate();
     }
 
     //添加子列表
