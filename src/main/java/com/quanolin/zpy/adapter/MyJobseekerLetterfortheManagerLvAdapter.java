@@ -200,6 +200,8 @@ public class MyJobseekerLetterfortheManagerLvAdapter extends BaseAdapter {
                 }
                 break;
             case "已同意":
+                holder.consent_tv.setVisibility(View.GONE);
+                holder.refuse_tv.setVisibility(View.GONE);
                 holder.line_ll.setVisibility(View.VISIBLE);
                 holder.bottom_ll.setVisibility(View.VISIBLE);
                 holder.shield_tv.setVisibility(View.VISIBLE);
@@ -210,6 +212,8 @@ public class MyJobseekerLetterfortheManagerLvAdapter extends BaseAdapter {
                 }
                 break;
             case "已拒绝":
+                holder.consent_tv.setVisibility(View.GONE);
+                holder.refuse_tv.setVisibility(View.GONE);
                 holder.line_ll.setVisibility(View.VISIBLE);
                 holder.bottom_ll.setVisibility(View.VISIBLE);
                 holder.shield_tv.setVisibility(View.VISIBLE);
@@ -366,6 +370,10 @@ public class MyJobseekerLetterfortheManagerLvAdapter extends BaseAdapter {
             try {
 
                 switch (msg.what) {
+                    case 100:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act, "网络不可用，请检查网络连接");
+                        break;
 
 //屏蔽信息
                     case SHIELDING_COMPANIES_SUCCESS:
