@@ -341,7 +341,8 @@ public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
-					handler.sendEmptyMessage(100);
+					delect_collect_msg = "网络不可用，请检查网络";
+					handler.sendEmptyMessage(DELECT_FALL);
 				} else {
 					delect_collect_msg = myData.JobDelectPositionCollect(delect_id);
 
@@ -366,7 +367,8 @@ public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
-					handler.sendEmptyMessage(100);
+					update_collect_msg = "网络不可用，请检查网络";
+					handler.sendEmptyMessage(UPDATE_FALL);
 				} else {
 					Log.i("update_id", update_id);
 					Log.i("addContent", addContent);
