@@ -98,6 +98,8 @@ public class MyJobseekerZhidingLvAdapter extends BaseAdapter {
 		if(!info.getNoriginal_price().equals(info.getNprice()) && !info.getNprice().equals("")){
 			holder.tv2s.setText("(原价: "+info.getNprice()+"元)");
 			holder.tv2s.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+		}else{
+			holder.tv2s.setText("");
 		}
 		
 		if(selectItem == position){
