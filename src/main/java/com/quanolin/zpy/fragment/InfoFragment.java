@@ -179,6 +179,7 @@ public class InfoFragment extends Fragment {
 				sw.setRefreshing(false);
 				isRefresh = false;
 				break;
+			case 100:
 			case 102:
 				sw.setRefreshing(false);
 				isRefresh = false;
