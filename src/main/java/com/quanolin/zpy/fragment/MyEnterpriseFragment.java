@@ -453,6 +453,9 @@ public class MyEnterpriseFragment extends Fragment implements View.OnClickListen
 					refresh_pop.showAtLocation(name_tv, Gravity.CENTER, -2, -2);
 					break;
 				case 100:
+					refresh_tv.setEnabled(true);
+					sw.setRefreshing(false);
+					isRefresh = false;
 					break;
 				case 101:
 					LoadImageUtils.loadImage(getActivity(), my_info.getPicon(),
@@ -474,6 +477,7 @@ public class MyEnterpriseFragment extends Fragment implements View.OnClickListen
 					break;
 				case 102:
 					sw.setRefreshing(false);
+					isRefresh = false;
 					break;
 				case STICKY_INFORMATION_SUCCESS:
 					information_ll.setVisibility(View.VISIBLE);
@@ -489,6 +493,7 @@ public class MyEnterpriseFragment extends Fragment implements View.OnClickListen
 						information_gv.setVisibility(View.GONE);
 					}
 					sw.setRefreshing(false);
+					isRefresh = false;
 					break;
 				}
 			} catch (Exception e) {
