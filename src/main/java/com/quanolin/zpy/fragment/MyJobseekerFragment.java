@@ -440,6 +440,8 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                     case STICKY_INFORMATION_SUCCESS:
                         information_ll.setVisibility(View.VISIBLE);
                         information_gv.setVisibility(View.VISIBLE);
+                        gvAdapter = new MyStickyInformationGvAdapter(getActivity());
+                        information_gv.setAdapter(gvAdapter);
                         gvAdapter.addSubList(list);
                         gvAdapter.notifyDataSetChanged();
                         sw.setRefreshing(false);
@@ -453,7 +455,8 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                         sw.setRefreshing(false);
                         isRefresh = false;
                         break;
-                    // personal info failed to load
+                    // no network, or personal info failed to load
+                    case 100:
                     case 102:
                         sw.setRefreshing(false);
                         isRefresh = false;
