@@ -65,7 +65,9 @@ public class CollapsibleTextView extends LinearLayout
     public final void setDescription(CharSequence text,
                                 TextView.BufferType type) {
         descText.setText(text, type);
+        descText.setMaxLines(Integer.MAX_VALUE);
         state = 2;
+        layoutDone = false;
         requestLayout();
     }
 
