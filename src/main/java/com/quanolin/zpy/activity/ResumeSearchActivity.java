@@ -67,6 +67,7 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
     public boolean endReached;
     public boolean refreshing;
     public int pageIndex = 1;
+    private volatile int loadGeneration; // 当前列表加载批次
     public int pageSize = 8;
     public String searchTitle = "";
     public RecruitApi2 dataService;
@@ -455,6 +456,8 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
         try {
             resultListView.removeFooterView(endFooter);
             pageIndex = 1;
+            loadGeneration++;
+            refreshing = true;
             resumeAdapter.clearItems();
             endReached = false;
             resumeAdapter.notifyDataSetInvalidated();
@@ -468,6 +471,9 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
     public Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what >= 100 && msg.arg1 != loadGeneration) {
+                return; // 已过期的列表加载结果（1/2 为选项加载，不受批次限制）
+            }
             try {
                 switch (msg.what) {
                     case 104:
@@ -501,6 +507,10 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
                         resultListView.removeFooterView(loadingFooter);
                         break;
                     case 101:
+                        resultList = (List<PersonnelSearchInfo>) msg.obj;
+                        if (resultList.size() >= pageSize) {
+                            pageIndex++;
+                        }
                         noHintLayout.setVisibility(View.GONE);
                         resumeAdapter.addItems(resultList);
                         resumeAdapter.notifyDataSetChanged();
@@ -542,9 +552,10 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
     public Runnable loadResultsTask = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
             try {
                 if (!NetUtils.isNetworkAvailable(ResumeSearchActivity.this)) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
                     Log.i("pageIndex",pageIndex+"");
                     Log.i("pageSize",pageSize+"");
@@ -566,24 +577,22 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
                     Log.i("positiontype",positionType);
                     Log.i("moneyUp",moneyUp);
                     Log.i("jobkindto",jobKindTo);
-                    resultList = resumeService.searchResumes(pageIndex, pageSize,
+                    List<PersonnelSearchInfo> result = resumeService.searchResumes(pageIndex, pageSize,
                             searchTitle,physical,industry,position, placeId,isWorkplaces?"0":"Y", salary,isSalary?"0":"Y",
                             workExperience,isExperience?"0":"Y", sex,ageMin,ageMax,
                             time,education,english,positionType,moneyUp,jobKindTo);
-                    if (resultList != null && !resultList.isEmpty()) {
-                        messageHandler.sendEmptyMessage(101);
-                        if (resultList.size() < pageSize) {
-                            messageHandler.sendEmptyMessage(104);
-                        } else {
-                            pageIndex++;
+                    if (result != null && !result.isEmpty()) {
+                        messageHandler.obtainMessage(101, generation, 0, result).sendToTarget();
+                        if (result.size() < pageSize) {
+                            messageHandler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     } else {
-                        messageHandler.sendEmptyMessage(102);
+                        messageHandler.obtainMessage(102, generation, 0).sendToTarget();
                     }
                 }
             } catch (Exception ex) {
                 Log.v("职位搜索列表", ex.toString());
-                messageHandler.sendEmptyMessage(102);
+                messageHandler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
