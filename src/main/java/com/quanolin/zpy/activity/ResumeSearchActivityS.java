@@ -242,6 +242,9 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
     public Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what >= 100 && msg.arg1 != loadGeneration) {
+                return; // 已过期的列表加载结果（1/2 为选项加载，不受批次限制）
+            }
             try {
                 switch (msg.what) {
                     case 1: { //加载职位标准选项,注意：是职位标准选项
@@ -263,6 +266,10 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
                         break;
                     }
                     case 101: {
+                        resumeList = (List<PersonnelSearchInfo>) msg.obj;
+                        if (resumeList.size() >= pageSize) {
+                            pageIndex++;
+                        }
                         noHintLayout.setVisibility(View.GONE);
                         resultAdapter.addItems(resumeList);
                         resultAdapter.notifyDataSetChanged();
@@ -330,6 +337,8 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
         try {
             resultList.removeFooterView(endFooter);
             pageIndex = 1;
+            loadGeneration++;
+            isLoadingMore = true;
             resultAdapter.clear();
             footerShown = false;
             resultAdapter.notifyDataSetInvalidated();
@@ -341,9 +350,10 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
     public Runnable resumeLoadTask = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
             try {
                 if (!NetUtils.isNetworkAvailable(ResumeSearchActivityS.this)) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.obtainMessage(100, generation, 0).sendToTarget();
                 } else {
                     Log.i("pageIndex", pageIndex + "");
                     Log.i("pageSize", pageSize + "");
@@ -365,24 +375,22 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
                     Log.i("positiontype", positionType);
                     Log.i("moneyUp", moneyUp);
                     Log.i("jobkindto", jobKindTo);
-                    resumeList = resumeRepository.searchTalentResumes(pageIndex, pageSize,
+                    List<PersonnelSearchInfo> result = resumeRepository.searchTalentResumes(pageIndex, pageSize,
                             searchTitle, phyFilter, industry, position, cityId, isWorkplaces ? "0" : "Y",
                             salary, isSalary ? "0" : "Y", workExperience, isExperience ? "0" : "Y",
                             sex, age1, age2, time, education, english, positionType, moneyUp, jobKindTo);
-                    if (resumeList == null || resumeList.isEmpty()) {
-                        messageHandler.sendEmptyMessage(102);
+                    if (result == null || result.isEmpty()) {
+                        messageHandler.obtainMessage(102, generation, 0).sendToTarget();
                     } else {
-                        messageHandler.sendEmptyMessage(101);
-                        if (resumeList.size() < pageSize) {
-                            messageHandler.sendEmptyMessage(104);
-                        } else {
-                            pageIndex++;
+                        messageHandler.obtainMessage(101, generation, 0, result).sendToTarget();
+                        if (result.size() < pageSize) {
+                            messageHandler.obtainMessage(104, generation, 0).sendToTarget();
                         }
                     }
                 }
             } catch (Exception e) {
                 Log.v("职位搜索列表", e.toString());
-                messageHandler.sendEmptyMessage(102);
+                messageHandler.obtainMessage(102, generation, 0).sendToTarget();
             }
         }
     };
@@ -391,6 +399,7 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
     public boolean isLoadingMore;
 	public List<PersonnelSearchInfo> resumeList  = new ArrayList<>();
     public int pageIndex = 1;
+    private volatile int loadGeneration; // 当前列表加载批次
     public int pageSize = 8;
     public boolean footerShown;
 	public String searchTitle = "";
