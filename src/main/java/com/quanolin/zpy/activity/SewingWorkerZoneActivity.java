@@ -173,7 +173,7 @@ public class SewingWorkerZoneActivity extends PopupMenuActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int lastIndex = adapter.getCount() - 1;// 数据集最后一项的索引
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && lastIndex == lastIndex
+                        && scrollPosition >= lastIndex
                         && !endReached // 不是最后一页数据
                         && !loadingMore // 不在加载数据
                         ) {
@@ -249,6 +249,7 @@ public class SewingWorkerZoneActivity extends PopupMenuActivity {
         loadingLayout.setVisibility(View.VISIBLE);
 
         pageIndex = 1;
+        loadingMore = true;
         adapter.clearItems();
         endReached = false;
         adapter.notifyDataSetInvalidated();
