@@ -283,7 +283,7 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
                     holder.getMapViewLayout().setVisibility(View.VISIBLE);
                     holder.getMapViewTitle().setText(info.getCname());
                     String[] str = info.getScontent().split(",");
-                    if(str != null){
+                    if(str.length >= 3 && str[1].matches("\\s*[-+]?\\d*\\.?\\d+\\s*") && str[2].matches("\\s*[-+]?\\d*\\.?\\d+\\s*")){
                         holder.getMapViewName().setText(str[0]);
                         longitude = null;
                         latitude = null;
