@@ -224,7 +224,7 @@ public class ChatJobseekerAdapter extends BaseAdapter{
 
                     String content = item.getScontent();
                     String[] contents = content.split(",");
-                    if(contents != null){
+                    if(contents.length >= 3 && contents[1].matches("\\s*[-+]?\\d*\\.?\\d+\\s*") && contents[2].matches("\\s*[-+]?\\d*\\.?\\d+\\s*")){
 
                         //标题
                         holder.getMapAddress().setText(contents[0]);
