@@ -120,11 +120,12 @@ public class InfoListAdapter extends BaseAdapter {
                 GlideUtils.loadImage(activity, info.getPlogo(), holder.avatar);
             }
 
-            if (info.getPname().length()>=10) {
-                String pName = info.getPname().substring(0, 10);
+            String name = info.getSuser_type().equals("P") ? info.getCname() : info.getPname();
+            if (name.length()>=10) {
+                String pName = name.substring(0, 10);
                 holder.nameText.setText(pName + "...");
             } else {
-                holder.nameText.setText(info.getPname());
+                holder.nameText.setText(name);
             }
             if (!info.getStitle().equals("")) {
                 holder.contentText.setText(info.getStitle());
