@@ -88,7 +88,7 @@ public class TopPromotionAdapter extends BaseAdapter {
 		ViewHolder.getTitle(holder).setText(zhidingInfo.getStitle());
 		ViewHolder.getPrice(holder).setText(zhidingInfo.getNoriginal_price() + "元");
 		if (zhidingInfo.getNoriginal_price().equals(zhidingInfo.getNprice()) || zhidingInfo.getNprice().equals("")) {
-
+			ViewHolder.getOriginalPrice(holder).setText("");
 		} else {
 			ViewHolder.getOriginalPrice(holder).setText("(原价: " + zhidingInfo.getNprice() + "元)");
 			ViewHolder.getOriginalPrice(holder).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 添加删除线
