@@ -388,6 +388,10 @@ public class JobLetterManagerAdapter extends BaseAdapter {
 
 			try {
 				switch (msg.what) {
+					case 100:
+						popupHelper.dismiss(waitPopup);
+						ToastUtil.show(activity, "网络不可用，请检查网络连接");
+						break;
 					case 1:
 						popupHelper.dismiss(waitPopup);
 						ToastUtil.show(activity, "屏蔽成功");
