@@ -284,6 +284,9 @@ public class EnterpriseResumeAdapter extends BaseAdapter {
                         popupHelper.dismiss(inputPopup);
                         ToastUtil.show(activity, result != null ? result.getMsg() : "拒绝面试失败");
                         break;
+                    case 100: //网络不可用
+                        ToastUtil.show(activity, "网络连接不可用,请检查网络");
+                        break;
                 }
             } catch (Exception e) {
                 Log.i("Exception", "handleMessage: " + e.toString());
