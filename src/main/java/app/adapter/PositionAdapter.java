@@ -173,6 +173,9 @@ public class PositionAdapter extends BaseAdapter {
 						dialogHelper.dismissPopup(dialogWindow);
 						ToastUtil.show(activity, stopResult != null ? stopResult.getMsg() : "暂停失败");
 						break;
+					case 100://没网络
+						ToastUtil.show(activity, "网络连接不可用");
+						break;
 				}
 			} catch (Exception e) {
 				Log.i("Exception", "handleMessage: " + e.toString());
