@@ -118,6 +118,9 @@ public class EnterpriseImageAdapter extends BaseAdapter {
                         dialogHelper.dismiss(helperWindow);
                         ToastUtil.showToast(activity,deleteResult!=null?deleteResult.getMsg():"删除图片失败");
                         break;
+                    case 100:
+                        ToastUtil.showToast(activity,"网络不可用，请检查网络");
+                        break;
                     default:
                         break;
                 }
