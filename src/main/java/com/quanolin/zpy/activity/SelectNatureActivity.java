@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.adapter.IndustryAdapter2;
 import app.api.RecruitApi2;
@@ -38,6 +39,9 @@ public class SelectNatureActivity extends PopupMenuActivity {
 				adapter = new IndustryAdapter2(SelectNatureActivity.this,
 						industries);
 				listView.setAdapter(adapter);
+				break;
+			case 102: // 加载行业数据失败
+				Toast.makeText(SelectNatureActivity.this, "加载行业数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
