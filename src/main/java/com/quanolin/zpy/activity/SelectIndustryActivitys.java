@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.adapter.IndustryAdapter3;
 import app.api.RecruitApi2;
@@ -40,6 +41,9 @@ public class SelectIndustryActivitys extends PopupMenuActivity {
 				adapter = new IndustryAdapter3(SelectIndustryActivitys.this,
 						businessAreas);
 				listView.setAdapter(adapter);
+				break;
+			case 102: // 加载行业数据失败
+				Toast.makeText(SelectIndustryActivitys.this, "加载行业数据失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			}
