@@ -489,7 +489,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                 }
             } catch (Exception e) {
                 Log.v("职位详情", e.toString());
-                messageHandler.sendEmptyMessage(102);
+                messageHandler.sendEmptyMessage(100);
             }
         }
     };
