@@ -2,6 +2,7 @@ package com.quanolin.zpy.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,6 +52,20 @@ public class ResumeDetailsTest extends DetailsTestBase {
         Intent chat = nextStarted(a);
         assertEquals(ChatEnterpriseActivitys.class.getName(), chat.getComponent().getClassName());
         assertEquals("101", chat.getStringExtra("pid"));
+    }
+
+    @Test
+    public void enterpriseTappingCollectOrReportBeforeTheResumeArrivesIsIgnored() throws Exception {
+        loginEnterprise();
+        ResumeActivity a;
+        synchronized (store()) { // 替身此时答不了请求：简历还在路上
+            a = openResume("102");
+            a.findViewById(R.id.resume_collect_ll).performClick();
+            a.findViewById(R.id.resume_report_ll).performClick();
+        }
+        TextView look = a.findViewById(R.id.resume_month_look_contact_tv);
+        waitUntil(() -> look.getText().toString().equals("自助开通会员"));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -198,4 +198,14 @@ public class HomeListsTest extends HomeTestSupport {
         clickItem(list, 1);
         assertEquals("105", nextStarted(a).getStringExtra("id"));
     }
+
+    @Test
+    public void sewingZoneStoppedAboveTheEndLoadsNoMore() throws Exception {
+        SewingWorkerZoneActivity a = launch(SewingWorkerZoneActivity.class);
+        ListView list = view(a, R.id.worker_zone_lv);
+        waitRows(list, 8);
+        stopScrollAt(list, 3);
+        waitForWorkers();
+        assertEquals(8, rows(list));
+    }
 }

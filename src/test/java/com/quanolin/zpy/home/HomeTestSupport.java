@@ -83,12 +83,16 @@ public abstract class HomeTestSupport extends BackendTestBase {
 
     /** 滑到列表底部：把 "最后一项可见、停止滚动" 交给页面装上的滚动监听 */
     public static void scrollToBottom(AbsListView list) {
+        stopScrollAt(list, list.getCount());
+    }
+
+    /** 滚动后停下，从头起 visible 项可见 */
+    public static void stopScrollAt(AbsListView list, int visible) {
         try {
             Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
             f.setAccessible(true);
             AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(list);
-            int total = list.getCount();
-            l.onScroll(list, 0, total, total);
+            l.onScroll(list, 0, visible, list.getCount());
             l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

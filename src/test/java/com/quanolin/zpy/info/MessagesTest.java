@@ -123,6 +123,19 @@ public class MessagesTest extends BackendTestBase {
     }
 
     @Test
+    public void jobseekersPrivateChatRowShowsTheCompanysName() {
+        as(2, "company1", api -> api.sendJobApplication("101", "你好，方便聊聊吗", ""));
+        MainTabActivity[] main = new MainTabActivity[1];
+        InfoFragment info = openMessagesTab(main, "user1", "1", "1");
+        int row = 0;
+        while (!"用户私聊".equals(info.infoList.get(row).getStype())) row++;
+        View v = info.adapter.getView(row, null, info.listView);
+        // 名字长于十个字时截断
+        assertEquals(J.s(store().find(Store.COMPANIES, "201"), "ctitle").substring(0, 10) + "...",
+                ((TextView) v.findViewById(R.id.item_info_name_tv)).getText().toString());
+    }
+
+    @Test
     public void enterpriseSeesTheApplicationReadsItAndClearsIt() {
         as(1, "user2", api -> api.applyPosition("1", "201"));
         MainTabActivity[] main = new MainTabActivity[1];

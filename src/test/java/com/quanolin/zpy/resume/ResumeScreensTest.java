@@ -130,4 +130,13 @@ public class ResumeScreensTest extends ResumeTestBase {
         assertEquals("已达到", audit.stepStatusText.getText().toString());
         assertEquals("N", new RecruitApi2().checkResume().getSuccess());
     }
+
+    @Test
+    public void selfAuditScreenIsNotMaskedOnceItsInfoLoads() {
+        CreateResumeTest.seekerWithResume();
+        com.quanolin.zpy.activity.SelfhelpauditActivity audit =
+                Robolectric.buildActivity(com.quanolin.zpy.activity.SelfhelpauditActivity.class).setup().get();
+        waitUntil(() -> audit.auditInfo != null && audit.idCardStatusText.getText().length() > 0);
+        org.junit.Assert.assertFalse(audit.loadingPopup.isShowing());
+    }
 }
