@@ -482,6 +482,8 @@ public class MyEnterpriseFragment extends Fragment implements View.OnClickListen
 				case STICKY_INFORMATION_SUCCESS:
 					information_ll.setVisibility(View.VISIBLE);
 					information_gv.setVisibility(View.VISIBLE);
+					gvAdapter = new MyStickyInformationGvAdapter(getActivity());
+					information_gv.setAdapter(gvAdapter);
 					gvAdapter.addSubList(list);
 					gvAdapter.notifyDataSetChanged();
 					sw.setRefreshing(false);
