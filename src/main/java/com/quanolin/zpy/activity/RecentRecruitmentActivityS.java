@@ -601,6 +601,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
   {
     positionList.removeFooterView(endFooter);
     loadingLayout.setVisibility(View.VISIBLE);
+    positionBusy = true;
 
     positionPage = 1;
 
@@ -658,6 +659,7 @@ public class RecentRecruitmentActivityS extends PopupMenuActivity implements Vie
 
   private void reloadTalents()
   {
+    talentBusy = true;
     talentPage = 1;
 
     talentAdapter.clearItems();
