@@ -1239,7 +1239,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                 finish();
                 break;
             case R.id.position_details_collect_iv:
-                if (positionInvalid == false) {
+                if (positionInvalid == false && positionDetails != null) {
                     if (AppSession.currentUser==null) {
                         intent = new Intent(PositionDetailsActivity.this, LoginJobseekerActivity.class);
                         startActivity(intent);
@@ -1268,7 +1268,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                 }
                 break;
             case R.id.position_details_company_ll:
-                if (positionInvalid == false) {
+                if (positionInvalid == false && positionDetails != null) {
                     intent = new Intent(this, EnterpriseDetailsActivity.class);
                     intent.putExtra("ID", positionDetails.getCcid());
                     startActivity(intent);
@@ -1281,7 +1281,7 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                 break;
 
             case R.id.position_details_phone_ll:
-                if (positionInvalid == false) {
+                if (positionInvalid == false && positionDetails != null) {
                     if (AppSession.currentUser!=null&&AppSession.userType==2) {
                             ToastUtil.show(PositionDetailsActivity.this, "由于你是企业身份，所以无法拨打该企业电话");
 
