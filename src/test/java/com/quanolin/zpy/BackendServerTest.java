@@ -40,7 +40,7 @@ import stubserver.Store;
 import stubserver.ops.AccountOps;
 
 /**
- * 后端替身（issue 3）：经 App 自己的 RecruitApi/RecruitApi2/InfoService/NearbyService 调用，
+ * 后端替身：经 App 自己的 RecruitApi/RecruitApi2/InfoService/NearbyService 调用，
  * 注册的用户能登录、密码错时以服务器的提示拒绝、首页列表与搜索出自 Store 与数据文件。
  */
 public class BackendServerTest extends BackendTestBase {

@@ -48,7 +48,7 @@ import stubserver.J;
 import stubserver.Store;
 import stubserver.ops.PaidOps;
 
-/** 付费服务（issue 16）：下单总是停在未支付；只有测试自己记到账后才开通服务、记录里显示已支付 */
+/** 付费服务：下单总是停在未支付；只有测试自己记到账后才开通服务、记录里显示已支付 */
 public class PaidTest extends BackendTestBase {
 
     JsonObject company;

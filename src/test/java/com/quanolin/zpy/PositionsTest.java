@@ -36,7 +36,7 @@ import stubserver.J;
 import stubserver.Store;
 import stubserver.ops.AccountOps;
 
-/** 企业职位（issue 14）：发布、修改、暂停、删除与恢复、统计 */
+/** 企业职位：发布、修改、暂停、删除与恢复、统计 */
 public class PositionsTest extends BackendTestBase {
 
     JsonObject company;

@@ -60,7 +60,7 @@ import stubserver.J;
 import stubserver.Store;
 
 /**
- * 账号（issue 5、20）：企业注册、退出、从首页登录弹框进入的登录页再登录；微信、QQ、微博登录的绑定、注册与下次启动的自动登录；
+ * 账号：企业注册、退出、从首页登录弹框进入的登录页再登录；微信、QQ、微博登录的绑定、注册与下次启动的自动登录；
  * 空的或错的字段给出代码自己的提示。
  */
 public class AccountTest extends BackendTestBase {

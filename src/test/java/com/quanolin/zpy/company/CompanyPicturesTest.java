@@ -30,7 +30,7 @@ import java.util.List;
 import stubserver.J;
 import stubserver.ops.CompanyOps;
 
-/** 营业执照与企业形象图片（issue 13）：从相册选图上传（multipart），服务器存下，再打开时显示 */
+/** 营业执照与企业形象图片：从相册选图上传（multipart），服务器存下，再打开时显示 */
 public class CompanyPicturesTest extends EnterpriseTestBase {
 
     /** 在弹出的“拍照/相册”里点相册，把相册页的选择（一张本地图片）交回本页 */

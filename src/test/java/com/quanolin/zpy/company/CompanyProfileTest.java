@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.J;
 
-/** 公司信息（issue 13）：新企业填写资料，必填项为空时提示，再打开时显示保存的资料 */
+/** 公司信息：新企业填写资料，必填项为空时提示，再打开时显示保存的资料 */
 public class CompanyProfileTest extends EnterpriseTestBase {
 
     static MyEnterpriseCompanyInfoActivity open() {

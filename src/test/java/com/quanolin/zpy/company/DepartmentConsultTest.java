@@ -30,7 +30,7 @@ import stubserver.Notices;
 import stubserver.Store;
 import stubserver.ops.CompanyOps;
 
-/** 招聘部门、求职咨询与修改密码（issue 13）：添加、修改部门；回复求职者的咨询，求职者收到回复；旧密码不对时服务器拒绝 */
+/** 招聘部门、求职咨询与修改密码：添加、修改部门；回复求职者的咨询，求职者收到回复；旧密码不对时服务器拒绝 */
 public class DepartmentConsultTest extends EnterpriseTestBase {
 
     static PopupWindow popup() {

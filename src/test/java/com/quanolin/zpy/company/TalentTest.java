@@ -38,7 +38,7 @@ import app.util.DesUtils;
 import stubserver.J;
 import stubserver.ops.TalentOps;
 
-/** 企业找人才（issue 15）：收到申请、通知面试、收藏简历并换分类、智能匹配 */
+/** 企业找人才：收到申请、通知面试、收藏简历并换分类、智能匹配 */
 public class TalentTest extends EnterpriseTestBase {
 
     /** 求职者张伟（user1）申请企业 201 的 Java工程师（职位 1），然后企业 201 登录 */

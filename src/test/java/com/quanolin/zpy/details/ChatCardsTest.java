@@ -22,7 +22,7 @@ import java.util.List;
 import stubserver.J;
 
 /**
- * 聊天里的卡片（issue 8）：求职者发简历、选职位发给企业，企业的聊天页列出这两张卡片。
+ * 聊天里的卡片：求职者发简历、选职位发给企业，企业的聊天页列出这两张卡片。
  */
 public class ChatCardsTest extends DetailsTestBase {
 

@@ -30,7 +30,7 @@ import stubserver.Views;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 企业详情（issue 8）：求职者看企业资料与在招职位、关注、提问；屏蔽后不能再和企业聊天。
+ * 企业详情：求职者看企业资料与在招职位、关注、提问；屏蔽后不能再和企业聊天。
  */
 public class EnterpriseDetailsTest extends DetailsTestBase {
 

@@ -30,7 +30,7 @@ import stubserver.J;
 import stubserver.Notices;
 
 /**
- * 职位详情（issue 8）：求职者打开职位、收藏、申请、与企业聊天，企业收到申请与消息；未登录时去登录。
+ * 职位详情：求职者打开职位、收藏、申请、与企业聊天，企业收到申请与消息；未登录时去登录。
  */
 public class PositionDetailsTest extends DetailsTestBase {
 

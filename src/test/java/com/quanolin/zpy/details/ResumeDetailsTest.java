@@ -26,7 +26,7 @@ import app.api.RecruitApi2;
 import stubserver.J;
 
 /**
- * 简历详情（issue 8）：企业看投递来的简历能看联系方式并发起聊天；没有会员看不到别人的联系方式；
+ * 简历详情：企业看投递来的简历能看联系方式并发起聊天；没有会员看不到别人的联系方式；
  * 企业举报简历、求职者在聊天里举报企业。
  */
 public class ResumeDetailsTest extends DetailsTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.J;
 
 /**
- * 视频面试（issue 8）：求职者在聊天里向企业（或企业向求职者）发起视频，取得签名进房间，对方接通后挂断，
+ * 视频面试：求职者在聊天里向企业（或企业向求职者）发起视频，取得签名进房间，对方接通后挂断，
  * 通话时长作为视频消息记进双方的聊天。
  */
 public class VideoInterviewTest extends DetailsTestBase {

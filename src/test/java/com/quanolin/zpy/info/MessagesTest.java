@@ -37,7 +37,7 @@ import stubserver.Notices;
 import stubserver.Store;
 
 /**
- * 消息（issue 10）：一方做的事在另一方的消息页成为通知并带角标，打开即已读，清空后列表为空。
+ * 消息：一方做的事在另一方的消息页成为通知并带角标，打开即已读，清空后列表为空。
  */
 public class MessagesTest extends BackendTestBase {
 
