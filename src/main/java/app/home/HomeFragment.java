@@ -1080,14 +1080,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         case "兼职实习":
                         case "最新人才":
                             intent = new Intent(getActivity(), ResumeActivity.class);
-                            pid = ((HomePersonnelInfo) personnelAdapter.getPersonnelList().get(position)).getPid();
+                            pid = personnelAdapter.getPersonnelList().get(position).getPid();
                             intent.putExtra("id", pid);
                             intent.putExtra("rid", "");
                             startActivity(intent);
                             return;
                         case "附近人才":
                             intent = new Intent(getActivity(), ResumeActivity.class);
-                            pid = ((NearbyPersonnelInfo) personnelAdapter.getNearbyList().get(position)).getPid();
+                            pid = personnelAdapter.getNearbyList().get(position).getPid();
                             intent.putExtra("id", pid);
                             intent.putExtra("rid", "");
                             startActivity(intent);
@@ -1095,8 +1095,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         default:
                             return;
                     }
-                    positionIntent.putExtra("title", ((HomePositionInfo) recommendAdapter.getList().get(position)).getCjob());
-                    positionIntent.putExtra("ID", ((HomePositionInfo) recommendAdapter.getList().get(position)).getJid());
+                    positionIntent.putExtra("title", recommendAdapter.getList().get(position).getCjob());
+                    positionIntent.putExtra("ID", recommendAdapter.getList().get(position).getJid());
                     positionIntent.putExtra("tg", "");
                     startActivity(positionIntent);
                 }
@@ -1105,7 +1105,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         advertisingGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String burl = ((HomeBannerInfo) advertisingAdapter.getList().get(position)).getBurl();
+                String burl = advertisingAdapter.getList().get(position).getBurl();
                 if (Patterns.WEB_URL.matcher(burl).matches()) {
                     Uri uri = Uri.parse(burl);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -538,7 +538,7 @@ public class MyEnterpriseFragment extends Fragment implements OnClickListener {
 		stickyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String burl = ((MyStickyInformationInfo) adapter.getItems().get(position)).getBurl();
+				String burl = adapter.getItems().get(position).getBurl();
 				if (!burl.equals("")) {
 					Uri uri = Uri.parse(burl);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -371,7 +371,7 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
         this.stickyInformationGv.setAdapter(this.stickyAdapter);
         this.stickyInformationGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String url = ((MyStickyInformationInfo) MyJobseekerFragment.this.stickyAdapter.getItems().get(position)).getBurl();
+                String url = MyJobseekerFragment.this.stickyAdapter.getItems().get(position).getBurl();
                 if (!url.equals("")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);

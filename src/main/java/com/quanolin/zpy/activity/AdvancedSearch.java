@@ -420,9 +420,9 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
 
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Log.i("key",((HotResumeInfo) hotResumeAdapter.getItems().get(position)).getSkeyword());
+        Log.i("key",hotResumeAdapter.getItems().get(position).getSkeyword());
         Intent intent = new Intent(AdvancedSearch.this, ResumeSearchActivity.class);
-        intent.putExtra("search_title", ((HotResumeInfo) hotResumeAdapter.getItems().get(position)).getSkeyword());
+        intent.putExtra("search_title", hotResumeAdapter.getItems().get(position).getSkeyword());
         startActivity(intent);
       }
     });

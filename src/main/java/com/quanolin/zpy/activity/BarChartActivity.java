@@ -45,8 +45,8 @@ public class BarChartActivity extends PopupMenuActivity {
         System.out.print("这个数组为：");
         int num1 = 0;
         for(int i = 0; i < values.size(); i++){
-            if(num1 < (Integer)values.get(i)){
-                num1 = (Integer)values.get(i);
+            if(num1 < values.get(i)){
+                num1 = values.get(i);
             }
         }
         //获取最大值的最高位数字及其后的位数

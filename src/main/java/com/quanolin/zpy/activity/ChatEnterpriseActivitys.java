@@ -382,7 +382,7 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 		pw_chat_text_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				scontent = (String) adapter2.getItems().get(position);
+				scontent = adapter2.getItems().get(position);
 				Log.i("content", scontent);
 				new Thread(sendTask).start();
 			}

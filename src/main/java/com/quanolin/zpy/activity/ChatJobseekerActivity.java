@@ -477,7 +477,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         textListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                inputText = (String) textAdapter.getItems().get(i);
+                inputText = textAdapter.getItems().get(i);
                 Log.i("content", inputText);
                 new Thread(textSender).start();
             }

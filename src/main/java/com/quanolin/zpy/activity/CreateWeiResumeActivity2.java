@@ -121,8 +121,8 @@ public class CreateWeiResumeActivity2 extends PopupMenuActivity implements View.
         Log.v("result", "result");
         if (requestCode == 1) {
             if (data != null) {
-                String city = (String) data.getExtras().getString("city");// 城市名字
-                cityId = (String) data.getExtras().getString("cityId");// 城市编号
+                String city = data.getExtras().getString("city");// 城市名字
+                cityId = data.getExtras().getString("cityId");// 城市编号
                 cityList = (ArrayList<CityInfo>) data.getSerializableExtra("city_list");
                 cityText.setText(city);
                 Log.v("result", city);

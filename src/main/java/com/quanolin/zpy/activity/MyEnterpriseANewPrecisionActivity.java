@@ -64,13 +64,13 @@ public class MyEnterpriseANewPrecisionActivity extends PopupMenuActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MyEnterpriseANewPrecisionActivity.this,
                         MyEnterpriseConfrimGeneralizeActivity.class);
-                intent.putExtra("id", ((EnterpriseNewCreatePrecisionMarketingInfo) adapter.getItems().get(position)).getId());
+                intent.putExtra("id", adapter.getItems().get(position).getId());
                 intent.putExtra("bid", "0.30");
                 intent.putExtra("budget", "50");
-                intent.putExtra("address",((EnterpriseNewCreatePrecisionMarketingInfo) adapter.getItems().get(position)).getCaddress());
-                intent.putExtra("category",((EnterpriseNewCreatePrecisionMarketingInfo) adapter.getItems().get(position)).getCjobtypes());
-                intent.putExtra("cityId",((EnterpriseNewCreatePrecisionMarketingInfo) adapter.getItems().get(position)).getCaddresss());
-                intent.putExtra("positionId",((EnterpriseNewCreatePrecisionMarketingInfo) adapter.getItems().get(position)).getCjobtype());
+                intent.putExtra("address",adapter.getItems().get(position).getCaddress());
+                intent.putExtra("category",adapter.getItems().get(position).getCjobtypes());
+                intent.putExtra("cityId",adapter.getItems().get(position).getCaddresss());
+                intent.putExtra("positionId",adapter.getItems().get(position).getCjobtype());
                 intent.putExtra("mode", "新建");
                 startActivity(intent);
             }

@@ -387,7 +387,7 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 					return; // 如果是底部的更新提示，则不进行任何操作
 				}
 				Intent intent = new Intent(MyEnterpriseHavaPositionActivity.this, MyEnterprisePositionDetailsActivity.class);
-				intent.putExtra("id", ((EnterprisePositionManagementInfo) adapter.getPositions().get(position)).getId());
+				intent.putExtra("id", adapter.getPositions().get(position).getId());
 				startActivity(intent);
 			}
 		});
@@ -467,8 +467,8 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 		case R.id.havaposition_refresh_tv:
 			refreshIds = "";
 			for (int i = 0; i < PositionAdapter.getCheckedList().size(); i++) {
-				if ((Boolean) PositionAdapter.getCheckedList().get(i) == true) {
-					refreshIds = refreshIds + ((EnterprisePositionManagementInfo) adapter.getPositions().get(i)).getId() + ",";
+				if (PositionAdapter.getCheckedList().get(i) == true) {
+					refreshIds = refreshIds + adapter.getPositions().get(i).getId() + ",";
 				}
 			}
 			if (refreshIds.equals("") || refreshIds == null) {
@@ -486,8 +486,8 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 		case R.id.havaposition_shield_tv:
 			shieldIds = "";
 			for (int i = 0; i < PositionAdapter.getCheckedList().size(); i++) {
-				if ((Boolean) PositionAdapter.getCheckedList().get(i) == true) {
-					shieldIds = shieldIds + ((EnterprisePositionManagementInfo) adapter.getPositions().get(i)).getId() + ",";
+				if (PositionAdapter.getCheckedList().get(i) == true) {
+					shieldIds = shieldIds + adapter.getPositions().get(i).getId() + ",";
 				}
 			}
 			if (shieldIds.equals("") || shieldIds == null) {
@@ -505,8 +505,8 @@ public class MyEnterpriseHavaPositionActivity extends PopupMenuActivity implemen
 		case R.id.havaposition_delect_tv:
 			deleteIds = "";
 			for (int i = 0; i < PositionAdapter.getCheckedList().size(); i++) {
-				if ((Boolean) PositionAdapter.getCheckedList().get(i) == true) {
-					deleteIds = deleteIds + ((EnterprisePositionManagementInfo) adapter.getPositions().get(i)).getId() + ",";
+				if (PositionAdapter.getCheckedList().get(i) == true) {
+					deleteIds = deleteIds + adapter.getPositions().get(i).getId() + ",";
 				}
 			}
 			if (deleteIds.equals("") || deleteIds == null) {

@@ -258,7 +258,7 @@ public class MyEnterpriseRecommendResumeActivity
         if (position >= MyEnterpriseRecommendResumeActivity.this.resumeAdapter.getResumes().size())
           return;
         Intent intent = new Intent(MyEnterpriseRecommendResumeActivity.this, ResumeActivity.class);
-        intent.putExtra("id", ((EnterpriseRecommendResumeInfo)MyEnterpriseRecommendResumeActivity.this.resumeAdapter.getResumes().get(position)).getCpid());
+        intent.putExtra("id", MyEnterpriseRecommendResumeActivity.this.resumeAdapter.getResumes().get(position).getCpid());
         intent.putExtra("rid", "");
         MyEnterpriseRecommendResumeActivity.this.startActivity(intent);
       }
@@ -271,10 +271,10 @@ public class MyEnterpriseRecommendResumeActivity
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         MyEnterpriseRecommendResumeActivity.this.positionAdapter.setSelectedPosition(position);
-        MyEnterpriseRecommendResumeActivity.this.positionValue = (position == 0 ? "" : ((RegisterOptionCommonInfo)MyEnterpriseRecommendResumeActivity.this.positionAdapter.getItems().get(position)).getValues());
+        MyEnterpriseRecommendResumeActivity.this.positionValue = (position == 0 ? "" : MyEnterpriseRecommendResumeActivity.this.positionAdapter.getItems().get(position).getValues());
         MyEnterpriseRecommendResumeActivity.this.positionAdapter.notifyDataSetChanged();
         Log.i("职位:", MyEnterpriseRecommendResumeActivity.this.positionValue);
-        MyEnterpriseRecommendResumeActivity.this.positionTv.setText(((RegisterOptionCommonInfo)MyEnterpriseRecommendResumeActivity.this.positionAdapter.getItems().get(position)).getName());
+        MyEnterpriseRecommendResumeActivity.this.positionTv.setText(MyEnterpriseRecommendResumeActivity.this.positionAdapter.getItems().get(position).getName());
       }
     });
     this.experienceAdapter = new RegisterOptionAdapter(this);
@@ -285,10 +285,10 @@ public class MyEnterpriseRecommendResumeActivity
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         MyEnterpriseRecommendResumeActivity.this.experienceAdapter.setSelectedPosition(position);
-        MyEnterpriseRecommendResumeActivity.this.experienceValue = (position == 0 ? "" : ((RegisterOptionCommonInfo)MyEnterpriseRecommendResumeActivity.this.experienceAdapter.getItems().get(position)).getValues());
+        MyEnterpriseRecommendResumeActivity.this.experienceValue = (position == 0 ? "" : MyEnterpriseRecommendResumeActivity.this.experienceAdapter.getItems().get(position).getValues());
         MyEnterpriseRecommendResumeActivity.this.experienceAdapter.notifyDataSetChanged();
         Log.i("工作经验:", MyEnterpriseRecommendResumeActivity.this.experienceValue);
-        MyEnterpriseRecommendResumeActivity.this.experienceTv.setText(((RegisterOptionCommonInfo)MyEnterpriseRecommendResumeActivity.this.experienceAdapter.getItems().get(position)).getName());
+        MyEnterpriseRecommendResumeActivity.this.experienceTv.setText(MyEnterpriseRecommendResumeActivity.this.experienceAdapter.getItems().get(position).getName());
       }
     });
     this.salaryAdapter = new SalaryOptionAdapter(this);
@@ -299,10 +299,10 @@ public class MyEnterpriseRecommendResumeActivity
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         MyEnterpriseRecommendResumeActivity.this.salaryAdapter.setSelectedPosition(position);
-        MyEnterpriseRecommendResumeActivity.this.salaryValue = (position == 0 ? "" : ((RegisterOptionSalaryInfo)MyEnterpriseRecommendResumeActivity.this.salaryAdapter.getItems().get(position)).getMedals());
+        MyEnterpriseRecommendResumeActivity.this.salaryValue = (position == 0 ? "" : MyEnterpriseRecommendResumeActivity.this.salaryAdapter.getItems().get(position).getMedals());
         MyEnterpriseRecommendResumeActivity.this.salaryAdapter.notifyDataSetChanged();
         Log.i("月薪:", MyEnterpriseRecommendResumeActivity.this.salaryValue);
-        MyEnterpriseRecommendResumeActivity.this.salaryTv.setText(((RegisterOptionSalaryInfo)MyEnterpriseRecommendResumeActivity.this.salaryAdapter.getItems().get(position)).getName());
+        MyEnterpriseRecommendResumeActivity.this.salaryTv.setText(MyEnterpriseRecommendResumeActivity.this.salaryAdapter.getItems().get(position).getName());
       }
     });
     this.educationAdapter = new RegisterOptionAdapter(this);
@@ -313,10 +313,10 @@ public class MyEnterpriseRecommendResumeActivity
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         MyEnterpriseRecommendResumeActivity.this.educationAdapter.setSelectedPosition(position);
-        MyEnterpriseRecommendResumeActivity.this.educationValue = (position == 0 ? "" : ((RegisterOptionCommonInfo)MyEnterpriseRecommendResumeActivity.this.educationAdapter.getItems().get(position)).getValues());
+        MyEnterpriseRecommendResumeActivity.this.educationValue = (position == 0 ? "" : MyEnterpriseRecommendResumeActivity.this.educationAdapter.getItems().get(position).getValues());
         MyEnterpriseRecommendResumeActivity.this.educationAdapter.notifyDataSetChanged();
         Log.i("学历:", MyEnterpriseRecommendResumeActivity.this.educationValue);
-        MyEnterpriseRecommendResumeActivity.this.educationTv.setText(((RegisterOptionCommonInfo)MyEnterpriseRecommendResumeActivity.this.educationAdapter.getItems().get(position)).getName());
+        MyEnterpriseRecommendResumeActivity.this.educationTv.setText(MyEnterpriseRecommendResumeActivity.this.educationAdapter.getItems().get(position).getName());
       }
     });
     this.genderAdapter = new RegisterOptionAdapter(this);
@@ -327,7 +327,7 @@ public class MyEnterpriseRecommendResumeActivity
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         MyEnterpriseRecommendResumeActivity.this.genderAdapter.setSelectedPosition(position);
-        MyEnterpriseRecommendResumeActivity.this.genderValue = (position == 0 ? "" : ((RegisterOptionCommonInfo)MyEnterpriseRecommendResumeActivity.this.genderAdapter.getItems().get(position)).getName());
+        MyEnterpriseRecommendResumeActivity.this.genderValue = (position == 0 ? "" : MyEnterpriseRecommendResumeActivity.this.genderAdapter.getItems().get(position).getName());
         MyEnterpriseRecommendResumeActivity.this.genderAdapter.notifyDataSetChanged();
         Log.i("性别:", MyEnterpriseRecommendResumeActivity.this.genderValue);
         MyEnterpriseRecommendResumeActivity.this.genderTv.setText(MyEnterpriseRecommendResumeActivity.this.genderValue);
@@ -442,10 +442,10 @@ public class MyEnterpriseRecommendResumeActivity
       this.collectResIds = "";
       for (int j = 0; j < RecommendResumeAdapter.getSelectedFlags().size(); j++)
       {
-        if (!((Boolean)RecommendResumeAdapter.getSelectedFlags().get(j)).booleanValue())
+        if (!RecommendResumeAdapter.getSelectedFlags().get(j).booleanValue())
           continue;
-        this.collectJwIds = (this.collectJwIds + ((EnterpriseRecommendResumeInfo)this.resumeAdapter.getResumes().get(j)).getCpid() + ",");
-        this.collectResIds = (this.collectResIds + ((EnterpriseRecommendResumeInfo)this.resumeAdapter.getResumes().get(j)).getJid() + ",");
+        this.collectJwIds = (this.collectJwIds + this.resumeAdapter.getResumes().get(j).getCpid() + ",");
+        this.collectResIds = (this.collectResIds + this.resumeAdapter.getResumes().get(j).getJid() + ",");
       }
       if ((!this.collectJwIds.equals("")) && (this.collectJwIds != null))
       {
@@ -470,9 +470,9 @@ public class MyEnterpriseRecommendResumeActivity
       this.inviteIds = "";
       for (int i = 0; i < RecommendResumeAdapter.getSelectedFlags().size(); i++)
       {
-        if (!((Boolean)RecommendResumeAdapter.getSelectedFlags().get(i)).booleanValue())
+        if (!RecommendResumeAdapter.getSelectedFlags().get(i).booleanValue())
           continue;
-        this.inviteIds = (this.inviteIds + ((EnterpriseRecommendResumeInfo)this.resumeAdapter.getResumes().get(i)).getCpid() + ",");
+        this.inviteIds = (this.inviteIds + this.resumeAdapter.getResumes().get(i).getCpid() + ",");
       }
       if ((!this.inviteIds.equals("")) && (this.inviteIds != null))
       {

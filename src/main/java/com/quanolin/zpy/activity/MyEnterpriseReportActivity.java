@@ -118,7 +118,7 @@ public class MyEnterpriseReportActivity extends PopupMenuActivity {
                 if (position >= adapter.getItems().size())
                     return;
                 Intent intent = new Intent(MyEnterpriseReportActivity.this, ResumeActivity.class);
-                intent.putExtra("id", ((EnterpriseReportInfo) adapter.getItems().get(position)).getJpid());
+                intent.putExtra("id", adapter.getItems().get(position).getJpid());
                 intent.putExtra("rid", "");
                 startActivity(intent);
             }

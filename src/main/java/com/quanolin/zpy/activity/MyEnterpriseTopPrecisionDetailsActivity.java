@@ -142,7 +142,7 @@ public class MyEnterpriseTopPrecisionDetailsActivity extends PopupMenuActivity i
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 1:
-                    MyEnterpriseTopPrecisionDetailsActivity.this.popupTitleTv.setText(Html.fromHtml("确定要取消置顶推广吗？<br/>您使用了<font color=\"#ff8800\">" + ((EnterpriseTopPrcisionCloseInfo) MyEnterpriseTopPrecisionDetailsActivity.this.closeInfos.get(0)).getTime() + "</font>，可退金额<font color=\"#ff8800\"> " + ((EnterpriseTopPrcisionCloseInfo) MyEnterpriseTopPrecisionDetailsActivity.this.closeInfos.get(0)).getMoney() + "元</font>,取消置顶后将直接退到账户余额里面！"));
+                    MyEnterpriseTopPrecisionDetailsActivity.this.popupTitleTv.setText(Html.fromHtml("确定要取消置顶推广吗？<br/>您使用了<font color=\"#ff8800\">" + MyEnterpriseTopPrecisionDetailsActivity.this.closeInfos.get(0).getTime() + "</font>，可退金额<font color=\"#ff8800\"> " + MyEnterpriseTopPrecisionDetailsActivity.this.closeInfos.get(0).getMoney() + "元</font>,取消置顶后将直接退到账户余额里面！"));
                     break;
                 case 2:
                     break;

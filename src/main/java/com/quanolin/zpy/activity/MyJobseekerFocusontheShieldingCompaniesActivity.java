@@ -356,7 +356,7 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
                     return;
                 }
                 Intent intent = new Intent(MyJobseekerFocusontheShieldingCompaniesActivity.this, EnterpriseDetailsActivity.class);
-                intent.putExtra("ID", ((JobShieldingEnterpriseInfo) MyJobseekerFocusontheShieldingCompaniesActivity.getAdapter(MyJobseekerFocusontheShieldingCompaniesActivity.this).getShieldedList().get(i)).getScid());
+                intent.putExtra("ID", MyJobseekerFocusontheShieldingCompaniesActivity.getAdapter(MyJobseekerFocusontheShieldingCompaniesActivity.this).getShieldedList().get(i).getScid());
                 MyJobseekerFocusontheShieldingCompaniesActivity.this.startActivity(intent);
             }
         });
@@ -432,8 +432,8 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
             case R.id.shielding_companies_delect_tv:
                 this.selectedIds = "";
                 for (int i = 0; i < ShieldedEnterpriseAdapter.getSelectionStateList().size(); i++) {
-                    if ((Boolean) ShieldedEnterpriseAdapter.getSelectionStateList().get(i)) {
-                        this.selectedIds += ((JobShieldingEnterpriseInfo) this.adapter.getShieldedList().get(i)).getId() + ",";
+                    if (ShieldedEnterpriseAdapter.getSelectionStateList().get(i)) {
+                        this.selectedIds += this.adapter.getShieldedList().get(i).getId() + ",";
                     }
                 }
                 if (!this.selectedIds.equals("")) {

@@ -410,7 +410,7 @@ public class MyJobseekerMyResumeActivity extends PopupMenuActivity implements Vi
 			
 			for (int i = 0; i < MyResumeAdapter.getSelections().size(); i++) 
 			{
-				Boolean isSelect = (Boolean)MyResumeAdapter.getSelections().get(i);
+				Boolean isSelect = MyResumeAdapter.getSelections().get(i);
 				
 				if (isSelect)
 				{

@@ -60,8 +60,8 @@ public class MyJobseekerSelectEnglishLevelActivity extends PopupMenuActivity {
         public void onClick(View v) {
             selectedNames = "";
             for (int i = 0; i < adapter.getSelectedStateList().size(); i++) {
-                if ((Boolean) adapter.getSelectedStateList().get(i)) {
-                    selectedNames += ((RegisterOptionCommonInfo) adapter.getItems().get(i)).getName() + ",";
+                if (adapter.getSelectedStateList().get(i)) {
+                    selectedNames += adapter.getItems().get(i).getName() + ",";
                 }
             }
 

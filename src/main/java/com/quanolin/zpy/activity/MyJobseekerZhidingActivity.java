@@ -173,8 +173,8 @@ public class MyJobseekerZhidingActivity extends PopupMenuActivity implements Vie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 adapter.setSelectedPosition(position);
-                selectedId = ((MyJobseekerZhidingInfo) adapter.getItems().get(position)).getId();
-                selectedMoney = ((MyJobseekerZhidingInfo) adapter.getItems().get(position)).getNoriginal_price();
+                selectedId = adapter.getItems().get(position).getId();
+                selectedMoney = adapter.getItems().get(position).getNoriginal_price();
                 adapter.notifyDataSetChanged();
             }
         });

@@ -294,7 +294,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 Intent intent = new Intent(RecruitmentActivity.this, ResumeSearchActivity.class);
-                intent.putExtra("search_title", ((HotJobsInfo) hotJobsAdapter.getItems().get(position)).getSkeyword());
+                intent.putExtra("search_title", hotJobsAdapter.getItems().get(position).getSkeyword());
                 intent.putExtra("place", AppSession.currentPlace);
                 startActivity(intent);
             }
@@ -306,7 +306,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 Intent intent = new Intent(RecruitmentActivity.this, ResumeActivity.class);
-                intent.putExtra("id", ((HomePersonnelInfo) latestJobsAdapter.getList().get(position)).getPid());
+                intent.putExtra("id", latestJobsAdapter.getList().get(position).getPid());
                 intent.putExtra("rid", "");
                 startActivity(intent);
             }
@@ -318,7 +318,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 Intent intent = new Intent(RecruitmentActivity.this, ResumeActivity.class);
-                intent.putExtra("id", ((NearbyPersonnelInfo) nearbyAdapter.getItems().get(position)).getPid());
+                intent.putExtra("id", nearbyAdapter.getItems().get(position).getPid());
                 intent.putExtra("rid", "");
                 startActivity(intent);
             }
@@ -330,7 +330,7 @@ public class RecruitmentActivity extends PopupMenuActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 Intent intent = new Intent(RecruitmentActivity.this, ResumeActivity.class);
-                intent.putExtra("id", ((FreshGraduatesInfo) graduatesAdapter.getItems().get(position)).getPid());
+                intent.putExtra("id", graduatesAdapter.getItems().get(position).getPid());
                 intent.putExtra("rid", "");
                 startActivity(intent);
             }

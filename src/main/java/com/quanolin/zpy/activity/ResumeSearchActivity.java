@@ -177,7 +177,7 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
                     return;
                 }
                 Intent resumeIntent = new Intent(ResumeSearchActivity.this, ResumeActivity.class);
-                resumeIntent.putExtra("id", ((PersonnelSearchInfo) resumeAdapter.getItems().get(position)).getPid());
+                resumeIntent.putExtra("id", resumeAdapter.getItems().get(position).getPid());
                 resumeIntent.putExtra("rid", "");
                 startActivity(resumeIntent);
             }

@@ -37,7 +37,7 @@ public class SelectTheIndustryActivity extends PopupMenuActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					selectedIndustry = (String) adapter.getItems().get(position);
+					selectedIndustry = adapter.getItems().get(position);
 					adapter.notifyDataSetChanged();
 					Intent intent = new Intent(
 							SelectTheIndustryActivity.this, AdvancedSearch.class);
