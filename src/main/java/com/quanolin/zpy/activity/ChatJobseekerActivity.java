@@ -486,7 +486,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         chatListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0 && atTop && !noMoreData && !loadingMore) {//不滚动
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atTop && !noMoreData && !loadingMore) {//不滚动
                     loadingMore = true;
                     loadChatMessages();
                 }

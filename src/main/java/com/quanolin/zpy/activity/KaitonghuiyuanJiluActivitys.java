@@ -264,7 +264,7 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
             public void onScrollStateChanged(AbsListView view, int scrollState)
             {
                 int lastItemIndex = adapter.getCount() - 1;//最后一项的位置
-                if(scrollState == 0 && lastVisibleIndex == lastItemIndex && !endReached && !loading)
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == lastItemIndex && !endReached && !loading)
                 {
                     listView.addFooterView(loadFooter);
                     loading = true;

@@ -203,7 +203,7 @@ public class LatestRecruitmentActivity extends PopupMenuActivity
             {
                 int lastItemIndex = adapter.getCount() - 1;//最后一项的位置
                 // 列表带有头部，可见位置需加上头部数量
-                if(scrollState == 0 && lastVisibleIndex == lastItemIndex + listView.getHeaderViewsCount() && !endReached && !loading)
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == lastItemIndex + listView.getHeaderViewsCount() && !endReached && !loading)
                 {
                     listView.addFooterView(loadFooter);
                     loading = true;
