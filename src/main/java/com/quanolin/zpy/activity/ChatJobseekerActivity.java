@@ -912,7 +912,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         optionBuilder.setSubmitColor(Color.parseColor("#ff8800"));
         optionBuilder.setCancelColor(Color.parseColor("#999999"));
         optionBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
-        optionBuilder.setBgColor(0xFFFFFFFF);
+        optionBuilder.setBgColor(Color.WHITE);
         optionBuilder.setContentTextSize(20);
         optionBuilder.setTextColorCenter(Color.parseColor("#333333"));
         optionBuilder.setLineSpacingMultiplier(2.00f);
