@@ -131,7 +131,7 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
 
     public final void initMemberTypePopup() {
         memberTypePopupView = getLayoutInflater().inflate(R.layout.pw_kaitonghuiyuan, null, false);
-        memberTypePopup = new PopupWindow(memberTypePopupView, -1, -1);
+        memberTypePopup = new PopupWindow(memberTypePopupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         memberTypePopup.setFocusable(true);
         memberTypePopup.setOutsideTouchable(false);
         memberTypePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -157,7 +157,7 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
 
     public final void initPackagePopup() {
         packagePopupView = getLayoutInflater().inflate(R.layout.pw_kaitonghuiyuan, null, false);
-        packagePopup = new PopupWindow(packagePopupView, -1, -1);
+        packagePopup = new PopupWindow(packagePopupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         packagePopup.setFocusable(true);
         packagePopup.setOutsideTouchable(false);
         packagePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -179,7 +179,7 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
 
     public final void initPayPopup() {
         payPopupView = getLayoutInflater().inflate(R.layout.pw_kaitonghuiyuan, null, false);
-        payPopup = new PopupWindow(payPopupView, -1, -1);
+        payPopup = new PopupWindow(payPopupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         payPopup.setFocusable(true);
         payPopup.setOutsideTouchable(false);
         payPopup.setBackgroundDrawable(new BitmapDrawable());

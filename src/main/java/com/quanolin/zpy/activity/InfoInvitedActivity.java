@@ -68,7 +68,7 @@ public class InfoInvitedActivity extends PopupMenuActivity {
     //初始化弹层
     public final void initPopup() {
         popupView = getLayoutInflater().inflate(R.layout.pw_common, null, false);
-        popupWindow = new PopupWindow(popupView, -1, -1);
+        popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
