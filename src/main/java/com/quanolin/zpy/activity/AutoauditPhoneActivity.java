@@ -118,7 +118,6 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            CommonJsonResult commonJsonResult;
             switch (msg.what) {
                 case 1://60秒倒计时完毕
                     getCodeTextView.setClickable(true);
@@ -142,8 +141,7 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
                                 break;
                             default:
                                 getCodeTextView.setClickable(true);
-                                commonJsonResult = sendCodeResult;
-                                ToastUtil.show(AutoauditPhoneActivity.this, commonJsonResult.getMsg());
+                                ToastUtil.show(AutoauditPhoneActivity.this, sendCodeResult.getMsg());
                                 break;
                         }
                     } else {
@@ -157,8 +155,7 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
                                 break;
                             default:
                                 saveTextView.setClickable(true);
-                                commonJsonResult = saveResult;
-                                ToastUtil.show(AutoauditPhoneActivity.this, commonJsonResult.getMsg());
+                                ToastUtil.show(AutoauditPhoneActivity.this, saveResult.getMsg());
                                 break;
                         }
                     }
@@ -167,11 +164,9 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
                 case 6://提交失败
                     if (msg.what == 4) {
                         getCodeTextView.setClickable(true);
-                        commonJsonResult = sendCodeResult;
                         ToastUtil.show(AutoauditPhoneActivity.this, "获取验证码失败，请检查网络");
                     } else {
                         saveTextView.setClickable(true);
-                        commonJsonResult = saveResult;
                         ToastUtil.show(AutoauditPhoneActivity.this, "提交失败，请检查网络");
                     }
                     break;

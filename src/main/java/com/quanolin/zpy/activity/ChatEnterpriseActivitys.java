@@ -414,8 +414,7 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (s != null) {
-					String filterText = s.toString();
-					text = filterText;
+					text = s.toString();
 					if (!text.equals("")) {
 						Log.i("text....", text + "");
 						new Thread(keywordTask).start();
@@ -548,10 +547,8 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 				int i1 = -1;
 				int i2 = -1;
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-					int i = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[0]);
-					int i22 = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[1]);
-					i1 = i;
-					i2 = i22;
+					i1 = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[0]);
+					i2 = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[1]);
 					if ((i1 != PackageManager.PERMISSION_GRANTED)||(i2 != PackageManager.PERMISSION_GRANTED)) {
 						ToastUtil.show(ChatEnterpriseActivitys.this, "此功能需要开启相机权限和麦克风权限后才可使用");
 						openAppSettings();

@@ -238,10 +238,9 @@ public class CommonImageSelectedActivity extends PopupMenuActivity implements Di
     public final void initDirPopup() {// 初始化文件夹弹出框
         int weigtht = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = (int) (screenHeight * 0.7);
-        List<ImageDirInfo> dc = dirInfos;
         View view = LayoutInflater.from(getApplicationContext()).inflate(
                 R.layout.list_dir, null);
-        dirPopup = new DirPopupWindow(weigtht, height, dc, view);
+        dirPopup = new DirPopupWindow(weigtht, height, dirInfos, view);
         // 点击弹出框之外时
         dirPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -156,9 +156,8 @@ public class InfoJobAssistantActivity extends PopupMenuActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = adapter.getCount() - 1;// 数据集最后一项的索引
-                int lastIndex = itemsLastIndex;
                 //如果最后的可见子项索引等于数据项的最后一个索引，则加载下一页
-                if (scrollState == SCROLL_STATE_IDLE && lastVisiblePosition == lastIndex) {
+                if (scrollState == SCROLL_STATE_IDLE && lastVisiblePosition == itemsLastIndex) {
                     if (!footerAdded && !loading) {
                         listView.addFooterView(loadMoreView);
                         loading = true;
