@@ -544,12 +544,12 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						Manifest.permission.CAMERA,
 				};
 				//判断功能所需权限是否授权
-				int i1 = -1;
-				int i2 = -1;
+				int audioPermission = -1;
+				int cameraPermission = -1;
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-					i1 = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[0]);
-					i2 = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[1]);
-					if ((i1 != PackageManager.PERMISSION_GRANTED)||(i2 != PackageManager.PERMISSION_GRANTED)) {
+					audioPermission = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[0]);
+					cameraPermission = ContextCompat.checkSelfPermission(ChatEnterpriseActivitys.this, permissions[1]);
+					if ((audioPermission != PackageManager.PERMISSION_GRANTED)||(cameraPermission != PackageManager.PERMISSION_GRANTED)) {
 						ToastUtil.show(ChatEnterpriseActivitys.this, "此功能需要开启相机权限和麦克风权限后才可使用");
 						openAppSettings();
 						requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA},1);
