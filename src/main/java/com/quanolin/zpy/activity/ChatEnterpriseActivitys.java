@@ -58,15 +58,15 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 	private TextView chat_jobseeker_resume_pname_tv;
 	private LinearLayout chat_jobseeker_shipin_ll;
 	private TextView chat_jobseeker_resume_send_tvs;
-	private ChatJobseekerAdapter adapter1;
+	private ChatJobseekerAdapter chatAdapter;
 	private String name = "";
 	private String pid = "";
 	private RecruitApi2 enterAPI;
 	private List<InfoNoticeInfo> noticeInfos;
 	private CommonJsonResult sendResult, locationResult;
-	private List<InfoNoticeInfo> alone;
-	private List<EnterpriseTextInfo> relation;
-	private ChatAdapter adapter2;
+	private List<InfoNoticeInfo> realtimeList;
+	private List<EnterpriseTextInfo> enterpriseTexts;
+	private ChatAdapter textAdapter;
 	private List<String> opinions = new ArrayList<>();
 	private String scontent = "";
 	private boolean hasReachedBottom;
@@ -92,9 +92,9 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						infoNoticeInfo
 								.setClogo(AppSession.userInfo.getClogo());
 						infoNoticeInfo.setIsread("N");
-						adapter1.addItem(infoNoticeInfo, "未读");
-						adapter1.notifyDataSetChanged();
-						chat_enterprise_lv.setSelection(adapter1.getCount() - 1);
+						chatAdapter.addItem(infoNoticeInfo, "未读");
+						chatAdapter.notifyDataSetChanged();
+						chat_enterprise_lv.setSelection(chatAdapter.getCount() - 1);
 						break;
 					}
 					case 2:
@@ -105,9 +105,9 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 								sendResult != null ? sendResult.getMsg() : "发送失败");
 						break;
 					case 5:
-						adapter1.appendItems(alone, "已读");
-						adapter1.notifyDataSetChanged();
-						chat_enterprise_lv.setSelection(adapter1.getCount() - 1);
+						chatAdapter.appendItems(realtimeList, "已读");
+						chatAdapter.notifyDataSetChanged();
+						chat_enterprise_lv.setSelection(chatAdapter.getCount() - 1);
 						break;
 					case 6:
 						break;
@@ -115,12 +115,12 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						new Thread(realtimeTask).start();
 						break;
 					case 8:
-						for (int i = 0; i < relation.size(); i++) {
-							opinions.add(relation.get(i).getScontent());
+						for (int i = 0; i < enterpriseTexts.size(); i++) {
+							opinions.add(enterpriseTexts.get(i).getScontent());
 						}
-						adapter2.clearItems();
-						adapter2.addItems(opinions);
-						adapter2.notifyDataSetChanged();
+						textAdapter.clearItems();
+						textAdapter.addItems(opinions);
+						textAdapter.notifyDataSetChanged();
 						opinions.clear();
 						pw_chat_text_lv.setVisibility(View.VISIBLE);
 						break;
@@ -146,9 +146,9 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 							infoNoticeInfo.setDcreate_date(locationResult.getTime());
 							infoNoticeInfo.setClogo(addressInfos.get(0).getClogo());
 							infoNoticeInfo.setIsread("N");
-							adapter1.addItem(infoNoticeInfo, "未读");
-							adapter1.notifyDataSetChanged();
-							chat_enterprise_lv.setSelection(adapter1.getCount() - 1);
+							chatAdapter.addItem(infoNoticeInfo, "未读");
+							chatAdapter.notifyDataSetChanged();
+							chat_enterprise_lv.setSelection(chatAdapter.getCount() - 1);
 						} else{
 							ToastUtil.show(ChatEnterpriseActivitys.this,
 									locationResult.getMsg());
@@ -159,8 +159,8 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 						loadCount++;
 						Log.i("获取全部成功", "获取全部成功");
 						lastPkid = noticeInfos.get(0).getPkid();
-						adapter1.prependItems(noticeInfos);
-						adapter1.notifyDataSetChanged();
+						chatAdapter.prependItems(noticeInfos);
+						chatAdapter.notifyDataSetChanged();
 						loadingLayout.setVisibility(View.GONE);
 						isLoading = false;
 						chat_enterprise_lv.setSelection(noticeInfos.size() - 1);
@@ -201,8 +201,8 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 				if (!NetUtils.isNetworkAvailable(ChatEnterpriseActivitys.this)) {
 					messageHandler.sendEmptyMessage(100);
 				} else {
-					relation = enterAPI.chatWithEnterprise("C", text);
-					if (relation != null && !relation.isEmpty()) {
+					enterpriseTexts = enterAPI.chatWithEnterprise("C", text);
+					if (enterpriseTexts != null && !enterpriseTexts.isEmpty()) {
 						messageHandler.sendEmptyMessage(8);
 					} else {
 						messageHandler.sendEmptyMessage(9);
@@ -373,16 +373,16 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 
 		chat_jobseeker_shipin_ll.setOnClickListener(this);
 
-		adapter1 = new ChatJobseekerAdapter(this);
-		chat_enterprise_lv.setAdapter(adapter1);
+		chatAdapter = new ChatJobseekerAdapter(this);
+		chat_enterprise_lv.setAdapter(chatAdapter);
 
 		// 对话框内容适配
-		adapter2 = new ChatAdapter(this);
-		pw_chat_text_lv.setAdapter(adapter2);
+		textAdapter = new ChatAdapter(this);
+		pw_chat_text_lv.setAdapter(textAdapter);
 		pw_chat_text_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				scontent = adapter2.getItems().get(position);
+				scontent = textAdapter.getItems().get(position);
 				Log.i("content", scontent);
 				new Thread(sendTask).start();
 			}
@@ -452,8 +452,8 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 	};
 	private void resetAndLoad() {
 		isLoading = true;
-		adapter1.clearItems();
-		adapter1.notifyDataSetInvalidated();
+		chatAdapter.clearItems();
+		chatAdapter.notifyDataSetInvalidated();
 		loadMessages();
 	}
 	private void startPolling() {
@@ -478,8 +478,8 @@ public class ChatEnterpriseActivitys extends PopupMenuActivity implements
 				if (!NetUtils.isNetworkAvailable(ChatEnterpriseActivitys.this)) {
 					messageHandler.sendEmptyMessage(100);
 				} else {
-					alone = enterAPI.getEnterpriseRealtimeMessages("用户私聊", pid);
-					if (alone != null && !alone.isEmpty()) {
+					realtimeList = enterAPI.getEnterpriseRealtimeMessages("用户私聊", pid);
+					if (realtimeList != null && !realtimeList.isEmpty()) {
 						messageHandler.sendEmptyMessage(5);
 					} else {
 						messageHandler.sendEmptyMessage(6);
