@@ -105,14 +105,14 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         textListView.setVisibility(View.GONE);
                         sendButton.setEnabled(true);
                         inputEdit.setText("");
-                        InfoNoticeInfo info1 = new InfoNoticeInfo();
-                        info1.setSuser_type("P");
-                        info1.setScontent_type("文本");
-                        info1.setScontent(inputText);
-                        info1.setDcreate_date(AppSession.messageTime);
-                        info1.setPlogo(AppSession.userInfo.getPicon());
-                        info1.setIsread("N");
-                        chatAdapter.addItem(info1, "未读", "");
+                        InfoNoticeInfo textMessage = new InfoNoticeInfo();
+                        textMessage.setSuser_type("P");
+                        textMessage.setScontent_type("文本");
+                        textMessage.setScontent(inputText);
+                        textMessage.setDcreate_date(AppSession.messageTime);
+                        textMessage.setPlogo(AppSession.userInfo.getPicon());
+                        textMessage.setIsread("N");
+                        chatAdapter.addItem(textMessage, "未读", "");
                         chatAdapter.notifyDataSetChanged();
                         chatListView.setSelection(chatAdapter.getCount() - 1);
                         break;
@@ -127,19 +127,19 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                     case 3:
                         resumeList = gson.fromJson(sendResumeResult.getContent(), new TypeToken<List<InfoNoticeInfo>>() {
                         }.getType());
-                        InfoNoticeInfo info2 = new InfoNoticeInfo();
-                        info2.setScontent_type("简历");
-                        info2.setDcreate_date(AppSession.messageTime);
-                        info2.setScontent(resumeList.get(0).getJid());
-                        info2.setPlogo(AppSession.userInfo.getPicon());
-                        info2.setPname(resumeList.get(0).getPname());
-                        info2.setPsex(resumeList.get(0).getPsex());
-                        info2.setPmoney(resumeList.get(0).getPmoney());
-                        info2.setInfos(resumeList.get(0).getInfos());
-                        info2.setJobtype(resumeList.get(0).getJobtype());
-                        info2.setSuser_type("P");
+                        InfoNoticeInfo resumeMessage = new InfoNoticeInfo();
+                        resumeMessage.setScontent_type("简历");
+                        resumeMessage.setDcreate_date(AppSession.messageTime);
+                        resumeMessage.setScontent(resumeList.get(0).getJid());
+                        resumeMessage.setPlogo(AppSession.userInfo.getPicon());
+                        resumeMessage.setPname(resumeList.get(0).getPname());
+                        resumeMessage.setPsex(resumeList.get(0).getPsex());
+                        resumeMessage.setPmoney(resumeList.get(0).getPmoney());
+                        resumeMessage.setInfos(resumeList.get(0).getInfos());
+                        resumeMessage.setJobtype(resumeList.get(0).getJobtype());
+                        resumeMessage.setSuser_type("P");
 
-                        chatAdapter.addItem(info2, "未读", "");
+                        chatAdapter.addItem(resumeMessage, "未读", "");
                         chatAdapter.notifyDataSetChanged();
                         chatListView.setSelection(chatAdapter.getCount() - 1);
                         break;
@@ -163,23 +163,23 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         if (!jid.equals("") && sendPositionFlag.equals("N")) {
                             chatLayout.setVisibility(View.VISIBLE);
                             pnameView.setText("\"" + positionList.get(0).getCjob() + "\"");
-                            InfoNoticeInfo info10 = new InfoNoticeInfo();
-                            info10.setScontent_type("发送职位");
-                            info10.setDcreate_date(AppSession.positionTime);
-                            info10.setScontent("");
-                            info10.setPlogo("");
-                            info10.setPname("");
-                            info10.setIsread("");
-                            info10.setPsex("");
-                            info10.setPmoney("");
-                            info10.setInfos("");
-                            info10.setJobtype("");
-                            info10.setSuser_type("P");
-                            info10.setCjob(positionList.get(0).getCjob());
-                            info10.setCcount(positionList.get(0).getCcount());
-                            info10.setCmoney(positionList.get(0).getCmoney());
-                            info10.setCjobinfos(positionList.get(0).getCjobinfos());
-                            chatAdapter.addItem(info10, "未读", userId + "," + positionList.get(0).getId());
+                            InfoNoticeInfo positionMessage = new InfoNoticeInfo();
+                            positionMessage.setScontent_type("发送职位");
+                            positionMessage.setDcreate_date(AppSession.positionTime);
+                            positionMessage.setScontent("");
+                            positionMessage.setPlogo("");
+                            positionMessage.setPname("");
+                            positionMessage.setIsread("");
+                            positionMessage.setPsex("");
+                            positionMessage.setPmoney("");
+                            positionMessage.setInfos("");
+                            positionMessage.setJobtype("");
+                            positionMessage.setSuser_type("P");
+                            positionMessage.setCjob(positionList.get(0).getCjob());
+                            positionMessage.setCcount(positionList.get(0).getCcount());
+                            positionMessage.setCmoney(positionList.get(0).getCmoney());
+                            positionMessage.setCjobinfos(positionList.get(0).getCjobinfos());
+                            chatAdapter.addItem(positionMessage, "未读", userId + "," + positionList.get(0).getId());
                             chatAdapter.notifyDataSetChanged();
                             chatListView.setSelection(chatAdapter.getCount() - 1);
                         }
@@ -211,24 +211,24 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         } else {
                             if (sendPositionFlag.equals("企业详情进入")) {
                                 Log.i("企业详情进入-------", "企业详情进入");
-                                InfoNoticeInfo info3 = new InfoNoticeInfo();
-                                info3.setScontent_type("企业详情进入");
-                                info3.setDcreate_date(AppSession.positionTime);
-                                info3.setScontent("");
-                                info3.setPlogo("");
-                                info3.setPname("");
-                                info3.setIsread("");
-                                info3.setPsex("");
-                                info3.setPmoney("");
-                                info3.setCid(userId);
-                                info3.setInfos(String.valueOf(openPositions.size()));
-                                info3.setJobtype("");
-                                info3.setSuser_type("P");
-                                info3.setCjob(openPositions.get(0).getCjob());
-                                info3.setCcount(openPositions.get(0).getCcount());
-                                info3.setCmoney(openPositions.get(0).getCmoney());
-                                info3.setCjobinfos(openPositions.get(0).getCjobinfos());
-                                chatAdapter.addItem(info3, "未读", userId + "," + openPositions.get(0).getId());
+                                InfoNoticeInfo companyMessage = new InfoNoticeInfo();
+                                companyMessage.setScontent_type("企业详情进入");
+                                companyMessage.setDcreate_date(AppSession.positionTime);
+                                companyMessage.setScontent("");
+                                companyMessage.setPlogo("");
+                                companyMessage.setPname("");
+                                companyMessage.setIsread("");
+                                companyMessage.setPsex("");
+                                companyMessage.setPmoney("");
+                                companyMessage.setCid(userId);
+                                companyMessage.setInfos(String.valueOf(openPositions.size()));
+                                companyMessage.setJobtype("");
+                                companyMessage.setSuser_type("P");
+                                companyMessage.setCjob(openPositions.get(0).getCjob());
+                                companyMessage.setCcount(openPositions.get(0).getCcount());
+                                companyMessage.setCmoney(openPositions.get(0).getCmoney());
+                                companyMessage.setCjobinfos(openPositions.get(0).getCjobinfos());
+                                chatAdapter.addItem(companyMessage, "未读", userId + "," + openPositions.get(0).getId());
                                 chatAdapter.notifyDataSetChanged();
                                 chatListView.setSelection(chatAdapter.getCount() - 1);
                             }
@@ -241,10 +241,10 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         break;
 //发送职位返回结果
                     case 14:
-                        JSONObject obj = new JSONObject(positionJson);
-                        if (obj.getString("success").equals("Y")) {
-                            String time = obj.getString("time");
-                            JSONArray contentJsonArray = obj.getJSONArray("content");
+                        JSONObject positionResult = new JSONObject(positionJson);
+                        if (positionResult.getString("success").equals("Y")) {
+                            String time = positionResult.getString("time");
+                            JSONArray contentJsonArray = positionResult.getJSONArray("content");
 
                             String jid = String.valueOf(contentJsonArray.getJSONObject(0).getString("id"));
 
@@ -322,12 +322,12 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         Bundle resumeObj = msg.getData();
                         String sendPosition = resumeObj.getString("sendPosition");
                         Log.i("sendPosition", sendPosition);
-                        JSONObject obj2 = new JSONObject(sendPosition);
-                        if (!obj2.getString("success").equals("Y")) {
+                        JSONObject sentPositionResult = new JSONObject(sendPosition);
+                        if (!sentPositionResult.getString("success").equals("Y")) {
                             return;
                         }
-                        String time = obj2.getString("time");
-                        JSONArray contentJsonArray = obj2.getJSONArray("content");
+                        String time = sentPositionResult.getString("time");
+                        JSONArray contentJsonArray = sentPositionResult.getJSONArray("content");
 
                         String jid = String.valueOf(contentJsonArray.getJSONObject(0).getString("id"));
 
@@ -798,11 +798,11 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
     }
 
     public final void openAppSettings() {
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setComponent(new ComponentName("com.android.settings",
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setComponent(new ComponentName("com.android.settings",
                 "com.android.settings.applications.InstalledAppDetails"));
-        localIntent.setData(Uri.parse("package:" + getPackageName()));
-        startActivity(localIntent);
+        intent.setData(Uri.parse("package:" + getPackageName()));
+        startActivity(intent);
     }
 
     @Override
@@ -878,10 +878,10 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                 dialogPopup.showAtLocation(v, Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 break;
             case R.id.chat_jobseeker_resume_send_tvs:
-                Intent intent3 = new Intent(ChatJobseekerActivity.this, JonseekerJubaoActivity.class);
-                intent3.putExtra("jid", userId);
-                intent3.putExtra("pid", "");
-                startActivity(intent3);
+                Intent reportIntent = new Intent(ChatJobseekerActivity.this, JonseekerJubaoActivity.class);
+                reportIntent.putExtra("jid", userId);
+                reportIntent.putExtra("pid", "");
+                startActivity(reportIntent);
                 break;
             case R.id.chat_jobseeker_tv://获取文本框内容
                 inputText = inputEdit.getText().toString().trim();
@@ -916,13 +916,13 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         optionBuilder.setContentTextSize(20);
         optionBuilder.setTextColorCenter(Color.parseColor("#333333"));
         optionBuilder.setLineSpacingMultiplier(2.00f);
-        com.bigkoo.pickerview.OptionsPickerView bottomTriangleDialog = optionBuilder.build();
+        com.bigkoo.pickerview.OptionsPickerView positionPicker = optionBuilder.build();
         List<String> positionTitles = new ArrayList<>();
         for (int i = 0; i < openPositions.size(); i++) {
             positionTitles.add(openPositions.get(i).getCjob());
         }
-        bottomTriangleDialog.setPicker(positionTitles);
-        bottomTriangleDialog.show();
+        positionPicker.setPicker(positionTitles);
+        positionPicker.show();
     }
 
 
