@@ -787,7 +787,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         }
     }
 
-    public final void sendResumeToChat() {
+    public final void startVideoCall() {
         Intent intent = new Intent(ChatJobseekerActivity.this, TRTCVideoActivity.class);
         intent.putExtra("isSend", "是");
         intent.putExtra("callUserId", userId);
@@ -852,10 +852,10 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
                         requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 1);
                         return;
                     } else {
-                        sendResumeToChat();
+                        startVideoCall();
                     }
                 } else {
-                    sendResumeToChat();
+                    startVideoCall();
                 }
 
                 break;

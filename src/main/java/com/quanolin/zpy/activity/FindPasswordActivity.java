@@ -372,7 +372,7 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
         }
     };
 
-    public final void initCaptchaPopup() {
+    public final void initCommonPopup() {
         commonView = getLayoutInflater().inflate(R.layout.pw_common, null, false);
         commonPopup = new PopupWindow(commonView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         commonPopup.setFocusable(true);
@@ -700,7 +700,7 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
         accountTypes.add("求职会员");
         accountTypes.add("企业会员");
         initViews();
-        initCaptchaPopup();
+        initCommonPopup();
         initViews26();
         initKnowPopup();
         Utils.init(getApplication());
