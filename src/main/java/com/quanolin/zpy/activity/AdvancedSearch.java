@@ -918,12 +918,12 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
 			startActivityForResult(intent, 6);
 			break;
 		case R.id.search_workplace_ll:
-			Intent intent2 = new Intent(AdvancedSearch.this,
+			Intent cityIntent = new Intent(AdvancedSearch.this,
 					SelectCityActivity.class);
 			if (workplaceCities != null && workplaceCities.size() != 0) {
-		        	intent2.putExtra("city_list", workplaceCities);
+		        	cityIntent.putExtra("city_list", workplaceCities);
 		    }
-			startActivityForResult(intent2, 1);
+			startActivityForResult(cityIntent, 1);
 			break;
 		case R.id.search_salary_ll:
 			if (salaryOptions != null && !salaryOptions.isEmpty()) {
@@ -936,9 +936,9 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.search_industry_ll:
-			Intent intent3 = new Intent(AdvancedSearch.this,
+			Intent industryIntent = new Intent(AdvancedSearch.this,
 					SelectIndustryActivitys.class);
-			startActivityForResult(intent3, 5);
+			startActivityForResult(industryIntent, 5);
 			break;
 		case R.id.search_time_horizon_ll:
 			if (timeOptions != null && !timeOptions.isEmpty()) {
@@ -967,55 +967,55 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
 						"请输入关键字");
 			} else {
 				Log.i("salarySelect", salaryValue);
-				Intent intent4 = new Intent(AdvancedSearch.this,
+				Intent searchIntent = new Intent(AdvancedSearch.this,
 						PositionSearchActivity.class);
-				intent4.putExtra("search_title", keyword);
-				intent4.putExtra("position",positionId);
+				searchIntent.putExtra("search_title", keyword);
+				searchIntent.putExtra("position",positionId);
                 if (cityId.equals("")) {
-                	intent4.putExtra("place",AppSession.cityId);
+                	searchIntent.putExtra("place",AppSession.cityId);
                 }else{
-                	intent4.putExtra("place",cityId);
+                	searchIntent.putExtra("place",cityId);
                 }
-				intent4.putExtra("salary",salaryValue);
-				intent4.putExtra("salaryName",salaryName);
-				intent4.putExtra("education",educationValue);
-				intent4.putExtra("educationName",educationName);
-				intent4.putExtra("industry",industryId);
-				intent4.putExtra("time",timeValue);
-				intent4.putExtra("positiontype",positionTypeValue);
-				intent4.putExtra("workexperienc",experienceValue);
-				intent4.putExtra("workexperiencName",experienceName);
-				intent4.putExtra("sex",sexValue);
-        intent4.putExtra("placeAddress", workplaceName2);
+				searchIntent.putExtra("salary",salaryValue);
+				searchIntent.putExtra("salaryName",salaryName);
+				searchIntent.putExtra("education",educationValue);
+				searchIntent.putExtra("educationName",educationName);
+				searchIntent.putExtra("industry",industryId);
+				searchIntent.putExtra("time",timeValue);
+				searchIntent.putExtra("positiontype",positionTypeValue);
+				searchIntent.putExtra("workexperienc",experienceValue);
+				searchIntent.putExtra("workexperiencName",experienceName);
+				searchIntent.putExtra("sex",sexValue);
+        searchIntent.putExtra("placeAddress", workplaceName2);
 
-				AdvancedSearch.this.startActivity(intent4);
+				AdvancedSearch.this.startActivity(searchIntent);
 			}
 			break;
     case R.id.search_searchs_tv:
       enterpriseKeyword = enterpriseKeywordEdit.getText().toString().trim();
-      Intent intent5 = new Intent(AdvancedSearch.this,
+      Intent resumeSearchIntent = new Intent(AdvancedSearch.this,
           ResumeSearchActivity.class);
-      intent5.putExtra("search_title", enterpriseKeyword);
-      intent5.putExtra("position",positionId2);
-      intent5.putExtra("place",cityId2);
-      intent5.putExtra("placeAddress", workplaceName2);
-      intent5.putExtra("salary",salaryValue2);
-      intent5.putExtra("selectSalaryName",salaryName2);
-      intent5.putExtra("education",educationValue2);
-      intent5.putExtra("selecteducationName",educationName2);
-      intent5.putExtra("time",timeValue2);
-      intent5.putExtra("positiontype",positionTypeValue2);
-      intent5.putExtra("workexperienc",experienceValue2);
-      intent5.putExtra("selectworkexperienc",experienceName2);
-      intent5.putExtra("sex",sexValue2);
-      intent5.putExtra("english",englishValue);
-      intent5.putExtra("age1",age1Value);
-      intent5.putExtra("age2",age2Value);
-      intent5.putExtra("isWorkplaces", workplaceFlag);
-      intent5.putExtra("isSalary",salaryFlag);
-      intent5.putExtra("isExperience",experienceFlag);
+      resumeSearchIntent.putExtra("search_title", enterpriseKeyword);
+      resumeSearchIntent.putExtra("position",positionId2);
+      resumeSearchIntent.putExtra("place",cityId2);
+      resumeSearchIntent.putExtra("placeAddress", workplaceName2);
+      resumeSearchIntent.putExtra("salary",salaryValue2);
+      resumeSearchIntent.putExtra("selectSalaryName",salaryName2);
+      resumeSearchIntent.putExtra("education",educationValue2);
+      resumeSearchIntent.putExtra("selecteducationName",educationName2);
+      resumeSearchIntent.putExtra("time",timeValue2);
+      resumeSearchIntent.putExtra("positiontype",positionTypeValue2);
+      resumeSearchIntent.putExtra("workexperienc",experienceValue2);
+      resumeSearchIntent.putExtra("selectworkexperienc",experienceName2);
+      resumeSearchIntent.putExtra("sex",sexValue2);
+      resumeSearchIntent.putExtra("english",englishValue);
+      resumeSearchIntent.putExtra("age1",age1Value);
+      resumeSearchIntent.putExtra("age2",age2Value);
+      resumeSearchIntent.putExtra("isWorkplaces", workplaceFlag);
+      resumeSearchIntent.putExtra("isSalary",salaryFlag);
+      resumeSearchIntent.putExtra("isExperience",experienceFlag);
 
-      AdvancedSearch.this.startActivity(intent5);
+      AdvancedSearch.this.startActivity(resumeSearchIntent);
       break;
 		case R.id.search_address_ll:
       showPositionTab(3);
@@ -1028,8 +1028,8 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
       break;
 
     case R.id.search_operating_post_ll:
-      Intent intent6 = new Intent(AdvancedSearch.this, RegisterJopseekerPositionActivity.class);
-      startActivityForResult(intent6, 8);
+      Intent postIntent = new Intent(AdvancedSearch.this, RegisterJopseekerPositionActivity.class);
+      startActivityForResult(postIntent, 8);
       break;
     case R.id.search_workplaces_iv:
       if (workplaceFlag) {
@@ -1041,11 +1041,11 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
       }
       break;
     case R.id.search_workplaces_tv:
-      Intent intent7 = new Intent(AdvancedSearch.this, SelectCityActivity.class);
+      Intent enterpriseCityIntent = new Intent(AdvancedSearch.this, SelectCityActivity.class);
       if (workplaceCities2 != null && workplaceCities2.size() != 0) {
-        intent7.putExtra("city_list", workplaceCities2);
+        enterpriseCityIntent.putExtra("city_list", workplaceCities2);
       }
-      startActivityForResult(intent7, 9);
+      startActivityForResult(enterpriseCityIntent, 9);
       break;
     case R.id.search_salarys_iv:
       if (salaryFlag) {

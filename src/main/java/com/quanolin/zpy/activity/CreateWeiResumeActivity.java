@@ -204,11 +204,11 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
                     }.getType());
                     AppSession.pName = resumeDetailsList.get(0).getPname();
                     AppSession.pPassword = resumeDetailsList.get(0).getPpassword();
-                    Intent intent1 = new Intent(CreateWeiResumeActivity.this, RegisterSuccessActivity.class);
-                    intent1.putExtra("register_type", "1");
-                    intent1.putExtra("Id", id);
-                    intent1.putExtra("title", title);
-                    startActivity(intent1);
+                    Intent intent = new Intent(CreateWeiResumeActivity.this, RegisterSuccessActivity.class);
+                    intent.putExtra("register_type", "1");
+                    intent.putExtra("Id", id);
+                    intent.putExtra("title", title);
+                    startActivity(intent);
                     finish();
                     break;
                 case 102:

@@ -145,13 +145,13 @@ public class CreateWeiResumeActivity2 extends PopupMenuActivity implements View.
                 new Thread(registerTask).start();
                 break;
             case R.id.wei_resume2_jiguang_tv:
-                Intent intent5 = new Intent(CreateWeiResumeActivity2.this,
+                Intent cityIntent = new Intent(CreateWeiResumeActivity2.this,
                         SelectCityActivity.class);
-                intent5.putExtra("num", 1);
+                cityIntent.putExtra("num", 1);
                 if (cityList != null && cityList.size() != 0) {
-                    intent5.putExtra("city_list", cityList);
+                    cityIntent.putExtra("city_list", cityList);
                 }
-                startActivityForResult(intent5, 1);
+                startActivityForResult(cityIntent, 1);
                 break;
         }
     }

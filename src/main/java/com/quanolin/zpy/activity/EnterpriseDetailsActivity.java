@@ -706,9 +706,9 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
             case R.id.enterprise_details_baidu_ll:
                 if (!baiduUrl.equals("")){
                     Uri uri = Uri.parse(baiduUrl); // 设置网址
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);//调用系统自带浏览器
-                    intent2.setAction(Intent.ACTION_VIEW);//打开以网页
-                    startActivity(intent2);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);//调用系统自带浏览器
+                    browserIntent.setAction(Intent.ACTION_VIEW);//打开以网页
+                    startActivity(browserIntent);
                 }
                 break;
             case R.id.enterprise_details_iv:
@@ -741,9 +741,9 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                 } else {
                     if (AppSession.currentUser ==null){
                         if (!companyId.equals("")) {
-                            Intent intent2 = new Intent(this, CreateWeiResumeActivity.class);
-                            intent2.putExtra("Id", "");
-                            startActivity(intent2);
+                            Intent resumeIntent = new Intent(this, CreateWeiResumeActivity.class);
+                            resumeIntent.putExtra("Id", "");
+                            startActivity(resumeIntent);
                         }
                     }else if (companyInfo != null) {
                         if (AppSession.currentUser != null && AppSession.userType == 1 && companyInfo.getCopen().equals("N") && companyInfo.getIs_pdelivery().equals("N")) {
@@ -786,9 +786,9 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                 } else {
                     if (AppSession.currentUser ==null){
                         if (!companyId.equals("")) {
-                            Intent intent2 = new Intent(this, CreateWeiResumeActivity.class);
-                            intent2.putExtra("Id", "");
-                            startActivity(intent2);
+                            Intent resumeIntent = new Intent(this, CreateWeiResumeActivity.class);
+                            resumeIntent.putExtra("Id", "");
+                            startActivity(resumeIntent);
                         }
                     }else {
                         new Thread(resumeStatusTask).start();
@@ -801,9 +801,9 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                 } else {
                     if (AppSession.currentUser ==null){
                         if (!companyId.equals("")) {
-                            Intent intent2 = new Intent(this, CreateWeiResumeActivity.class);
-                            intent2.putExtra("Id", "");
-                            startActivity(intent2);
+                            Intent resumeIntent = new Intent(this, CreateWeiResumeActivity.class);
+                            resumeIntent.putExtra("Id", "");
+                            startActivity(resumeIntent);
                         }
                     }else {
                         new Thread(resumeStatusTask).start();

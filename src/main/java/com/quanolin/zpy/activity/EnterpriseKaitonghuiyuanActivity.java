@@ -120,9 +120,9 @@ public class EnterpriseKaitonghuiyuanActivity extends PopupMenuActivity implemen
                 }
                 break;
             case R.id.enterprise_kaitonghuiyuan_kaitong_tvs:
-                Intent intent2 = new Intent(EnterpriseKaitonghuiyuanActivity.this,MyHelpCenterDetailsActivitys.class);
-                intent2.putExtra("title","网络招聘");
-                startActivity(intent2);
+                Intent helpIntent = new Intent(EnterpriseKaitonghuiyuanActivity.this,MyHelpCenterDetailsActivitys.class);
+                helpIntent.putExtra("title","网络招聘");
+                startActivity(helpIntent);
                 break;
             default:
                 break;

@@ -85,8 +85,8 @@ public class EnterpriseWeixinLoginActivity extends PopupMenuActivity implements 
 			}
 			break;
 		case R.id.enterprise_weixin_login_register_tv:
-			Intent windexintent= new Intent(this, EnterpriseWeixinRegisterActivity.class);
-			startActivity(windexintent);
+			Intent registerIntent= new Intent(this, EnterpriseWeixinRegisterActivity.class);
+			startActivity(registerIntent);
 			break;
 		}
 	}
