@@ -62,12 +62,12 @@ public class AutoauditPhoneActivity extends PopupMenuActivity implements View.On
             @Override
             public void onClick(View v) {
                 int random = (int)(Math.random() * 100);
-                String str = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证&r="+random;
-                Glide.with(AutoauditPhoneActivity.this).load(str).into(captchaImage);
+                String captchaUrl = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证&r="+random;
+                Glide.with(AutoauditPhoneActivity.this).load(captchaUrl).into(captchaImage);
             }
         });
-        String str = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证";
-        Glide.with(AutoauditPhoneActivity.this).load(str).into(captchaImage);
+        String captchaUrl = AppSession.baseUrl + "/ValidCode.aspx?sphone=" + phone + "&siteid=" + ApiPaths.signKey + "&stype=求职认证";
+        Glide.with(AutoauditPhoneActivity.this).load(captchaUrl).into(captchaImage);
         cancelTextView.setOnClickListener(popupClickListener);
         confirmTextView.setOnClickListener(popupClickListener);
         popupWindow.showAtLocation(popupView, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

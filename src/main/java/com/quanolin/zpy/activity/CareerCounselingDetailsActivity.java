@@ -82,9 +82,9 @@ public class CareerCounselingDetailsActivity extends PopupMenuActivity implement
                 loadingLayout.setVisibility(View.VISIBLE);
             }
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //  在当前WebView中打开链接
-                view.loadUrl(s);
+                view.loadUrl(url);
                 return true;
             }
         });

@@ -752,10 +752,10 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
     }
 
     @Override
-    public void onClick(View id) {
+    public void onClick(View v) {
         Intent intent;
         String tips;
-        switch (id.getId()) {
+        switch (v.getId()) {
 
 
 //            选择求职状态

@@ -466,41 +466,41 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.v("result", "result");
-        String city;
+        String selectedName;
         switch (requestCode) {
             case 1: //职位类别
                 if (data == null) {
                     return;
                 }
-                city = data.getExtras().getString("position");
+                selectedName = data.getExtras().getString("position");
                 selectedPositionId = data.getExtras().getString("positionId");
                 positionList = (ArrayList<PositionInfo>) data.getSerializableExtra("position_list");
-                positionTypeTv.setText(city);
+                positionTypeTv.setText(selectedName);
                 break;
             case 2: //工作地点
                 if (data == null) {
                     return;
                 }
-                city = data.getExtras().getString("city");
+                selectedName = data.getExtras().getString("city");
                 selectedWorkCityId = data.getExtras().getString("cityId");
                 workCityList = (ArrayList<CityInfo>) data.getSerializableExtra("city_list");
 
-                workAddressTv.setText(city);
+                workAddressTv.setText(selectedName);
                 break;
             case 5: //现居住地
                 if (data == null) {
                     return;
                 }
-                city = data.getExtras().getString("city");
+                selectedName = data.getExtras().getString("city");
                 selectedLivingCityId = data.getExtras().getString("cityId");
                 livingCityList = (ArrayList<CityInfo>) data.getSerializableExtra("city_list");
 
-                livingTv.setText(city);
+                livingTv.setText(selectedName);
                 break;
             default:
                 return;
         }
-        Log.v("result", city);
+        Log.v("result", selectedName);
     }
 
     @Override

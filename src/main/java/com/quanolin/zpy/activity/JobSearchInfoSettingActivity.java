@@ -100,9 +100,9 @@ public class JobSearchInfoSettingActivity extends PopupMenuActivity
         refusedToNoticeImage.setOnClickListener(this);
         systemInfoImage.setOnClickListener(this);
         updateLayout.setOnClickListener(this);
-        String str = (String) SpUtils.get(this,"JobseekerpriseInfoSetting","开");
-        Log.i("state", str);
-        if (str.equals("开")){
+        String infoSetting = (String) SpUtils.get(this,"JobseekerpriseInfoSetting","开");
+        Log.i("state", infoSetting);
+        if (infoSetting.equals("开")){
             stateText.setText("已开启");
             musicImage.setImageResource(R.drawable.open);
             musicOn=true;
