@@ -103,7 +103,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
     public TextView tab1Tv;
     public LinearLayout tab2Ll; //tab2 职位
     public TextView tab2Tv;
-    public TextView questionsEnabledFlag; //职位数量
+    public TextView positionCountTv; //职位数量
     public LinearLayout tab3Ll; //tab3 问答
     public TextView tab3Tv;
     public LinearLayout enterpriseLl;   //企业详情页面
@@ -215,18 +215,18 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
      * 压缩缩略图字节数组
      */
     public static byte[] compressThumbnail(Bitmap source, boolean needRecycle) {
-        int status;
+        int side;
 
         if (source.getHeight() > source.getWidth()) {
-            status = source.getWidth();
+            side = source.getWidth();
         } else {
-            status = source.getHeight();
+            side = source.getHeight();
         }
-        Bitmap thumbBmp = Bitmap.createBitmap(status, status, Bitmap.Config.RGB_565);
+        Bitmap thumbBmp = Bitmap.createBitmap(side, side, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(thumbBmp);
         while (true) {
-            Rect src = new Rect(0, 0, status, status);
-            Rect dst = new Rect(0, 0, status, status);
+            Rect src = new Rect(0, 0, side, side);
+            Rect dst = new Rect(0, 0, side, side);
             canvas.drawBitmap(source, src, dst, null);
             if (needRecycle) {
                 source.recycle();
@@ -239,7 +239,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                 output.close();
                 return array;
             } catch (Exception e) {
-                status = source.getHeight();
+                side = source.getHeight();
             }
         }
     }
@@ -539,7 +539,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
         tab1Tv = (TextView) findViewById(R.id.enterprise_details_tab1_tv);
         tab2Ll = (LinearLayout) findViewById(R.id.enterprise_details_tab2_ll);
         tab2Tv = (TextView) findViewById(R.id.enterprise_details_tab2_tv);
-        questionsEnabledFlag = (TextView) findViewById(R.id.enterprise_details_tab2_tvs);
+        positionCountTv = (TextView) findViewById(R.id.enterprise_details_tab2_tvs);
         tab3Ll = (LinearLayout) findViewById(R.id.enterprise_details_tab3_ll);
         tab3Tv = (TextView) findViewById(R.id.enterprise_details_tab3_tv);
 
@@ -659,7 +659,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
         tab3Ll.setBackgroundResource(0);
         tab1Tv.setTextColor(getResources().getColor(R.color.common_three));
         tab2Tv.setTextColor(getResources().getColor(R.color.common_three));
-        questionsEnabledFlag.setTextColor(getResources().getColor(R.color.common_three));
+        positionCountTv.setTextColor(getResources().getColor(R.color.common_three));
         tab3Tv.setTextColor(getResources().getColor(R.color.common_three));
         switch (tab) {
             case 1:
@@ -679,7 +679,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                 }
                 tab2Ll.setBackgroundResource(R.drawable.common_theme_bottom_line);
                 tab2Tv.setTextColor(getResources().getColor(R.color.common_tone));
-                questionsEnabledFlag.setTextColor(getResources().getColor(R.color.common_tone));
+                positionCountTv.setTextColor(getResources().getColor(R.color.common_tone));
                 break;
             case 3:
                 if (companyInfo.getVipstatus().length() > 0 && companyInfo.getVipstatus().equals("Y")) {
@@ -857,7 +857,7 @@ public class EnterpriseDetailsActivity extends PopupMenuActivity implements View
                         }
                         Log.i("size", "" + count);
                         if (count!=0){
-                            questionsEnabledFlag.setText("("+count+")"); //职位
+                            positionCountTv.setText("("+count+")"); //职位
                         }
                         positionAdapter.replaceEnterprises(positionList);
                         positionAdapter.notifyDataSetChanged();
