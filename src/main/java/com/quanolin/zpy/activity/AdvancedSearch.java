@@ -438,13 +438,13 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
             if (age1Flag.equals("y")) {
-              age1Value = ageOptions.get(i);
+              age1Value = ageOptions.get(options1);
               enterpriseAge1Text.setText(age1Value);
             }
             if (age2Flag.equals("y")) {
-              age2Value = ageOptions.get(i);
+              age2Value = ageOptions.get(options1);
               enterpriseAge2Text.setText(age2Value);
             }
           }
@@ -468,15 +468,15 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
             if (jobSeekerTab) {
-              educationValue = educationOptions.get(i).getValues();
-              educationName = educationOptions.get(i).getName();
-              educationText.setText(educationOptions.get(i).getName());
+              educationValue = educationOptions.get(options1).getValues();
+              educationName = educationOptions.get(options1).getName();
+              educationText.setText(educationOptions.get(options1).getName());
             } else {
-              educationValue2 = enterpriseEducationOptions.get(i).getValues();
-              educationName2 = enterpriseEducationOptions.get(i).getName();
-              enterpriseEducationText.setText(enterpriseEducationOptions.get(i).getName());
+              educationValue2 = enterpriseEducationOptions.get(options1).getValues();
+              educationName2 = enterpriseEducationOptions.get(options1).getName();
+              enterpriseEducationText.setText(enterpriseEducationOptions.get(options1).getName());
             }
           }
         });
@@ -509,9 +509,9 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
-            englishValue = englishOptions.get(i).getValues();
-            englishLevelText.setText(englishOptions.get(i).getName());
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
+            englishValue = englishOptions.get(options1).getValues();
+            englishLevelText.setText(englishOptions.get(options1).getName());
           }
         });
     builder.setSubmitText("确定");
@@ -537,13 +537,13 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
             if (jobSeekerTab) {
-              positionTypeValue = jobNatureOptions.get(i).getValues();
-              positionTypeText.setText(jobNatureOptions.get(i).getName());
+              positionTypeValue = jobNatureOptions.get(options1).getValues();
+              positionTypeText.setText(jobNatureOptions.get(options1).getName());
             } else {
-              positionTypeValue2 = jobNatureOptions.get(i).getValues();
-              jobCategoryText.setText(jobNatureOptions.get(i).getName());
+              positionTypeValue2 = jobNatureOptions.get(options1).getValues();
+              jobCategoryText.setText(jobNatureOptions.get(options1).getName());
             }
           }
         });
@@ -571,15 +571,15 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
             if (jobSeekerTab) {
-              salaryName = salaryOptions.get(i).getName();
-              salaryValue = salaryOptions.get(i).getMedals();
-              salaryText.setText(salaryOptions.get(i).getName());
+              salaryName = salaryOptions.get(options1).getName();
+              salaryValue = salaryOptions.get(options1).getMedals();
+              salaryText.setText(salaryOptions.get(options1).getName());
             } else {
-              salaryName2 = salaryOptions.get(i).getName();
-              salaryValue2 = salaryOptions.get(i).getMedals();
-              enterpriseSalaryText.setText(salaryOptions.get(i).getName());
+              salaryName2 = salaryOptions.get(options1).getName();
+              salaryValue2 = salaryOptions.get(options1).getMedals();
+              enterpriseSalaryText.setText(salaryOptions.get(options1).getName());
             }
           }
         });
@@ -606,13 +606,13 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
             if (jobSeekerTab) {
-              sexValue = sexOptions.get(i).getValues();
-              sexText.setText(sexOptions.get(i).getName());
+              sexValue = sexOptions.get(options1).getValues();
+              sexText.setText(sexOptions.get(options1).getName());
             } else {
-              sexValue2 = sexOptions.get(i).getValues();
-              enterpriseSexText.setText(sexOptions.get(i).getName());
+              sexValue2 = sexOptions.get(options1).getValues();
+              enterpriseSexText.setText(sexOptions.get(options1).getName());
             }
           }
         });
@@ -639,13 +639,13 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
             if (jobSeekerTab) {
-              timeValue = timeOptions.get(i).getValues();
-              timeText.setText(timeOptions.get(i).getName());
+              timeValue = timeOptions.get(options1).getValues();
+              timeText.setText(timeOptions.get(options1).getName());
             } else {
-              timeValue2 = timeOptions.get(i).getValues();
-              enterpriseTimeText.setText(timeOptions.get(i).getName());
+              timeValue2 = timeOptions.get(options1).getValues();
+              enterpriseTimeText.setText(timeOptions.get(options1).getName());
             }
           }
         });
@@ -672,15 +672,15 @@ public class AdvancedSearch extends PopupMenuActivity implements View.OnClickLis
     OptionsPickerView.Builder builder = new OptionsPickerView.Builder(
         this, new OptionsPickerView.OnOptionsSelectListener() {
           @Override
-          public void onOptionsSelect(int i,int j,int k, View v) {
+          public void onOptionsSelect(int options1,int options2,int options3, View v) {
             if (jobSeekerTab) {
-              experienceValue = experienceOptions.get(i).getValues();
-              experienceName = experienceOptions.get(i).getName();
-              experienceText.setText(experienceOptions.get(i).getName());
+              experienceValue = experienceOptions.get(options1).getValues();
+              experienceName = experienceOptions.get(options1).getName();
+              experienceText.setText(experienceOptions.get(options1).getName());
             } else {
-              experienceValue2 = enterpriseExperienceOptions.get(i).getValues();
-              experienceName2 = enterpriseExperienceOptions.get(i).getName();
-              enterpriseExperienceText.setText(enterpriseExperienceOptions.get(i).getName());
+              experienceValue2 = enterpriseExperienceOptions.get(options1).getValues();
+              experienceName2 = enterpriseExperienceOptions.get(options1).getName();
+              enterpriseExperienceText.setText(enterpriseExperienceOptions.get(options1).getName());
             }
           }
         });
