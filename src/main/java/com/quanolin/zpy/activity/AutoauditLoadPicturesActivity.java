@@ -57,12 +57,12 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_autoaudit_load_pictures);
 
-        initViews6();
+        initContentViews();
 
         //网络请求对象
         pictureService = new RecruitApi2();
         //初始化视图
-        initViews6();
+        initContentViews();
         initViews();
         initPopupWindow();
 
@@ -111,7 +111,7 @@ public class AutoauditLoadPicturesActivity extends PopupMenuActivity implements 
             popupWindow.dismiss();
         }
     };
-    public final void initViews6() {
+    public final void initContentViews() {
         titleView = (TitleView) findViewById(R.id.load_pictures_titleview);
         titleView.setTitleText("上传相片");
         pictureImage = (CircleImageView) findViewById(R.id.load_pictures_iv);

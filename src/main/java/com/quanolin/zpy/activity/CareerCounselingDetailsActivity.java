@@ -36,13 +36,13 @@ public class CareerCounselingDetailsActivity extends PopupMenuActivity implement
         if(articleId == null)articleId = "";
         pageUrl = app.AppSession.baseUrl + "/newdetail.aspx?&siteid=" + ApiPaths.signKey +"&id=" +articleId ;
         Log.i("url",pageUrl);
-        initViews10();
+        initContentViews();
 
         initViews();
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    public final void initViews10() {
+    public final void initContentViews() {
         backButton = findViewById(R.id.conseling_details_left_ll);
         titleView = findViewById(R.id.conseling_details_title_tv);
         webView =  findViewById(R.id.conseling_details_correlation_wb);

@@ -405,7 +405,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         confirmView.setOnClickListener(popupClickListener);
     }
 
-    public final void initViews11() {
+    public final void initContentViews() {
         leftLayout = (LinearLayout) this.findViewById(R.id.chat_jobseeker_left_ll);
         titleView = (TextView) this.findViewById(R.id.chat_jobseeker_title_tv);
         titleView.setText(titleText);
@@ -767,7 +767,7 @@ public class ChatJobseekerActivity extends PopupMenuActivity implements View.OnC
         intentFilter.addAction(AppSession.chatRefreshAction);
         registerReceiver(refreshReceiver, intentFilter);
         apiService = new RecruitApi2();
-        initViews11();
+        initContentViews();
         initViews();
         initPopup();
         loadingLayout.setVisibility(View.VISIBLE);

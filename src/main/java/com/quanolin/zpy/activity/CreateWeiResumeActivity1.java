@@ -119,7 +119,7 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
 
         resumeService = new RecruitApi2();
 
-        initViews20();
+        initContentViews();
         initViews();
         //初始化内容
         loadingLayout.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class CreateWeiResumeActivity1 extends PopupMenuActivity implements View.
         }
     };
 
-    public final void initViews20() {
+    public final void initContentViews() {
         titleView = findViewById(R.id.wei_resume_titleview);
         titleView.setTitleText("创建微简历");
 

@@ -426,7 +426,7 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
         knowLayout.setOnClickListener(knowClickListener);
     }
 
-    public final void initViews26() {
+    public final void initContentViews() {
         titleLeftLayout = findViewById(R.id.title_left_ll);
         findPhoneLayout = findViewById(R.id.find_phone_ll);
         findPhoneText = findViewById(R.id.find_phone_tv);
@@ -701,7 +701,7 @@ public class FindPasswordActivity extends PopupMenuActivity implements OnClickLi
         accountTypes.add("企业会员");
         initViews();
         initCommonPopup();
-        initViews26();
+        initContentViews();
         initKnowPopup();
         Utils.init(getApplication());
     }

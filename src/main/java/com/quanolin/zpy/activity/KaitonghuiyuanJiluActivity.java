@@ -55,13 +55,13 @@ public class KaitonghuiyuanJiluActivity extends PopupMenuActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kaitonghuiyuan_jilu);
         api = new RecruitApi2();
-        initViews44();
+        initContentViews();
         initViews();
         loadingLayout.setVisibility(View.VISIBLE);//加载中
         reload();//刷新数据
     }
 
-    public final void initViews44() {
+    public final void initContentViews() {
         titleView = (TitleView) findViewById(R.id.kaitonghuiyuan_jilu_titleview);
         titleView.setTitleText("消费记录");
 

@@ -228,14 +228,14 @@ public class KaitonghuiyuanJiluActivitys extends PopupMenuActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kaitonghuiyuan_jilu);
         dataSource = new RecruitApi2();//招聘相关数据
-        initViews45();
+        initContentViews();
         initViews();
         loadingLayout.setVisibility(View.VISIBLE);//显示加载页面
         reload();
     }
 
     //初始化
-    private void initViews45()
+    private void initContentViews()
     {
         titleView = findViewById(R.id.kaitonghuiyuan_jilu_titleview);//标题头
         titleView.setTitleText("消费记录");

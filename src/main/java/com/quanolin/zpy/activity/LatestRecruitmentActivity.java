@@ -149,7 +149,7 @@ public class LatestRecruitmentActivity extends PopupMenuActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest_recruitment);
         dataSource = new RecruitApi();//招聘相关数据
-        initViews46();
+        initContentViews();
         initViews();
         reload();
     }
@@ -157,7 +157,7 @@ public class LatestRecruitmentActivity extends PopupMenuActivity
     /**
      * 初始化
      */
-    private void initViews46()
+    private void initContentViews()
     {
         titleView = findViewById(R.id.latest_recruitment_titleview);//标题栏
         titleView.setTitleText("急聘职位");

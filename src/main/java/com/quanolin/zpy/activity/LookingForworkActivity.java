@@ -160,7 +160,7 @@ public class LookingForworkActivity extends PopupMenuActivity implements OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_looking_forwork);
 		jobService = new RecruitApi();
-		initViews48();
+		initContentViews();
 		initPopup();
 
 		Utils.init(getApplication());
@@ -225,7 +225,7 @@ public class LookingForworkActivity extends PopupMenuActivity implements OnClick
 	/**
 	 * 初始化视图
 	 */
-	public final void initViews48() {
+	public final void initContentViews() {
 		titleView = (TitleView) findViewById(R.id.looking_forwork_titleview);
 		titleView.setTitleText("找工作");
 
