@@ -245,7 +245,7 @@ public class MyEnterpriseAddVisualizePicActivity extends PopupMenuActivity imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode !=-1) return;
+        if (resultCode !=RESULT_OK) return;
         List<com.luck.picture.lib.entity.LocalMedia> selectList;
         switch (requestCode) {
             case 1:

@@ -341,7 +341,7 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
     //6.0或以上才需要动态申请权限
     public final void ensurePermissionsThenTakePhoto() {
         final String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
             int cameraPermission = ContextCompat.checkSelfPermission(this, permissions[1]);
             //检查权限的状态，已授权则拍照，未授权则申请权限
@@ -370,7 +370,7 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 拍照
                 case 1:

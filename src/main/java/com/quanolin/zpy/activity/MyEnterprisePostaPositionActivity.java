@@ -369,11 +369,11 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     fateText.setText(fateOptions.get(5).getName());
                     // 默认招聘部门
                     departmentText.setText(departmentOptions.get(0).getName());
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case POSITION_OPTIONS_EMPTY:
                     // 隐藏加载界面
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case AGE_OPTIONS_READY:
 
@@ -387,11 +387,11 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     if (ageOptions.get(0).getName().equals("不限")) {
                         age2Id = "0";
                     }
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case AGE_OPTIONS_EMPTY:
                     // 隐藏加载界面
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case 5:
                     // 填写文字提示
@@ -428,11 +428,11 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                             hintText.setText(Html.fromHtml(stringBuilder.toString()));
                             break;
                     }
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case 6:
                     // 隐藏加载界面
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case 7:
                     contactInput.setText(enterpriseInfo.getCperson());
@@ -443,11 +443,11 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     transitInput.setText(enterpriseInfo.getCbus());
                     welfareText.setText(enterpriseInfo.getFlss());
                     welfareId = enterpriseInfo.getFls();
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case 8:
                     // 隐藏加载界面
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     break;
                 case RESUME_CREATE_SUCCESS:
                     confirmText.setEnabled(true);

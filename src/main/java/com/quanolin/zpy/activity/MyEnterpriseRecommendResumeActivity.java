@@ -137,14 +137,14 @@ public class MyEnterpriseRecommendResumeActivity
         {
           MyEnterpriseRecommendResumeActivity.this.swipeRefresh.setEnabled(false);
           MyEnterpriseRecommendResumeActivity.this.editTv.setText("完成");
-          MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setVisibility(0);
+          MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setVisibility(View.VISIBLE);
           MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setAnimation(AnimationUtil.enterAnimation());
         }
         else
         {
           MyEnterpriseRecommendResumeActivity.this.swipeRefresh.setEnabled(true);
           MyEnterpriseRecommendResumeActivity.this.editTv.setText("编辑");
-          MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setVisibility(8);
+          MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setVisibility(View.GONE);
           MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setAnimation(AnimationUtil.exitAnimation());
         }
         break;
@@ -175,7 +175,7 @@ public class MyEnterpriseRecommendResumeActivity
     registerReceiver(this.refreshReceiver, filter);
     bindViews();
     initViews();
-    this.loadingLayout.setVisibility(0);
+    this.loadingLayout.setVisibility(View.VISIBLE);
     new Thread(this.loadOptionsRunnable).start();
     new Thread(this.loadFilterOptionsRunnable).start();
     reloadList();
@@ -499,14 +499,14 @@ public class MyEnterpriseRecommendResumeActivity
         this.educationAdapter.setItems(this.educationOptions);
         this.educationAdapter.notifyDataSetChanged();
         this.educationIv.setImageResource(R.drawable.common_top_gray);
-        this.educationGrid.setVisibility(0);
-        this.educationDivider.setVisibility(0);
+        this.educationGrid.setVisibility(View.VISIBLE);
+        this.educationDivider.setVisibility(View.VISIBLE);
         this.educationCollapsed = false;
         return;
       }
       this.educationIv.setImageResource(R.drawable.common_bootom_gray);
-      this.educationGrid.setVisibility(8);
-      this.educationDivider.setVisibility(8);
+      this.educationGrid.setVisibility(View.GONE);
+      this.educationDivider.setVisibility(View.GONE);
       this.educationCollapsed = true;
       return;
     case R.id.recommend_resume_right_experience_ll:
@@ -515,14 +515,14 @@ public class MyEnterpriseRecommendResumeActivity
         this.experienceAdapter.setItems(this.experienceOptions);
         this.experienceAdapter.notifyDataSetChanged();
         this.experienceIv.setImageResource(R.drawable.common_top_gray);
-        this.experienceGrid.setVisibility(0);
-        this.experienceDivider.setVisibility(0);
+        this.experienceGrid.setVisibility(View.VISIBLE);
+        this.experienceDivider.setVisibility(View.VISIBLE);
         this.experienceCollapsed = false;
         return;
       }
       this.experienceIv.setImageResource(R.drawable.common_bootom_gray);
-      this.experienceGrid.setVisibility(8);
-      this.experienceDivider.setVisibility(8);
+      this.experienceGrid.setVisibility(View.GONE);
+      this.experienceDivider.setVisibility(View.GONE);
       this.experienceCollapsed = true;
       return;
     case R.id.recommend_resume_right_monthly_ll:
@@ -531,14 +531,14 @@ public class MyEnterpriseRecommendResumeActivity
         this.salaryAdapter.replaceItems(this.salaryOptions);
         this.salaryAdapter.notifyDataSetChanged();
         this.salaryIv.setImageResource(R.drawable.common_top_gray);
-        this.salaryGrid.setVisibility(0);
-        this.salaryDivider.setVisibility(0);
+        this.salaryGrid.setVisibility(View.VISIBLE);
+        this.salaryDivider.setVisibility(View.VISIBLE);
         this.salaryCollapsed = false;
         return;
       }
       this.salaryIv.setImageResource(R.drawable.common_bootom_gray);
-      this.salaryGrid.setVisibility(8);
-      this.salaryDivider.setVisibility(8);
+      this.salaryGrid.setVisibility(View.GONE);
+      this.salaryDivider.setVisibility(View.GONE);
       this.salaryCollapsed = true;
       return;
     case R.id.recommend_resume_right_position_ll:
@@ -547,14 +547,14 @@ public class MyEnterpriseRecommendResumeActivity
         this.positionAdapter.setItems(this.positionOptions);
         this.positionAdapter.notifyDataSetChanged();
         this.positionIv.setImageResource(R.drawable.common_top_gray);
-        this.positionGrid.setVisibility(0);
-        this.positionDivider.setVisibility(0);
+        this.positionGrid.setVisibility(View.VISIBLE);
+        this.positionDivider.setVisibility(View.VISIBLE);
         this.positionCollapsed = false;
         return;
       }
       this.positionIv.setImageResource(R.drawable.common_bootom_gray);
-      this.positionGrid.setVisibility(8);
-      this.positionDivider.setVisibility(8);
+      this.positionGrid.setVisibility(View.GONE);
+      this.positionDivider.setVisibility(View.GONE);
       this.positionCollapsed = true;
       return;
     case R.id.recommend_resume_right_reset_tv:
@@ -566,14 +566,14 @@ public class MyEnterpriseRecommendResumeActivity
         this.genderAdapter.setItems(this.genderOptions);
         this.genderAdapter.notifyDataSetChanged();
         this.genderIv.setImageResource(R.drawable.common_top_gray);
-        this.genderGrid.setVisibility(0);
-        this.genderDivider.setVisibility(0);
+        this.genderGrid.setVisibility(View.VISIBLE);
+        this.genderDivider.setVisibility(View.VISIBLE);
         this.genderCollapsed = false;
         return;
       }
       this.genderIv.setImageResource(R.drawable.common_bootom_gray);
-      this.genderGrid.setVisibility(8);
-      this.genderDivider.setVisibility(8);
+      this.genderGrid.setVisibility(View.GONE);
+      this.genderDivider.setVisibility(View.GONE);
       this.genderCollapsed = true;
       return;
     case R.id.title_left_ll:
@@ -591,40 +591,40 @@ public class MyEnterpriseRecommendResumeActivity
     this.positionAdapter.setSelectedPosition(0);
     this.positionAdapter.notifyDataSetChanged();
     this.positionCollapsed = true;
-    this.positionGrid.setVisibility(8);
-    this.positionDivider.setVisibility(8);
+    this.positionGrid.setVisibility(View.GONE);
+    this.positionDivider.setVisibility(View.GONE);
     this.positionIv.setImageResource(R.drawable.common_bootom_gray);
     this.experienceValue = "";
     this.experienceTv.setText("");
     this.experienceAdapter.setSelectedPosition(0);
     this.experienceAdapter.notifyDataSetChanged();
     this.experienceCollapsed = true;
-    this.experienceGrid.setVisibility(8);
-    this.experienceDivider.setVisibility(8);
+    this.experienceGrid.setVisibility(View.GONE);
+    this.experienceDivider.setVisibility(View.GONE);
     this.experienceIv.setImageResource(R.drawable.common_bootom_gray);
     this.salaryValue = "";
     this.salaryTv.setText("");
     this.salaryAdapter.setSelectedPosition(0);
     this.salaryAdapter.notifyDataSetChanged();
     this.salaryCollapsed = true;
-    this.salaryGrid.setVisibility(8);
-    this.salaryDivider.setVisibility(8);
+    this.salaryGrid.setVisibility(View.GONE);
+    this.salaryDivider.setVisibility(View.GONE);
     this.salaryIv.setImageResource(R.drawable.common_bootom_gray);
     this.educationValue = "";
     this.educationTv.setText("");
     this.educationAdapter.setSelectedPosition(0);
     this.educationAdapter.notifyDataSetChanged();
     this.educationCollapsed = true;
-    this.educationGrid.setVisibility(8);
-    this.educationDivider.setVisibility(8);
+    this.educationGrid.setVisibility(View.GONE);
+    this.educationDivider.setVisibility(View.GONE);
     this.educationIv.setImageResource(R.drawable.common_bootom_gray);
     this.genderValue = "";
     this.genderTv.setText("");
     this.genderAdapter.setSelectedPosition(0);
     this.genderAdapter.notifyDataSetChanged();
     this.genderCollapsed = true;
-    this.genderGrid.setVisibility(8);
-    this.genderDivider.setVisibility(8);
+    this.genderGrid.setVisibility(View.GONE);
+    this.genderDivider.setVisibility(View.GONE);
     this.genderIv.setImageResource(R.drawable.common_bootom_gray);
     this.nameKeyword = "";
     this.nameEt.setText("");
@@ -647,27 +647,27 @@ public class MyEnterpriseRecommendResumeActivity
       case 2:
       case 3:
       case 4:
-        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(8);
+        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(View.GONE);
         return;
       case 100:
-        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(8);
+        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(View.GONE);
         MyEnterpriseRecommendResumeActivity.this.swipeRefresh.setRefreshing(false);
         MyEnterpriseRecommendResumeActivity.this.loadingMore = false;
         MyEnterpriseRecommendResumeActivity.this.resumeListView.removeFooterView(MyEnterpriseRecommendResumeActivity.this.loadMoreFooter);
         return;
       case 101:
-        MyEnterpriseRecommendResumeActivity.this.noHintLayout.setVisibility(8);
-        MyEnterpriseRecommendResumeActivity.this.editTv.setVisibility(0);
+        MyEnterpriseRecommendResumeActivity.this.noHintLayout.setVisibility(View.GONE);
+        MyEnterpriseRecommendResumeActivity.this.editTv.setVisibility(View.VISIBLE);
         MyEnterpriseRecommendResumeActivity.this.editTv.setText("编辑");
         MyEnterpriseRecommendResumeActivity.this.editTv.setOnClickListener(MyEnterpriseRecommendResumeActivity.this.editModeClickListener);
         MyEnterpriseRecommendResumeActivity.this.resumeAdapter.setSelectable(MyEnterpriseRecommendResumeActivity.this.editMode);
-        MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setVisibility(8);
+        MyEnterpriseRecommendResumeActivity.this.bottomActionLayout.setVisibility(View.GONE);
         MyEnterpriseRecommendResumeActivity.this.resumeAdapter.addResumes(MyEnterpriseRecommendResumeActivity.this.resumeList);
         MyEnterpriseRecommendResumeActivity.this.resumeAdapter.notifyDataSetChanged();
         MyEnterpriseRecommendResumeActivity.this.swipeRefresh.setRefreshing(false);
         MyEnterpriseRecommendResumeActivity.this.loadingMore = false;
         MyEnterpriseRecommendResumeActivity.this.resumeListView.removeFooterView(MyEnterpriseRecommendResumeActivity.this.loadMoreFooter);
-        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(8);
+        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(View.GONE);
         return;
       case 102:
         if (AppSession.currentUser == null)
@@ -677,28 +677,28 @@ public class MyEnterpriseRecommendResumeActivity
         }
         if ((MyEnterpriseRecommendResumeActivity.this.resumeAdapter != null) && (MyEnterpriseRecommendResumeActivity.this.resumeAdapter.getCount() != 0))
         {
-          MyEnterpriseRecommendResumeActivity.this.noHintLayout.setVisibility(8);
+          MyEnterpriseRecommendResumeActivity.this.noHintLayout.setVisibility(View.GONE);
         }
         else
         {
-          MyEnterpriseRecommendResumeActivity.this.noHintLayout.setVisibility(0);
+          MyEnterpriseRecommendResumeActivity.this.noHintLayout.setVisibility(View.VISIBLE);
           MyEnterpriseRecommendResumeActivity.this.tipsText.setText("没有找到相关的推荐简历哦~");
-          MyEnterpriseRecommendResumeActivity.this.editTv.setVisibility(8);
+          MyEnterpriseRecommendResumeActivity.this.editTv.setVisibility(View.GONE);
           MyEnterpriseRecommendResumeActivity.this.editTv.setText("");
           if ((MyEnterpriseRecommendResumeActivity.this.positionValue.equals("")) && (MyEnterpriseRecommendResumeActivity.this.experienceValue.equals("")) && (MyEnterpriseRecommendResumeActivity.this.salaryValue.equals("")) && (MyEnterpriseRecommendResumeActivity.this.educationValue.equals("")) && (MyEnterpriseRecommendResumeActivity.this.genderValue.equals("")) && (MyEnterpriseRecommendResumeActivity.this.nameKeyword.equals("")))
           {
-            MyEnterpriseRecommendResumeActivity.this.clickText.setVisibility(8);
+            MyEnterpriseRecommendResumeActivity.this.clickText.setVisibility(View.GONE);
           }
           else
           {
-            MyEnterpriseRecommendResumeActivity.this.clickText.setVisibility(0);
+            MyEnterpriseRecommendResumeActivity.this.clickText.setVisibility(View.VISIBLE);
             MyEnterpriseRecommendResumeActivity.this.clickText.setTextColor(MyEnterpriseRecommendResumeActivity.this.getResources().getColor(R.color.common_tone));
             MyEnterpriseRecommendResumeActivity.this.clickText.setText("全部");
             MyEnterpriseRecommendResumeActivity.this.clickText.setBackgroundResource(R.drawable.common_corners_20_solid_common_e_stroke_common_tone_1);
             MyEnterpriseRecommendResumeActivity.this.clickText.setOnClickListener(MyEnterpriseRecommendResumeActivity.this.resetFilterClickListener);
           }
         }
-        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(8);
+        MyEnterpriseRecommendResumeActivity.this.loadingLayout.setVisibility(View.GONE);
         MyEnterpriseRecommendResumeActivity.this.swipeRefresh.setRefreshing(false);
         MyEnterpriseRecommendResumeActivity.this.loadingMore = false;
         MyEnterpriseRecommendResumeActivity.this.resumeListView.removeFooterView(MyEnterpriseRecommendResumeActivity.this.loadMoreFooter);

@@ -83,7 +83,7 @@ public class MyEnterpriseTopPrecisionDetailsActivity extends PopupMenuActivity i
     }
 
     public final void loadData() {
-        this.loadingLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         new Thread(this.detailsRunnable).start();
         new Thread(this.closeInfoRunnable).start();
     }
@@ -177,7 +177,7 @@ public class MyEnterpriseTopPrecisionDetailsActivity extends PopupMenuActivity i
                 default:
                     return;
             }
-            MyEnterpriseTopPrecisionDetailsActivity.this.loadingLayout.setVisibility(8);
+            MyEnterpriseTopPrecisionDetailsActivity.this.loadingLayout.setVisibility(View.GONE);
         }
     };
     public Runnable detailsRunnable = new Runnable() {
