@@ -393,7 +393,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     // 隐藏加载界面
                     loadingLayout.setVisibility(View.GONE);
                     break;
-                case 5:
+                case PUBLISH_INFO_READY:
                     // 填写文字提示
                     StringBuilder stringBuilder = null;
                     switch (enterpriseNumbers.get(0).getStype()) {
@@ -430,11 +430,11 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     }
                     loadingLayout.setVisibility(View.GONE);
                     break;
-                case 6:
+                case PUBLISH_INFO_EMPTY:
                     // 隐藏加载界面
                     loadingLayout.setVisibility(View.GONE);
                     break;
-                case 7:
+                case ENTERPRISE_INFO_READY:
                     contactInput.setText(enterpriseInfo.getCperson());
                     contactPhoneInput.setText(enterpriseInfo.getCpersontelphone());
                     faxInput.setText(enterpriseInfo.getCpersonfax());
@@ -445,7 +445,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
                     welfareId = enterpriseInfo.getFls();
                     loadingLayout.setVisibility(View.GONE);
                     break;
-                case 8:
+                case ENTERPRISE_INFO_EMPTY:
                     // 隐藏加载界面
                     loadingLayout.setVisibility(View.GONE);
                     break;
