@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -43,12 +44,12 @@ public class MyEnterpriseHasSeenMeActivity extends PopupMenuActivity implements 
 
     public DrawerLayout filterDrawer;
     public void closeFilterDrawer(){
-        filterDrawer.closeDrawer(5);
-        filterDrawer.setDrawerLockMode(0, 5);
+        filterDrawer.closeDrawer(Gravity.RIGHT);
+        filterDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
     public void openFilterDrawer(){
-        filterDrawer.openDrawer(5);
-        filterDrawer.setDrawerLockMode(0, 5);
+        filterDrawer.openDrawer(Gravity.RIGHT);
+        filterDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
     public View.OnClickListener filterClickListener =new View.OnClickListener()
     {

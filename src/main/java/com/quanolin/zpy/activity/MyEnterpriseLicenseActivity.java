@@ -490,7 +490,7 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
 
     public final void initPickerPopup() {
         this.pickerView = getLayoutInflater().inflate(R.layout.pw_select_picture, null, Boolean.valueOf(false));
-        this.pickerPopup = new PopupWindow(this.pickerView, -1, -1);
+        this.pickerPopup = new PopupWindow(this.pickerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.pickerPopup.setFocusable(true);
         this.pickerPopup.setOutsideTouchable(false);
         this.pickerPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -506,7 +506,7 @@ public class MyEnterpriseLicenseActivity extends PopupMenuActivity implements Vi
 
     public final void initKnowPopup() {
         this.knowView = getLayoutInflater().inflate(R.layout.pw_know, null, Boolean.valueOf(false));
-        this.knowPopup = new PopupWindow(this.knowView, -1, -1);
+        this.knowPopup = new PopupWindow(this.knowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.knowPopup.setFocusable(true);
         this.knowPopup.setOutsideTouchable(false);
         this.knowPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -609,7 +610,7 @@ public class MyEnterprisePostaPositionActivity extends PopupMenuActivity impleme
     public final void initPopup() {
         // 弹出窗口视图
         popupView = getLayoutInflater().inflate(R.layout.pw_common, null, false);
-        popupWindow = new PopupWindow(popupView, -1, -1);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -392,14 +393,14 @@ public class MyEnterpriseRecommendResumeActivity
 
   public void closeFilterDrawer()
   {
-    this.drawerLayout.closeDrawer(5);
-    this.drawerLayout.setDrawerLockMode(0, 5);
+    this.drawerLayout.closeDrawer(Gravity.RIGHT);
+    this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
   }
 
   public void openFilterDrawer()
   {
-    this.drawerLayout.openDrawer(5);
-    this.drawerLayout.setDrawerLockMode(0, 5);
+    this.drawerLayout.openDrawer(Gravity.RIGHT);
+    this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
   }
 
   public final void applySelectAll()

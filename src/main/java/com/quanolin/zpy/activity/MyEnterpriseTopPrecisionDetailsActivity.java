@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -90,7 +92,7 @@ public class MyEnterpriseTopPrecisionDetailsActivity extends PopupMenuActivity i
 
     public final void initPopup() {
         this.popupView = getLayoutInflater().inflate(R.layout.pw_close_precision, null, false);
-        this.popupWindow = new PopupWindow(this.popupView, -1, -1);
+        this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(false);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -107,7 +109,7 @@ public class MyEnterpriseTopPrecisionDetailsActivity extends PopupMenuActivity i
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.topprecision_details_tv1:
-                this.popupWindow.showAtLocation(view, 17, -2, -2);
+                this.popupWindow.showAtLocation(view, Gravity.CENTER, -2, -2);
                 return;
             case R.id.topprecision_details_tv2:
                 if (this.detailsInfo == null) {
