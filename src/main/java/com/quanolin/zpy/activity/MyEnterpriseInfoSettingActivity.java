@@ -109,7 +109,7 @@ public class MyEnterpriseInfoSettingActivity extends PopupMenuActivity implement
         builder.setSubmitColor(Color.parseColor("#ff8800"));
         builder.setCancelColor(Color.parseColor("#999999"));
         builder.setTitleBgColor(Color.parseColor("#f8f8f8"));
-        builder.setBgColor(0xffffffff);
+        builder.setBgColor(Color.WHITE);
         builder.setContentTextSize(20);
         builder.setTextColorCenter(Color.parseColor("#333333"));
         builder.setLineSpacingMultiplier(2.0F);
