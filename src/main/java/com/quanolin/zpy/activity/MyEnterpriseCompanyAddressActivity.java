@@ -434,12 +434,12 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
         suggestionSearch.setOnGetSuggestionResultListener(this);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.i("start", start + "");
                 Log.i("before", before + "");
 

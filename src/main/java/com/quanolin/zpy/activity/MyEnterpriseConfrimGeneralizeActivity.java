@@ -146,22 +146,22 @@ public class MyEnterpriseConfrimGeneralizeActivity extends PopupMenuActivity imp
         switch (requestCode) {
             case 1:
                 if (data != null) {
-                    String str = data.getExtras().getString("city");
+                    String cityName = data.getExtras().getString("city");
                     cityCode = data.getExtras().getString("cityId");
                     cityList = (ArrayList<CityInfo>) data.getSerializableExtra("city_list");
 
-                    addressText.setText(str);
+                    addressText.setText(cityName);
                     Log.v("cityId", cityCode);
 
                 }
                 break;
             case 2:
                 if (data != null) {
-                    String str = data.getExtras().getString("position");
+                    String positionName = data.getExtras().getString("position");
                     positionCode = data.getExtras().getString("positionId");
                     positionList = (ArrayList<PositionInfo>) data.getSerializableExtra("position_list");
 
-                    typeText.setText(str);
+                    typeText.setText(positionName);
                     Log.v("positionId", positionCode);
                 }
                 break;

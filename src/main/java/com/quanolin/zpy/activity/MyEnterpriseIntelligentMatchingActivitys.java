@@ -93,7 +93,7 @@ public class MyEnterpriseIntelligentMatchingActivitys extends PopupMenuActivity 
 
                 break;
             case R.id.intelligent_matchings_invitation_tv:
-                Intent intent1 = null;
+                Intent invitationIntent = null;
                 invitationIds = "";
                 //遍历集合
                 for (int i = 0; i < IntelligentMatchingAdapter.getSelectIdList().size(); i++) {
@@ -108,9 +108,9 @@ public class MyEnterpriseIntelligentMatchingActivitys extends PopupMenuActivity 
                         invitationIds = invitationIds.substring(0, invitationIds.length() - 1);
                     }
                     Log.i("activateId==", invitationIds);
-                    intent1 = new Intent(this, MyEnterpriseInvitedActivity.class);
-                    intent1.putExtra("selectid", invitationIds);
-                    startActivity(intent1);
+                    invitationIntent = new Intent(this, MyEnterpriseInvitedActivity.class);
+                    invitationIntent.putExtra("selectid", invitationIds);
+                    startActivity(invitationIntent);
                 }
 
 

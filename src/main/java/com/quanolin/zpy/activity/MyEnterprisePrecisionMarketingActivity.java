@@ -216,17 +216,17 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
     public final void findViews() {
 
         this.titleView = (TitleView)this.findViewById(R.id.precision_marketing_titleview);
-        String s = this.title;
-        s.hashCode();
-        String s1 = "智能推广";
+        String pageTitle = this.title;
+        pageTitle.hashCode();
+        String shownTitle = "智能推广";
 
-        if(!s.equals("智能推广")) {
-            s1 = "精准推广";
-            if(s.equals("精准推广")) {
-                this.titleView.setTitleText(s1);
+        if(!pageTitle.equals("智能推广")) {
+            shownTitle = "精准推广";
+            if(pageTitle.equals("精准推广")) {
+                this.titleView.setTitleText(shownTitle);
             }
         }else {
-            this.titleView.setTitleText(s1);
+            this.titleView.setTitleText(shownTitle);
         }
         this.money1Text = (TextView)this.findViewById(R.id.precision_marketinbg_money1_tv);
         this.money2Text = (TextView)this.findViewById(R.id.precision_marketinbg_money2_tv);
@@ -296,15 +296,15 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
                 }
                 break;
             case R.id.precision_marketinbg_query_tv:
-                String s1 = "精准推广";
-                if(this.title.equals(s1)) {
+                String promotionTitle = "精准推广";
+                if(this.title.equals(promotionTitle)) {
                     intent = new Intent(this, MyEnterpriseQueryKeywordActivity.class);
                 } else {
                     intent = new Intent(this, MyEnterpriseQueryKeywordActivity.class);
-                    s1 = "智能推广";
+                    promotionTitle = "智能推广";
                 }
 
-                intent.putExtra("title", s1);
+                intent.putExtra("title", promotionTitle);
                 break;
             default:
                 return;

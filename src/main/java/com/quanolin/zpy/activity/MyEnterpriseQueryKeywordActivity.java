@@ -147,14 +147,14 @@ public class MyEnterpriseQueryKeywordActivity extends PopupMenuActivity implemen
 			}else if(keyword.equals("")&&title.equals("智能推广")){
 				ToastUtil.show(this,"请输入关键字" );
 			}else{
-				Intent intent1 = new Intent(this, MyEnterpriseQueryRankingResultActivity.class);
-				intent1.putExtra("city", cityName);
-				intent1.putExtra("cityId", cityId);
-				intent1.putExtra("position", positionName);
-				intent1.putExtra("positionId", positionId);
-				intent1.putExtra("bid", bid);
-				intent1.putExtra("keyword", keyword);
-				startActivity(intent1);
+				Intent rankingIntent = new Intent(this, MyEnterpriseQueryRankingResultActivity.class);
+				rankingIntent.putExtra("city", cityName);
+				rankingIntent.putExtra("cityId", cityId);
+				rankingIntent.putExtra("position", positionName);
+				rankingIntent.putExtra("positionId", positionId);
+				rankingIntent.putExtra("bid", bid);
+				rankingIntent.putExtra("keyword", keyword);
+				startActivity(rankingIntent);
 			}
 			return;
 		}

@@ -164,8 +164,8 @@ public class MyEnterpriseResumeCollectionActivity extends PopupMenuActivity {
 	private Runnable loadRunnable = new Runnable() {
 		public void run() {
 			try {
-				boolean b = NetUtils.isNetworkAvailable(MyEnterpriseResumeCollectionActivity.this);
-				if (!b) {
+				boolean networkAvailable = NetUtils.isNetworkAvailable(MyEnterpriseResumeCollectionActivity.this);
+				if (!networkAvailable) {
 					handler.sendEmptyMessage(100);
 				} else {
 					collectInfos = dataService.listCollectedResumes();
@@ -186,8 +186,8 @@ public class MyEnterpriseResumeCollectionActivity extends PopupMenuActivity {
 	private Runnable addRunnable = new Runnable() {
 		public void run() {
 			try {
-				boolean b = NetUtils.isNetworkAvailable(MyEnterpriseResumeCollectionActivity.this);
-				if (!b) {
+				boolean networkAvailable = NetUtils.isNetworkAvailable(MyEnterpriseResumeCollectionActivity.this);
+				if (!networkAvailable) {
 					handler.sendEmptyMessage(100);
 				} else {
 					jsonResult = dataService.addResumeFavorite(classifyName);

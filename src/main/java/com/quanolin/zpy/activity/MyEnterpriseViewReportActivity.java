@@ -253,14 +253,14 @@ public class MyEnterpriseViewReportActivity extends PopupMenuActivity implements
         TimePickerView.Builder builder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                String str = formatDate(date);
+                String dateText = formatDate(date);
                 if (pickingStart){
-                    startDateView.setText(str);
-                    defaultStartDate = str;
+                    startDateView.setText(dateText);
+                    defaultStartDate = dateText;
                     pickingStart = false;
                 }else if (pickingEnd){
-                    endDateView.setText(str);
-                    defaultEndDate = str;
+                    endDateView.setText(dateText);
+                    defaultEndDate = dateText;
                     pickingEnd = false;
                 }
             }
