@@ -177,11 +177,10 @@ public class MyEnterpriseCompanyAddressActivity extends PopupMenuActivity implem
                         ToastUtil.show(MyEnterpriseCompanyAddressActivity.this,commonResult!=null?commonResult.getMsg():"保存失败");
                         break;
                     case 3:
-                        View view = infoView;
-                        addressTextView = (TextView) view.findViewById(R.id.address_info_tv);
+                        addressTextView = (TextView) infoView.findViewById(R.id.address_info_tv);
                         addressTextView.setText(clickAddress);
                         LatLng latLng = new LatLng(latitude, longitude);
-                        InfoWindow mInfoWindow = new InfoWindow(view, latLng, -45);
+                        InfoWindow mInfoWindow = new InfoWindow(infoView, latLng, -45);
                         baiduMap.showInfoWindow(mInfoWindow);
 
                         break;
