@@ -546,484 +546,484 @@ public class MyEnterpriseUpdatePositionActivity extends PopupMenuActivity implem
         }
     };
 
-    public static TextView getExperienceText(MyEnterpriseUpdatePositionActivity a){
-        return a.experienceText;
+    public static TextView getExperienceText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.experienceText;
     }
 
-    public static EditText getRequireEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.requireEdit;
+    public static EditText getRequireEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.requireEdit;
     }
 
-    public static TextView getYqText(MyEnterpriseUpdatePositionActivity a){
-        return a.yqText;
+    public static TextView getYqText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.yqText;
     }
 
-    public static RadioButton getMatchingRb1(MyEnterpriseUpdatePositionActivity a){
-        return a.matchingRb1;
+    public static RadioButton getMatchingRb1(MyEnterpriseUpdatePositionActivity activity){
+        return activity.matchingRb1;
     }
 
-    public static List getSexOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.sexOptions;
+    public static List getSexOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.sexOptions;
     }
 
-    public static RadioButton getMatchingRb2(MyEnterpriseUpdatePositionActivity a){
-        return a.matchingRb2;
+    public static RadioButton getMatchingRb2(MyEnterpriseUpdatePositionActivity activity){
+        return activity.matchingRb2;
     }
 
-    public static List setSexOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.sexOptions =c;
+    public static List setSexOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.sexOptions =value;
     }
 
-    public static RadioButton getMatchingRb3(MyEnterpriseUpdatePositionActivity a){
-        return a.matchingRb3;
+    public static RadioButton getMatchingRb3(MyEnterpriseUpdatePositionActivity activity){
+        return activity.matchingRb3;
     }
 
-    public static TextView getOptionName2Text(MyEnterpriseUpdatePositionActivity a){
-        return a.optionName2Text;
+    public static TextView getOptionName2Text(MyEnterpriseUpdatePositionActivity activity){
+        return activity.optionName2Text;
     }
 
-    public static RadioButton getMatchingEmailRb1(MyEnterpriseUpdatePositionActivity a){
-        return a.matchingEmailRb1;
+    public static RadioButton getMatchingEmailRb1(MyEnterpriseUpdatePositionActivity activity){
+        return activity.matchingEmailRb1;
     }
 
-    public static TextView getSexText(MyEnterpriseUpdatePositionActivity a){
-        return a.sexText;
+    public static TextView getSexText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.sexText;
     }
 
-    public static RadioButton getMatchingEmailRb2(MyEnterpriseUpdatePositionActivity a){
-        return a.matchingEmailRb2;
+    public static RadioButton getMatchingEmailRb2(MyEnterpriseUpdatePositionActivity activity){
+        return activity.matchingEmailRb2;
     }
 
-    public static List getExperienceOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.experienceOptions;
+    public static List getExperienceOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.experienceOptions;
     }
 
-    public static String getCityId(MyEnterpriseUpdatePositionActivity a){
-        return a.cityId;
+    public static String getCityId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.cityId;
     }
 
-    public static List setExperienceOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.experienceOptions=c;
+    public static List setExperienceOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.experienceOptions=value;
     }
 
-    public static String setCityId(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.cityId=b;
+    public static String setCityId(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.cityId=value;
     }
 
-    public static String getExperienceId(MyEnterpriseUpdatePositionActivity a){
-        return a.experienceId;
+    public static String getExperienceId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.experienceId;
     }
 
-    public static String getWelfareId(MyEnterpriseUpdatePositionActivity a){
-        return a.welfareId;
+    public static String getWelfareId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.welfareId;
     }
 
-    public static String setExperienceId(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.experienceId=b;
+    public static String setExperienceId(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.experienceId=value;
     }
 
-    public static String setWelfareId(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.welfareId=b;
+    public static String setWelfareId(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.welfareId=value;
     }
 
-    public static List getFateOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.fateOptions;
+    public static List getFateOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.fateOptions;
     }
 
-    public static String getMatchingEmailValue(MyEnterpriseUpdatePositionActivity a){
-        return a.matchingEmailValue;
+    public static String getMatchingEmailValue(MyEnterpriseUpdatePositionActivity activity){
+        return activity.matchingEmailValue;
     }
 
-    public static List setFateOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.fateOptions=c;
+    public static List setFateOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.fateOptions=value;
     }
 
-    public static String getAddressBqId(MyEnterpriseUpdatePositionActivity a){
-        return a.addressBqId;
+    public static String getAddressBqId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.addressBqId;
     }
 
-    public static TextView getFateText(MyEnterpriseUpdatePositionActivity a){
-        return a.fateText;
+    public static TextView getFateText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.fateText;
     }
 
-    public static String setAddressBqId(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.addressBqId=b;
+    public static String setAddressBqId(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.addressBqId=value;
     }
 
-    public static List getDepartmentOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.departmentOptions;
+    public static List getDepartmentOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.departmentOptions;
     }
 
-    public static String setMatchingEmailValue(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.matchingEmailValue=b;
+    public static String setMatchingEmailValue(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.matchingEmailValue=value;
     }
 
-    public static List setDepartmentOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.departmentOptions=c;
+    public static List setDepartmentOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.departmentOptions=value;
     }
 
-    public static String getGongyeBqId(MyEnterpriseUpdatePositionActivity a){
-        return a.gongyeBqId;
+    public static String getGongyeBqId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.gongyeBqId;
     }
 
-    public static TextView getDepartmentText(MyEnterpriseUpdatePositionActivity a){
-        return a.departmentText;
+    public static TextView getDepartmentText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.departmentText;
     }
 
-    public static String setGongyeBqId(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.gongyeBqId=b;
+    public static String setGongyeBqId(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.gongyeBqId=value;
     }
 
-    public static List getAge1Options(MyEnterpriseUpdatePositionActivity a){
-        return a.age1Options;
+    public static List getAge1Options(MyEnterpriseUpdatePositionActivity activity){
+        return activity.age1Options;
     }
 
-    public static RecruitApi2 getRequestHelper(MyEnterpriseUpdatePositionActivity a){
-        return a.requestHelper;
+    public static RecruitApi2 getRequestHelper(MyEnterpriseUpdatePositionActivity activity){
+        return activity.requestHelper;
     }
 
-    public static List setAge1Options(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.age1Options=c;
+    public static List setAge1Options(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.age1Options=value;
     }
 
-    public static String getJobNature(MyEnterpriseUpdatePositionActivity a){
-        return a.jobNatureValue;
+    public static String getJobNature(MyEnterpriseUpdatePositionActivity activity){
+        return activity.jobNatureValue;
     }
 
-    public static TextView getAge1Text(MyEnterpriseUpdatePositionActivity a){
-        return a.age1Text;
+    public static TextView getAge1Text(MyEnterpriseUpdatePositionActivity activity){
+        return activity.age1Text;
     }
 
-    public static String getPopulation(MyEnterpriseUpdatePositionActivity a){
-        return a.populationValue;
+    public static String getPopulation(MyEnterpriseUpdatePositionActivity activity){
+        return activity.populationValue;
     }
 
-    public static String getAge1Id(MyEnterpriseUpdatePositionActivity a){
-        return a.age1Id;
+    public static String getAge1Id(MyEnterpriseUpdatePositionActivity activity){
+        return activity.age1Id;
     }
 
-    public static String getPositionId(MyEnterpriseUpdatePositionActivity a){
-        return a.positionId;
+    public static String getPositionId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.positionId;
     }
 
-    public static String setAge1Id(MyEnterpriseUpdatePositionActivity a,String b){
-     return a.age1Id=b;
+    public static String setAge1Id(MyEnterpriseUpdatePositionActivity activity,String value){
+     return activity.age1Id=value;
     }
 
-    public static String getStay(MyEnterpriseUpdatePositionActivity a){
-        return a.stayValue;
+    public static String getStay(MyEnterpriseUpdatePositionActivity activity){
+        return activity.stayValue;
     }
 
-    public static TextView getAge2Text(MyEnterpriseUpdatePositionActivity a){
-        return a.age2Text;
+    public static TextView getAge2Text(MyEnterpriseUpdatePositionActivity activity){
+        return activity.age2Text;
     }
 
-    public static String getSex(MyEnterpriseUpdatePositionActivity a){
-        return a.sexValue;
+    public static String getSex(MyEnterpriseUpdatePositionActivity activity){
+        return activity.sexValue;
     }
 
-    public static TextView getOptionName1Text(MyEnterpriseUpdatePositionActivity a){
-        return a.optionName1Text;
+    public static TextView getOptionName1Text(MyEnterpriseUpdatePositionActivity activity){
+        return activity.optionName1Text;
     }
 
-    public static boolean setOption2Checked(MyEnterpriseUpdatePositionActivity a,boolean b){
-        return a.option2Checked=b;
+    public static boolean setOption2Checked(MyEnterpriseUpdatePositionActivity activity,boolean value){
+        return activity.option2Checked=value;
     }
 
-    public static String getFate(MyEnterpriseUpdatePositionActivity a){
-        return a.fateValue;
+    public static String getFate(MyEnterpriseUpdatePositionActivity activity){
+        return activity.fateValue;
     }
 
-    public static TextView getJobNatureText(MyEnterpriseUpdatePositionActivity a){
-        return a.jobNatureText;
+    public static TextView getJobNatureText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.jobNatureText;
     }
 
-    public static String getAge2Id(MyEnterpriseUpdatePositionActivity a){
-        return a.age2Id;
+    public static String getAge2Id(MyEnterpriseUpdatePositionActivity activity){
+        return activity.age2Id;
     }
 
-    public static String getDepartment(MyEnterpriseUpdatePositionActivity a){
-        return a.departmentValue;
+    public static String getDepartment(MyEnterpriseUpdatePositionActivity activity){
+        return activity.departmentValue;
     }
 
-    public static boolean setOption1Checked(MyEnterpriseUpdatePositionActivity a,boolean b){
-        return a.option1Checked=b;
+    public static boolean setOption1Checked(MyEnterpriseUpdatePositionActivity activity,boolean value){
+        return activity.option1Checked=value;
     }
 
-    public static String setAge2Id(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.age2Id=b;
+    public static String setAge2Id(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.age2Id=value;
     }
 
-    public static String getAutoInvite(MyEnterpriseUpdatePositionActivity a){
-        return a.autoInvite;
+    public static String getAutoInvite(MyEnterpriseUpdatePositionActivity activity){
+        return activity.autoInvite;
     }
 
-    public static List getSalaryOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.salaryOptions;
+    public static List getSalaryOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.salaryOptions;
     }
 
-    public static TextView getConfirmText(MyEnterpriseUpdatePositionActivity a){
-        return a.confirmText;
+    public static TextView getConfirmText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.confirmText;
     }
 
-    public static String getDrawOrder(MyEnterpriseUpdatePositionActivity a){
-        return a.drawOrderValue;
+    public static String getDrawOrder(MyEnterpriseUpdatePositionActivity activity){
+        return activity.drawOrderValue;
     }
 
-    public static List setSalaryOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.salaryOptions=c;
+    public static List setSalaryOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.salaryOptions=value;
     }
 
-    public static CommonJsonResult getResult(MyEnterpriseUpdatePositionActivity a){
-        return a.commonResult;
+    public static CommonJsonResult getResult(MyEnterpriseUpdatePositionActivity activity){
+        return activity.commonResult;
     }
 
-    public static String setAutoInvite(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.autoInvite=b;
+    public static String setAutoInvite(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.autoInvite=value;
     }
 
-    public static String getSalaryId(MyEnterpriseUpdatePositionActivity a){
-        return a.salaryId;
+    public static String getSalaryId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.salaryId;
     }
 
-    public static CommonJsonResult setResult(MyEnterpriseUpdatePositionActivity a,CommonJsonResult c){
-        return a.commonResult = c;
+    public static CommonJsonResult setResult(MyEnterpriseUpdatePositionActivity activity,CommonJsonResult value){
+        return activity.commonResult = value;
     }
 
-    public static String getContact(MyEnterpriseUpdatePositionActivity a){
-        return a.contactValue;
+    public static String getContact(MyEnterpriseUpdatePositionActivity activity){
+        return activity.contactValue;
     }
 
-    public static String setSalaryId(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.salaryId=b;
+    public static String setSalaryId(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.salaryId=value;
     }
 
-    public static List getNumberInfos(MyEnterpriseUpdatePositionActivity a){
-        return a.numberInfos;
+    public static List getNumberInfos(MyEnterpriseUpdatePositionActivity activity){
+        return activity.numberInfos;
     }
 
-    public static String getContactPhone(MyEnterpriseUpdatePositionActivity a){
-        return a.contactPhoneValue;
+    public static String getContactPhone(MyEnterpriseUpdatePositionActivity activity){
+        return activity.contactPhoneValue;
     }
 
-    public static boolean setCustomMonthlyVisible(MyEnterpriseUpdatePositionActivity a,boolean b){
-        return a.customMonthlyVisible=b;
+    public static boolean setCustomMonthlyVisible(MyEnterpriseUpdatePositionActivity activity,boolean value){
+        return activity.customMonthlyVisible=value;
     }
 
-    public static List setNumberInfos(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.numberInfos=c;
+    public static List setNumberInfos(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.numberInfos=value;
     }
 
-    public static String getTelefax(MyEnterpriseUpdatePositionActivity a){
-        return a.telefaxValue;
+    public static String getTelefax(MyEnterpriseUpdatePositionActivity activity){
+        return activity.telefaxValue;
     }
 
-    public static LinearLayout getCustomMonthlyLayout(MyEnterpriseUpdatePositionActivity a){
-        return a.customMonthlyLayout;
+    public static LinearLayout getCustomMonthlyLayout(MyEnterpriseUpdatePositionActivity activity){
+        return activity.customMonthlyLayout;
     }
 
-    public static TextView getHintText(MyEnterpriseUpdatePositionActivity a){
-        return a.hintText;
+    public static TextView getHintText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.hintText;
     }
 
-    public static String getEmail(MyEnterpriseUpdatePositionActivity a){
-        return a.emailValue;
+    public static String getEmail(MyEnterpriseUpdatePositionActivity activity){
+        return activity.emailValue;
     }
 
-    public static TextView getMonthlyText(MyEnterpriseUpdatePositionActivity a){
-        return a.monthlyText;
+    public static TextView getMonthlyText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.monthlyText;
     }
 
-    public static EnterprisePositionDetailsInfo getEnterprisePositionDetails(MyEnterpriseUpdatePositionActivity a){
-        return a.positionDetails;
+    public static EnterprisePositionDetailsInfo getEnterprisePositionDetails(MyEnterpriseUpdatePositionActivity activity){
+        return activity.positionDetails;
     }
 
-    public static String getAddress(MyEnterpriseUpdatePositionActivity a){
-        return a.addressValue;
+    public static String getAddress(MyEnterpriseUpdatePositionActivity activity){
+        return activity.addressValue;
     }
 
-    public static List getStayOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.stayOptions;
+    public static List getStayOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.stayOptions;
     }
 
-    public static EnterprisePositionDetailsInfo setPositionDetails(MyEnterpriseUpdatePositionActivity a,EnterprisePositionDetailsInfo c){
-        return a.positionDetails = c;
+    public static EnterprisePositionDetailsInfo setPositionDetails(MyEnterpriseUpdatePositionActivity activity,EnterprisePositionDetailsInfo value){
+        return activity.positionDetails = value;
     }
 
-    public static String getGongjiao(MyEnterpriseUpdatePositionActivity a){
-        return a.gongjiaoValue;
+    public static String getGongjiao(MyEnterpriseUpdatePositionActivity activity){
+        return activity.gongjiaoValue;
     }
 
-    public static List setStayOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.stayOptions=c;
+    public static List setStayOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.stayOptions=value;
     }
 
-    public static CheckBox getOptionName1CheckBox(MyEnterpriseUpdatePositionActivity a){
-        return a.optionName1CheckBox;
+    public static CheckBox getOptionName1CheckBox(MyEnterpriseUpdatePositionActivity activity){
+        return activity.optionName1CheckBox;
     }
 
-    public static String getRequire(MyEnterpriseUpdatePositionActivity a){
-        return a.requireValue;
+    public static String getRequire(MyEnterpriseUpdatePositionActivity activity){
+        return activity.requireValue;
     }
 
-    public static TextView getStayText(MyEnterpriseUpdatePositionActivity a){
-        return a.stayText;
+    public static TextView getStayText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.stayText;
     }
 
-    public static CheckBox getOptionName2CheckBox(MyEnterpriseUpdatePositionActivity a){
-        return a.optionName2CheckBox;
+    public static CheckBox getOptionName2CheckBox(MyEnterpriseUpdatePositionActivity activity){
+        return activity.optionName2CheckBox;
     }
 
-    public static String getCustomMonthly1Value(MyEnterpriseUpdatePositionActivity a){
-        return a.customMonthly1Value;
+    public static String getCustomMonthly1Value(MyEnterpriseUpdatePositionActivity activity){
+        return activity.customMonthly1Value;
     }
 
-    public static List getPopulationOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.populationOptions;
+    public static List getPopulationOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.populationOptions;
     }
 
-    public static ClearEditText getCustomMonthly1Edit(MyEnterpriseUpdatePositionActivity a){
-        return a.customMonthly1Edit;
+    public static ClearEditText getCustomMonthly1Edit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.customMonthly1Edit;
     }
 
-    public static String getCustomMonthly2Value(MyEnterpriseUpdatePositionActivity a){
-        return a.customMonthly2Value;
+    public static String getCustomMonthly2Value(MyEnterpriseUpdatePositionActivity activity){
+        return activity.customMonthly2Value;
     }
 
-    public static List setPopulationOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.populationOptions=c;
+    public static List setPopulationOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.populationOptions=value;
     }
 
-    public static String getOptionName2Flag(MyEnterpriseUpdatePositionActivity a){
-        return a.optionName2Flag;
+    public static String getOptionName2Flag(MyEnterpriseUpdatePositionActivity activity){
+        return activity.optionName2Flag;
     }
 
-    public static List getJobNatureOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.jobNatureOptions;
+    public static List getJobNatureOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.jobNatureOptions;
     }
 
-    public static TextView getPopulationText(MyEnterpriseUpdatePositionActivity a){
-        return a.populationText;
+    public static TextView getPopulationText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.populationText;
     }
 
-    public static ClearEditText getCustomMonthly2Edit(MyEnterpriseUpdatePositionActivity a){
-        return a.customMonthly2Edit;
+    public static ClearEditText getCustomMonthly2Edit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.customMonthly2Edit;
     }
 
-    public static List setJobNatureOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.jobNatureOptions=c;
+    public static List setJobNatureOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.jobNatureOptions=value;
     }
 
-    public static String getOptionName1Flag(MyEnterpriseUpdatePositionActivity a){
-        return a.optionName1Flag;
+    public static String getOptionName1Flag(MyEnterpriseUpdatePositionActivity activity){
+        return activity.optionName1Flag;
     }
 
-    public static String setOption2Flag(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.optionName2Flag=b;
+    public static String setOption2Flag(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.optionName2Flag=value;
     }
 
-    public static List getEducationOptions(MyEnterpriseUpdatePositionActivity a){
-        return a.educationOptions;
+    public static List getEducationOptions(MyEnterpriseUpdatePositionActivity activity){
+        return activity.educationOptions;
     }
 
-    public static TextView getWorkplaceText(MyEnterpriseUpdatePositionActivity a){
-        return a.workplaceText;
+    public static TextView getWorkplaceText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.workplaceText;
     }
 
-    public static List setEducationOptions(MyEnterpriseUpdatePositionActivity a,List c){
-        return a.educationOptions=c;
+    public static List setEducationOptions(MyEnterpriseUpdatePositionActivity activity,List value){
+        return activity.educationOptions=value;
     }
 
-    public static ClearEditText getDrawOrderEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.drawOrderEdit;
+    public static ClearEditText getDrawOrderEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.drawOrderEdit;
     }
 
-    public static String setOption1Flag(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.optionName1Flag=b;
+    public static String setOption1Flag(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.optionName1Flag=value;
     }
 
-    public static TextView getAddressText(MyEnterpriseUpdatePositionActivity a){
-        return a.addressText;
+    public static TextView getAddressText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.addressText;
     }
 
-    public static String getEducationId(MyEnterpriseUpdatePositionActivity a){
-        return a.educationId;
+    public static String getEducationId(MyEnterpriseUpdatePositionActivity activity){
+        return activity.educationId;
     }
 
-    public static TextView getIndustrialText(MyEnterpriseUpdatePositionActivity a){
-        return a.industrialText;
+    public static TextView getIndustrialText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.industrialText;
     }
 
-    public static String setEducationId(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.educationId=b;
+    public static String setEducationId(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.educationId=value;
     }
 
-    public static TextView getWelfareText(MyEnterpriseUpdatePositionActivity a){
-        return a.welfareText;
+    public static TextView getWelfareText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.welfareText;
     }
 
-    public static TextView getEducationText(MyEnterpriseUpdatePositionActivity a){
-        return a.educationText;
+    public static TextView getEducationText(MyEnterpriseUpdatePositionActivity activity){
+        return activity.educationText;
     }
 
-    public static ClearEditText getContactEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.contactEdit;
+    public static ClearEditText getContactEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.contactEdit;
     }
 
-    public static String getEducationLabel(MyEnterpriseUpdatePositionActivity a){
-        return a.educationLabel;
+    public static String getEducationLabel(MyEnterpriseUpdatePositionActivity activity){
+        return activity.educationLabel;
     }
 
-    public static ClearEditText getContactPhoneEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.contactPhoneEdit;
+    public static ClearEditText getContactPhoneEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.contactPhoneEdit;
     }
 
-    public static String setEducationLabel(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.educationLabel=b;
+    public static String setEducationLabel(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.educationLabel=value;
     }
 
-    public static ClearEditText getTelefaxEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.telefaxEdit;
+    public static ClearEditText getTelefaxEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.telefaxEdit;
     }
 
-    public static String getAreaLabel(MyEnterpriseUpdatePositionActivity a){
-        return a.areaLabel;
+    public static String getAreaLabel(MyEnterpriseUpdatePositionActivity activity){
+        return activity.areaLabel;
     }
 
-    public static ClearEditText getEmailEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.emailEdit;
+    public static ClearEditText getEmailEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.emailEdit;
     }
 
-    public static String setAreaLabel(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.areaLabel=b;
+    public static String setAreaLabel(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.areaLabel=value;
     }
 
-    public static String getMatchingMode(MyEnterpriseUpdatePositionActivity a){
-        return a.matchingMode;
+    public static String getMatchingMode(MyEnterpriseUpdatePositionActivity activity){
+        return activity.matchingMode;
     }
 
-    public static ClearEditText getOptionNameEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.optionNameEdit;
+    public static ClearEditText getOptionNameEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.optionNameEdit;
     }
 
-    public static ClearEditText getAddressEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.addressEdit;
+    public static ClearEditText getAddressEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.addressEdit;
     }
 
-    public static String getWorkExperienceValue(MyEnterpriseUpdatePositionActivity a){
-        return a.workExperienceValue;
+    public static String getWorkExperienceValue(MyEnterpriseUpdatePositionActivity activity){
+        return activity.workExperienceValue;
     }
 
-    public static String setMatchingMode(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.matchingMode=b;
+    public static String setMatchingMode(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.matchingMode=value;
     }
 
-    public static String setWorkExperienceValue(MyEnterpriseUpdatePositionActivity a,String b){
-        return a.workExperienceValue=b;
+    public static String setWorkExperienceValue(MyEnterpriseUpdatePositionActivity activity,String value){
+        return activity.workExperienceValue=value;
     }
 
-    public static ClearEditText getGongjiaoEdit(MyEnterpriseUpdatePositionActivity a){
-        return a.gongjiaoEdit;
+    public static ClearEditText getGongjiaoEdit(MyEnterpriseUpdatePositionActivity activity){
+        return activity.gongjiaoEdit;
     }
 
     @Override
