@@ -104,7 +104,7 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
         }
 
     };
-    public Runnable runnable1 = new Runnable() {
+    public Runnable preciseInfoRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -126,7 +126,7 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
         }
 
     };
-    public Runnable runnable2 = new Runnable() {
+    public Runnable preciseListRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -148,7 +148,7 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
         }
 
     };
-    public  Runnable runnable3 = new Runnable() {
+    public  Runnable intelligentInfoRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -170,7 +170,7 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
         }
 
     };
-    public  Runnable runnable4 = new Runnable() {
+    public  Runnable intelligentListRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -254,18 +254,18 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
     }
 
     public final void loadData() {
-                Thread thread1;
-                Thread thread;
+                Thread listThread;
+                Thread infoThread;
                 if(this.title.equals("精准推广")) {
-                    thread = new Thread(this.runnable1);
-                    thread.start();
-                    thread1 = new Thread(this.runnable2);
+                    infoThread = new Thread(this.preciseInfoRunnable);
+                    infoThread.start();
+                    listThread = new Thread(this.preciseListRunnable);
                 } else {
-                    thread = new Thread(this.runnable3);
-                    thread.start();
-                    thread1 = new Thread(this.runnable4);
+                    infoThread = new Thread(this.intelligentInfoRunnable);
+                    infoThread.start();
+                    listThread = new Thread(this.intelligentListRunnable);
                 }
-                thread1.start();
+                listThread.start();
 
     }
 
