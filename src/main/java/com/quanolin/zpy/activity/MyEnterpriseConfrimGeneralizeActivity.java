@@ -191,8 +191,8 @@ public class MyEnterpriseConfrimGeneralizeActivity extends PopupMenuActivity imp
                         Thread thread = new Thread(modifyRunnable);
                         thread.start();
                     } else {
-                        Thread thread1 = new Thread(addRunnable);
-                        thread1.start();
+                        Thread addThread = new Thread(addRunnable);
+                        addThread.start();
                     }
                 }
                 break;
