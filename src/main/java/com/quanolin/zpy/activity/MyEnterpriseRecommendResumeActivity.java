@@ -347,7 +347,7 @@ public class MyEnterpriseRecommendResumeActivity
       {
         int lastIndex = MyEnterpriseRecommendResumeActivity.this.resumeAdapter.getCount() - 1;
         // load the next page once scrolling stops at the last item
-        if ((scrollState == 0) && (MyEnterpriseRecommendResumeActivity.this.lastVisiblePosition == lastIndex))
+        if ((scrollState == SCROLL_STATE_IDLE) && (MyEnterpriseRecommendResumeActivity.this.lastVisiblePosition == lastIndex))
         {
           if (MyEnterpriseRecommendResumeActivity.this.editMode)
             return;
