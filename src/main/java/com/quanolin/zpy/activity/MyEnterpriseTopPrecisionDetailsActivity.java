@@ -166,8 +166,8 @@ public class MyEnterpriseTopPrecisionDetailsActivity extends PopupMenuActivity i
                     if (MyEnterpriseTopPrecisionDetailsActivity.this.detailsInfo.getNshow_time().equals("0")) {
                         MyEnterpriseTopPrecisionDetailsActivity.this.ctrTv.setText("0.0%");
                     } else {
-                        double parseDouble = (Double.parseDouble(MyEnterpriseTopPrecisionDetailsActivity.this.detailsInfo.getNclick_time()) * 100.0d) / Double.parseDouble(MyEnterpriseTopPrecisionDetailsActivity.this.detailsInfo.getNshow_time());
-                        MyEnterpriseTopPrecisionDetailsActivity.this.ctrTv.setText(new DecimalFormat("0.0").format(parseDouble) + "%");
+                        double clickRate = (Double.parseDouble(MyEnterpriseTopPrecisionDetailsActivity.this.detailsInfo.getNclick_time()) * 100.0d) / Double.parseDouble(MyEnterpriseTopPrecisionDetailsActivity.this.detailsInfo.getNshow_time());
+                        MyEnterpriseTopPrecisionDetailsActivity.this.ctrTv.setText(new DecimalFormat("0.0").format(clickRate) + "%");
                     }
                     MyEnterpriseTopPrecisionDetailsActivity.this.startTimeTv.setText(MyEnterpriseTopPrecisionDetailsActivity.this.detailsInfo.getDcreate_date());
                     MyEnterpriseTopPrecisionDetailsActivity.this.endTimeTv.setText(MyEnterpriseTopPrecisionDetailsActivity.this.detailsInfo.getDend_date());
