@@ -44,11 +44,11 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    CommonJsonResult jsonResult1 = MyEnterprisePrecisionMarketingActivity.this.commonJsonResult;
-                    String[] strs = jsonResult1.getMsg().split("\\|");
-                    MyEnterprisePrecisionMarketingActivity.this.money1Text.setText(strs[0]);
-                    MyEnterprisePrecisionMarketingActivity.this.money2Text.setText(strs[1]);
-                    MyEnterprisePrecisionMarketingActivity.this.money3Text.setText(strs[2]);
+                    CommonJsonResult preciseResult = MyEnterprisePrecisionMarketingActivity.this.commonJsonResult;
+                    String[] preciseFigures = preciseResult.getMsg().split("\\|");
+                    MyEnterprisePrecisionMarketingActivity.this.money1Text.setText(preciseFigures[0]);
+                    MyEnterprisePrecisionMarketingActivity.this.money2Text.setText(preciseFigures[1]);
+                    MyEnterprisePrecisionMarketingActivity.this.money3Text.setText(preciseFigures[2]);
                     break;
                 case 2:
 
@@ -72,10 +72,10 @@ public class MyEnterprisePrecisionMarketingActivity extends PopupMenuActivity im
                     break;
                 case 5:
                     CommonJsonResult jsonResult = MyEnterprisePrecisionMarketingActivity.this.intelligentResult;
-                    String[] str =jsonResult.getMsg().split("\\|");
-                    MyEnterprisePrecisionMarketingActivity.this.money1Text.setText(str[0]);
-                    MyEnterprisePrecisionMarketingActivity.this.money2Text.setText(str[1]);
-                    MyEnterprisePrecisionMarketingActivity.this.money3Text.setText(str[2]);
+                    String[] intelligentFigures =jsonResult.getMsg().split("\\|");
+                    MyEnterprisePrecisionMarketingActivity.this.money1Text.setText(intelligentFigures[0]);
+                    MyEnterprisePrecisionMarketingActivity.this.money2Text.setText(intelligentFigures[1]);
+                    MyEnterprisePrecisionMarketingActivity.this.money3Text.setText(intelligentFigures[2]);
                     break;
                 case 6:
 
