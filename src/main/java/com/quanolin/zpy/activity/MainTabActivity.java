@@ -144,7 +144,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
                 Toast.makeText(this, "当前设备版本大于8.0，需要开启安装未知应用权限，才能正常安装", Toast.LENGTH_LONG).show();
                 openUnknownSourcesSettings(this);
             } else {
-                if(Build.VERSION.SDK_INT>=30)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R)
                 {
                     // 跳转应用市场 适配 Android R 条件是手机系统是 Android R 以及以上
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -218,7 +218,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
     };
 
     public final void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 Log.i("申请权限","申请权限");
@@ -846,7 +846,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
         //兼容android7.0使用共享文件的方式
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             uri = FileProvider.getUriForFile(context,
                     "com.quanolin.zpy.fileProvider",//"包名"+"fileProvider"
                     obj_file);

@@ -311,7 +311,7 @@ public class MySettingActivity extends PopupMenuActivity implements View.OnClick
 
     //检查权限读写
     public final void checkPermissionAndDownload(){
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if(checkSelfPermission(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请WRITE_EXTERNAL_STORAGE权限
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},3);
