@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -320,7 +322,7 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
 
     public final void initPopup() {
         this.popupView = getLayoutInflater().inflate(R.layout.pw_common, null, false);
-        this.confirmPopup = new PopupWindow(this.popupView, -1, -1);
+        this.confirmPopup = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.confirmPopup.setFocusable(true);
         this.confirmPopup.setOutsideTouchable(false);
         this.confirmPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -442,7 +444,7 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
                             this.selectedIds = this.selectedIds.substring(0, this.selectedIds.length() - 1);
                         }
                         Log.i("selectid==", this.selectedIds);
-                        this.confirmPopup.showAtLocation(view, 17, -2, -2);
+                        this.confirmPopup.showAtLocation(view, Gravity.CENTER, -2, -2);
                         return;
                     }
                 }

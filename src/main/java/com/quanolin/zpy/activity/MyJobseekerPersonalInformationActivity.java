@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1049,7 +1050,7 @@ public class MyJobseekerPersonalInformationActivity extends PopupMenuActivity im
      */
     public final void showCaptchaPopup() {
         popupView = getLayoutInflater().inflate(R.layout.pw_yanzhengma, null, false);
-        popupWindow = new PopupWindow(popupView, -1, -1);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -284,7 +285,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 	public final void initCommonPopup() {
 
 		commonPopupView = getLayoutInflater().inflate(R.layout.pw_common, null, false);
-		commonPopup = new PopupWindow(commonPopupView, -1, -1);
+		commonPopup = new PopupWindow(commonPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// 设置弹窗内可点击
 		commonPopup.setFocusable(true);
 		// 设置弹窗外不可点击
@@ -308,7 +309,7 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 	public final void initKnowPopup() {
 
 		knowPopupView = getLayoutInflater().inflate(R.layout.pw_know, null, false);
-		knowPopup = new PopupWindow(knowPopupView, -1, -1);
+		knowPopup = new PopupWindow(knowPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// 设置弹窗内可点击
 		knowPopup.setFocusable(true);
 		// 设置弹窗外不可点击
