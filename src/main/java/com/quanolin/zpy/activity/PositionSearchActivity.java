@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -534,14 +535,14 @@ public class PositionSearchActivity extends PopupMenuActivity implements View.On
 
     /** 右侧菜单关闭 */
     public void closeRightDrawer() {
-        this.drawerLayout.closeDrawer(5);
-        this.drawerLayout.setDrawerLockMode(0, 5);
+        this.drawerLayout.closeDrawer(Gravity.RIGHT);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
     /** 右侧菜单打开 */
     public void openRightDrawer() {
-        this.drawerLayout.openDrawer(5);
-        this.drawerLayout.setDrawerLockMode(0, 5);
+        this.drawerLayout.openDrawer(Gravity.RIGHT);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
 

@@ -267,12 +267,12 @@ public class ResumeSearchActivity extends PopupMenuActivity implements View.OnCl
 
     public void openRightDrawer() {
         drawer.openDrawer(Gravity.RIGHT);
-        drawer.setDrawerLockMode(0, Gravity.RIGHT);
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
     public void closeRightDrawer() {
         drawer.closeDrawer(Gravity.RIGHT);
-        drawer.setDrawerLockMode(0, Gravity.RIGHT);
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
     @Override
