@@ -371,7 +371,7 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 int count = MyJobseekerFocusontheShieldingCompaniesActivity.getAdapter(MyJobseekerFocusontheShieldingCompaniesActivity.this).getCount() - 1;
-                if (i != 0 || count != lastVisibleItem) {
+                if (i != AbsListView.OnScrollListener.SCROLL_STATE_IDLE || count != lastVisibleItem) {
                     return;
                 }
                 if (MyJobseekerFocusontheShieldingCompaniesActivity.isEditMode(MyJobseekerFocusontheShieldingCompaniesActivity.this)) {
