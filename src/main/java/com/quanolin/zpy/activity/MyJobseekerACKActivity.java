@@ -194,8 +194,8 @@ public class MyJobseekerACKActivity extends PopupMenuActivity implements View.On
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                lastVisibleItem = i + i1 - 1;
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
 

@@ -364,8 +364,8 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
         });
         this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                MyJobseekerFocusontheShieldingCompaniesActivity.setLastVisibleItem(MyJobseekerFocusontheShieldingCompaniesActivity.this, (i + i2) - 1);
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                MyJobseekerFocusontheShieldingCompaniesActivity.setLastVisibleItem(MyJobseekerFocusontheShieldingCompaniesActivity.this, (firstVisibleItem + visibleItemCount) - 1);
             }
 
             @Override
