@@ -357,19 +357,19 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
         viewPager = (GestateViewPager) findViewById(R.id.recent_recruitment_vp);
 
         LayoutInflater inflater = getLayoutInflater();
-        View view1 = inflater.inflate(R.layout.recent_recruitment_left, null);
-        View view2 = inflater.inflate(R.layout.recent_recruitment_right, null);
-        searchPositionLayout = (LinearLayout) view1.findViewById(R.id.recent_recruitment_search_position_ll);
-        positionGridView = (MyGridView) view1.findViewById(R.id.recent_recruitment_gv);
-        positionListView = (MyListView) view1.findViewById(R.id.recent_recruitment_lv);
-        leftLl = (LinearLayout) view1.findViewById(R.id.recent_recruitment_left_ll);
-        rightLl = (LinearLayout) view2.findViewById(R.id.recent_recruitment_right_ll);
-        searchTalentsLl = (LinearLayout) view2.findViewById(R.id.recent_recruitment_search_talents_ll);
-        newResumeListView = (MyListView) view2.findViewById(R.id.recent_recruitment_new_lv);
+        View leftPage = inflater.inflate(R.layout.recent_recruitment_left, null);
+        View rightPage = inflater.inflate(R.layout.recent_recruitment_right, null);
+        searchPositionLayout = (LinearLayout) leftPage.findViewById(R.id.recent_recruitment_search_position_ll);
+        positionGridView = (MyGridView) leftPage.findViewById(R.id.recent_recruitment_gv);
+        positionListView = (MyListView) leftPage.findViewById(R.id.recent_recruitment_lv);
+        leftLl = (LinearLayout) leftPage.findViewById(R.id.recent_recruitment_left_ll);
+        rightLl = (LinearLayout) rightPage.findViewById(R.id.recent_recruitment_right_ll);
+        searchTalentsLl = (LinearLayout) rightPage.findViewById(R.id.recent_recruitment_search_talents_ll);
+        newResumeListView = (MyListView) rightPage.findViewById(R.id.recent_recruitment_new_lv);
 
         pageViews = new ArrayList<>();
-        pageViews.add(view1);
-        pageViews.add(view2);
+        pageViews.add(leftPage);
+        pageViews.add(rightPage);
         for (int i = 0; i < pageViews.size(); i++) {
             viewPager.putPageView(pageViews.get(i), i);
         }

@@ -66,15 +66,15 @@ public class RemunerationActivity extends PopupMenuActivity implements View.OnCl
 
         //viewpager的两个页面
         LayoutInflater inflater = getLayoutInflater();
-        View view1 = inflater.inflate(R.layout.ramueration1, null);
-        View view2 = inflater.inflate(R.layout.ramueration2, null);
+        View welfarePage = inflater.inflate(R.layout.ramueration1, null);
+        View monthlyPage = inflater.inflate(R.layout.ramueration2, null);
 
-        welfareGrid = (MyGridView) view1.findViewById(R.id.navigation_gv1);
-        monthlyGrid = (MyGridView) view2.findViewById(R.id.navigation_gv2);
+        welfareGrid = (MyGridView) welfarePage.findViewById(R.id.navigation_gv1);
+        monthlyGrid = (MyGridView) monthlyPage.findViewById(R.id.navigation_gv2);
 
         pages = new ArrayList<View>();
-        pages.add(view1);
-        pages.add(view2);
+        pages.add(welfarePage);
+        pages.add(monthlyPage);
 
         for (int i = 0; i < pages.size(); i++) {
             viewPager.putPageView(pages.get(i), i);
