@@ -68,12 +68,12 @@ public class MyJobseekerFocusontheEnterpriseActivity extends PopupMenuActivity i
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.focusonthe_enterprise_ll1:
-                Intent intent1 = new Intent(this,MyJobseekerFocusontheEnterpriseHavaActivity.class);
-                startActivity(intent1);
+                Intent followedIntent = new Intent(this,MyJobseekerFocusontheEnterpriseHavaActivity.class);
+                startActivity(followedIntent);
                 break;
             case R.id.focusonthe_enterprise_ll2:
-                Intent intent2 = new Intent(this,MyJobseekerFocusontheEnterpriseAllActivity.class);
-                startActivity(intent2);
+                Intent dynamicsIntent = new Intent(this,MyJobseekerFocusontheEnterpriseAllActivity.class);
+                startActivity(dynamicsIntent);
                 break;
         }
     }

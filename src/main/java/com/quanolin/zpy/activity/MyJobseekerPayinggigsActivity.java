@@ -146,20 +146,20 @@ public class MyJobseekerPayinggigsActivity extends PopupMenuActivity implements 
             startActivityForResult(intent, 1);
             break;
 		case R.id.payinggigs_ll2:
-			Intent intent2 = new Intent(MyJobseekerPayinggigsActivity.this, SelectCityActivity.class);
+			Intent cityIntent = new Intent(MyJobseekerPayinggigsActivity.this, SelectCityActivity.class);
 			if(cityList!=null&&cityList.size()!=0)
 			{
-				intent2.putExtra("city_list", cityList);
+				cityIntent.putExtra("city_list", cityList);
 			}
-            startActivityForResult(intent2, 2);
+            startActivityForResult(cityIntent, 2);
             break;
 		case R.id.payinggigs_ll3:
-			Intent intent3 = new Intent(MyJobseekerPayinggigsActivity.this,SelectBusinessareaActivity.class);
+			Intent businessareaIntent = new Intent(MyJobseekerPayinggigsActivity.this,SelectBusinessareaActivity.class);
 			if(businessareaList!=null&&businessareaList.size()!=0)
 			{
-				intent3.putExtra("businessarea_list", businessareaList);
+				businessareaIntent.putExtra("businessarea_list", businessareaList);
 			}
-            startActivityForResult(intent3, 3);
+            startActivityForResult(businessareaIntent, 3);
 			break;
 		case R.id.payinggigs_update_tv:
 			

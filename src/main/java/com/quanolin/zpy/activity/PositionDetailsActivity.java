@@ -440,12 +440,12 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                         startActivity(intent);
                         break;
                     case 16: //求职邀邀请聊天失败处理
-                        Intent intent1 = new Intent(PositionDetailsActivity.this, ChatJobseekerActivity.class);
-                        intent1.putExtra("title", positionDetails.getCtitle());
-                        intent1.putExtra("id", positionDetails.getCcid());
-                        intent1.putExtra("jid", positionDetails.getId());
-                        intent1.putExtra("isSendPosition", "Y");
-                        startActivity(intent1);
+                        Intent chatIntent = new Intent(PositionDetailsActivity.this, ChatJobseekerActivity.class);
+                        chatIntent.putExtra("title", positionDetails.getCtitle());
+                        chatIntent.putExtra("id", positionDetails.getCcid());
+                        chatIntent.putExtra("jid", positionDetails.getId());
+                        chatIntent.putExtra("isSendPosition", "Y");
+                        startActivity(chatIntent);
                         break;
 
 
@@ -1289,10 +1289,10 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                         if (AppSession.currentUser==null) {
 
                             if (!ID.equals("")) {
-                                Intent intent1 = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
-                                intent1.putExtra("Id", ID);
-                                intent1.putExtra("title", title);
-                                startActivity(intent1);
+                                Intent createResumeIntent = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
+                                createResumeIntent.putExtra("Id", ID);
+                                createResumeIntent.putExtra("title", title);
+                                startActivity(createResumeIntent);
                             }
                         }else {
                             if(AppSession.currentUser!=null&&AppSession.userType==1&&positionDetails.getCopen().equals("N")&&positionDetails.getIs_pdelivery().equals("N")){
@@ -1335,10 +1335,10 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                     if (AppSession.currentUser==null) {
 
                         if (!ID.equals("")) {
-                            Intent intent1 = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
-                            intent1.putExtra("Id", ID);
-                            intent1.putExtra("title", title);
-                            startActivity(intent1);
+                            Intent createResumeIntent = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
+                            createResumeIntent.putExtra("Id", ID);
+                            createResumeIntent.putExtra("title", title);
+                            startActivity(createResumeIntent);
                         }
                     }else {
                         new Thread(checkResumeStatusTask).start();
@@ -1353,10 +1353,10 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                     if (AppSession.currentUser==null) {
 
                         if (!ID.equals("")) {
-                            Intent intent1 = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
-                            intent1.putExtra("Id", ID);
-                            intent1.putExtra("title", title);
-                            startActivity(intent1);
+                            Intent createResumeIntent = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
+                            createResumeIntent.putExtra("Id", ID);
+                            createResumeIntent.putExtra("title", title);
+                            startActivity(createResumeIntent);
                         }
                     }else {
                         if (!positionDetails.getCsendtelphone().equals("")) {
@@ -1372,10 +1372,10 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
                 } else {
                     if (AppSession.currentUser==null) {
                         if (!ID.equals("")) {
-                            Intent intent1 = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
-                            intent1.putExtra("Id", ID);
-                            intent1.putExtra("title", title);
-                            startActivity(intent1);
+                            Intent createResumeIntent = new Intent(PositionDetailsActivity.this, CreateWeiResumeActivity.class);
+                            createResumeIntent.putExtra("Id", ID);
+                            createResumeIntent.putExtra("title", title);
+                            startActivity(createResumeIntent);
                         }
                     }else {
                         new Thread(checkResumeStatusTask).start();

@@ -451,10 +451,10 @@ public class RecentRecruitmentActivity extends PopupMenuActivity implements View
         newResumeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent2 = new Intent(RecentRecruitmentActivity.this, ResumeActivity.class);
-                intent2.putExtra("id", resumeAdapter.getItems().get(position).getPid());
-                intent2.putExtra("rid", "");
-                startActivity(intent2);
+                Intent intent = new Intent(RecentRecruitmentActivity.this, ResumeActivity.class);
+                intent.putExtra("id", resumeAdapter.getItems().get(position).getPid());
+                intent.putExtra("rid", "");
+                startActivity(intent);
             }
         });
 

@@ -702,10 +702,10 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 					ToastUtil.show(ResumeActivity.this, cancelCollectResult != null ? cancelCollectResult.getMsg() : "取消收藏失败");
 					break;
 				case 5:
-					Intent intent6 = new Intent(ResumeActivity.this, ChatEnterpriseActivitys.class);
-					intent6.putExtra("name", resumeInfo.getPperson());
-					intent6.putExtra("pid", resumeInfo.getId());
-					startActivity(intent6);
+					Intent chatIntent = new Intent(ResumeActivity.this, ChatEnterpriseActivitys.class);
+					chatIntent.putExtra("name", resumeInfo.getPperson());
+					chatIntent.putExtra("pid", resumeInfo.getId());
+					startActivity(chatIntent);
 					break;
 				case 6:
 					knowTitleTv.setText(chatResult != null ? chatResult.getMsg() : "暂时无法聊天，请稍后重试");
@@ -1034,20 +1034,20 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 			if (resumeInfo.getPtelphone().equals("")) {
 				return;
 			}
-			Intent intent8 = new Intent();
-			intent8.setAction(Intent.ACTION_CALL);
-			intent8.setData(Uri.parse("tel:" + resumeInfo.getPtelphone()));
-			startActivity(intent8);
+			Intent landlineIntent = new Intent();
+			landlineIntent.setAction(Intent.ACTION_CALL);
+			landlineIntent.setData(Uri.parse("tel:" + resumeInfo.getPtelphone()));
+			startActivity(landlineIntent);
 			Log.i(callLabel, resumeInfo.getPtelphone());
 			break;
 		case "手机号码":
 			if (resumeInfo.getPmb().equals("")) {
 				return;
 			}
-			Intent intent9 = new Intent();
-			intent9.setAction(Intent.ACTION_CALL);
-			intent9.setData(Uri.parse("tel:" + resumeInfo.getPmb()));
-			startActivity(intent9);
+			Intent mobileIntent = new Intent();
+			mobileIntent.setAction(Intent.ACTION_CALL);
+			mobileIntent.setData(Uri.parse("tel:" + resumeInfo.getPmb()));
+			startActivity(mobileIntent);
 			Log.i(callLabel, resumeInfo.getPmb());
 			break;
 		default:

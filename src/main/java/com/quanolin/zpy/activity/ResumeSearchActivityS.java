@@ -85,12 +85,12 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.resume_search_address_ll: {
-                Intent intent1 = new Intent(this, SelectCityActivity.class);
-                intent1.putExtra("num", 1);
+                Intent cityIntent = new Intent(this, SelectCityActivity.class);
+                cityIntent.putExtra("num", 1);
                 if (cityList != null && cityList.size() != 0) {
-                    intent1.putExtra("city_list", cityList);
+                    cityIntent.putExtra("city_list", cityList);
                 }
-                startActivityForResult(intent1, 1);
+                startActivityForResult(cityIntent, 1);
                 break;
             }
             case R.id.resume_search_monthly_ll:
