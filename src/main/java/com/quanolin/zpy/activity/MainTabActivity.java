@@ -839,7 +839,7 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
         }
     }
 
-    public void openApkFile(File obj_file, Context context) {
+    public void openApkFile(File apkFile, Context context) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 设置intent为打开文件的action
@@ -849,12 +849,12 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             uri = FileProvider.getUriForFile(context,
                     "com.quanolin.zpy.fileProvider",//"包名"+"fileProvider"
-                    obj_file);
+                    apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, context.getContentResolver().getType(uri));
         }else {
-            uri = Uri.fromFile(obj_file);
-            intent.setDataAndType(uri, getMimeType(obj_file));
+            uri = Uri.fromFile(apkFile);
+            intent.setDataAndType(uri, getMimeType(apkFile));
         }
         try {
             context.startActivity(intent);
@@ -864,9 +864,9 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
         }
     }
 
-    public String getMimeType(File obj_file) {
-        String f = obj_file.getName();
-        String end = f.substring(f.lastIndexOf(".") + 1, f.length()).toLowerCase();
+    public String getMimeType(File file) {
+        String fileName = file.getName();
+        String end = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
         MimeTypeMap singleton = MimeTypeMap.getSingleton();
         return singleton.getMimeTypeFromExtension(end);
     }

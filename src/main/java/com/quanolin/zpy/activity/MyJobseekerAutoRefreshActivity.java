@@ -116,13 +116,13 @@ public class MyJobseekerAutoRefreshActivity extends PopupMenuActivity implements
                             //     无数据显示
                             noHaveBodyLl.setVisibility(View.VISIBLE);
                             haveBodyLl.setVisibility(View.GONE);
-                            String str = jsonObject.getString("msg");
-                            String[] strSplit = str.split("\\|");
-                            if (strSplit[0] != null) {
-                                stateTv.setText(strSplit[0]);
+                            String msg = jsonObject.getString("msg");
+                            String[] msgParts = msg.split("\\|");
+                            if (msgParts[0] != null) {
+                                stateTv.setText(msgParts[0]);
                             }
-                            if (strSplit.length > 1 && strSplit[1] != null) {
-                                phoneTv.setText(strSplit[1]);
+                            if (msgParts.length > 1 && msgParts[1] != null) {
+                                phoneTv.setText(msgParts[1]);
                             }
                         } else {
                             // 判断该用户是否超出支付限制

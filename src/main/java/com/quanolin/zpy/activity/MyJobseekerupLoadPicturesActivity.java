@@ -266,9 +266,9 @@ public class MyJobseekerupLoadPicturesActivity extends PopupMenuActivity impleme
     private void checkCameraPermission() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            int flag = ContextCompat.checkSelfPermission(this, permissions[0]);
-            int flag2 = ContextCompat.checkSelfPermission(this, permissions[1]);
-            if (flag != PackageManager.PERMISSION_GRANTED || flag2 != PackageManager.PERMISSION_GRANTED) {
+            int storagePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions (new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
                 return;
             }

@@ -870,11 +870,11 @@ public class PositionDetailsActivity extends PopupMenuActivity implements View.O
         try {
             JSONArray array = new JSONObject(jobs).getJSONArray("content");
             for (int i = 0; i < array.length(); i++) {
-                JSONArray array1 = array.getJSONObject(i).getJSONArray("job_list");
-                for (int j = 0; j < array1.length(); j++) {
+                JSONArray jobArray = array.getJSONObject(i).getJSONArray("job_list");
+                for (int j = 0; j < jobArray.length(); j++) {
 
-                    String ID = array1.getJSONObject(j).getString("jid");
-                    String countName = array1.getJSONObject(j).getString("cjob");
+                    String ID = jobArray.getJSONObject(j).getString("jid");
+                    String countName = jobArray.getJSONObject(j).getString("cjob");
                     EnterpriseDetailsList2Info info = new EnterpriseDetailsList2Info();
                     info.setJid(ID);
                     info.setCjob(countName);

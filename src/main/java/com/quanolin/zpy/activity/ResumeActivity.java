@@ -446,9 +446,9 @@ public class ResumeActivity extends PopupMenuActivity implements OnClickListener
 					if (resumeInfo.getPrefresh().equals("0001-01-01 00:00:00")) {
 						updateTimeTv.setText("简历更新: 无");
 					} else {
-						String[] a = resumeInfo.getPrefresh().split(" ");
-						if (!a[0].equals("")) {
-							updateTimeTv.setText("简历更新: " + a[0]);
+						String[] refreshParts = resumeInfo.getPrefresh().split(" ");
+						if (!refreshParts[0].equals("")) {
+							updateTimeTv.setText("简历更新: " + refreshParts[0]);
 						}
 
 					}

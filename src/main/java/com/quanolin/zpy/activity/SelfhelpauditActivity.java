@@ -354,8 +354,8 @@ public class SelfhelpauditActivity extends PopupMenuActivity implements View.OnC
                         loadingOverlay.dismiss(loadingPopup);
                         break;
                     case 3://提交自助审核返回结果，提示结果
-                        String str = auditResult.getSuccess();
-                        switch (str) {
+                        String success = auditResult.getSuccess();
+                        switch (success) {
                             case "Y":
                                 submitButton.setClickable(true);
                                 ToastUtil.show(SelfhelpauditActivity.this, "自助审核成功");
