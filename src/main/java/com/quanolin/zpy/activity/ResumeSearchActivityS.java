@@ -367,8 +367,8 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
                     Log.i("workexperienc", workExperience);
                     Log.i("isExperience", isExperience ? "0" : "Y");
                     Log.i("sex", sex);
-                    Log.i("age1", age1);
-                    Log.i("age2", age2);
+                    Log.i("age1", ageMin);
+                    Log.i("age2", ageMax);
                     Log.i("time", time);
                     Log.i("education", education);
                     Log.i("english", english);
@@ -378,7 +378,7 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
                     List<PersonnelSearchInfo> result = resumeRepository.searchTalentResumes(pageIndex, pageSize,
                             searchTitle, phyFilter, industry, position, cityId, isWorkplaces ? "0" : "Y",
                             salary, isSalary ? "0" : "Y", workExperience, isExperience ? "0" : "Y",
-                            sex, age1, age2, time, education, english, positionType, moneyUp, jobKindTo);
+                            sex, ageMin, ageMax, time, education, english, positionType, moneyUp, jobKindTo);
                     if (result == null || result.isEmpty()) {
                         messageHandler.obtainMessage(102, generation, 0).sendToTarget();
                     } else {
@@ -424,8 +424,8 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
 	public String selectedWorkExperience= "";
 	public String sex = "";
 	public String english = "";
-	public String age1 = "";
-	public String age2 = "";
+	public String ageMin = "";
+	public String ageMax = "";
 	public ArrayList<CityInfo> cityList;
 	public int lastVisiblePosition;
 
@@ -613,8 +613,8 @@ public class ResumeSearchActivityS extends PopupMenuActivity implements View.OnC
         selectedWorkExperience=getIntent().getStringExtra("selectworkexperienc") == null ? "" : getIntent().getStringExtra("selectworkexperienc");
         sex=getIntent().getStringExtra("sex") == null ? "" : getIntent().getStringExtra("sex");
         english=getIntent().getStringExtra("english") == null ? "" : getIntent().getStringExtra("english");
-        age1=getIntent().getStringExtra("age1") == null ? "" : getIntent().getStringExtra("age1");
-        age2=getIntent().getStringExtra("age2") == null ? "" : getIntent().getStringExtra("age2");
+        ageMin=getIntent().getStringExtra("age1") == null ? "" : getIntent().getStringExtra("age1");
+        ageMax=getIntent().getStringExtra("age2") == null ? "" : getIntent().getStringExtra("age2");
         isWorkplaces = getIntent().getBooleanExtra("isWorkplaces", false);
         isSalary = getIntent().getBooleanExtra("isSalary", false);
         isExperience = getIntent().getBooleanExtra("isExperience", false);
