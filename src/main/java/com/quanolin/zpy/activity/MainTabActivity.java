@@ -817,17 +817,17 @@ public class MainTabActivity extends PopupMenuActivity implements FragmentCallba
                     Log.v("pro","到这2s");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Log.v("pro","到这3s");
-                        String ddd = context.getExternalFilesDir("files").getAbsolutePath();
-                        File ff = new File(ddd);
-                        if (!ff.exists()) {  //如果不存在，那就建立这个文件夹
-                            boolean fff = ff.mkdirs();  //创建文件夹
-                            if (!fff){
+                        String filesDirPath = context.getExternalFilesDir("files").getAbsolutePath();
+                        File filesDir = new File(filesDirPath);
+                        if (!filesDir.exists()) {  //如果不存在，那就建立这个文件夹
+                            boolean created = filesDir.mkdirs();  //创建文件夹
+                            if (!created){
                                 Log.v("pro","到这5s");
                             }else {
                                 Log.v("pro","到这6s");
                             }
                         }
-                        openApkFile(ff,MainTabActivity.this);   //打开文件夹
+                        openApkFile(filesDir,MainTabActivity.this);   //打开文件夹
                     }else{
 
                         Log.v("pro","到这4s");
