@@ -73,12 +73,11 @@ public class MyFeedbackActivity extends PopupMenuActivity implements View.OnClic
         typeLayout.setOnClickListener(this);
         confirmView.setOnClickListener(this);
 
-        final List<String> values = feedbackTypes;
-        values.clear();
-        values.add("建议");values.add("求助");
-        values.add("投诉");values.add("表扬");
-        values.add("业务联系");values.add("使用感受");
-        values.add("举报");
+        feedbackTypes.clear();
+        feedbackTypes.add("建议");feedbackTypes.add("求助");
+        feedbackTypes.add("投诉");feedbackTypes.add("表扬");
+        feedbackTypes.add("业务联系");feedbackTypes.add("使用感受");
+        feedbackTypes.add("举报");
     }
 
     @Override

@@ -97,9 +97,8 @@ public class MyJobseekerBrowsinghistoryActivity extends PopupMenuActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int count = adapter.getCount() - 1;
-                int lastPosition = lastVisiblePosition;
                 if (scrollState == SCROLL_STATE_IDLE &&
-                        lastPosition == count &&
+                        lastVisiblePosition == count &&
                         !noMoreData &&
                         !loading) {//正在加载
                     listView.addFooterView(loadingFooter);

@@ -148,8 +148,7 @@ public class MyJobseekerRecommendPositionActivity extends PopupMenuActivity impl
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = adapter.getCount() - 1;
-                int lastIndex = itemsLastIndex;
-                if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == lastIndex) {
+                if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == itemsLastIndex) {
                     if (isEditMode) {
                         return;
                     }

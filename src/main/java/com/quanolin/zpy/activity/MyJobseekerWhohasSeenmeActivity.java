@@ -253,8 +253,7 @@ public class MyJobseekerWhohasSeenmeActivity extends PopupMenuActivity implement
             @Override
             public void onScrollStateChanged(AbsListView listView, int scrollState) {
                 int itemsLastIndex = adapter.getCount() - 1;
-                int lastIndex = itemsLastIndex;
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == lastIndex) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
                     if (!MyJobseekerWhohasSeenmeActivity.this.noMoreData && !MyJobseekerWhohasSeenmeActivity.this.loadingMore) {
                         MyJobseekerWhohasSeenmeActivity.this.listView.addFooterView(loadMoreView);
                         MyJobseekerWhohasSeenmeActivity.this.loadingMore = true;
