@@ -250,8 +250,8 @@ public class TRTCVideoActivity extends AppCompatActivity {
                             roomId = AppSession.userId;
                             Log.i("roomId", roomId + "...");
                         }
-                        int roomId1 = Integer.parseInt(roomId);
-                        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams(0 /* SDKAppID */, AppSession.userId, AppSession.userSig, roomId1, "", "");
+                        int roomNumber = Integer.parseInt(roomId);
+                        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams(0 /* SDKAppID */, AppSession.userId, AppSession.userSig, roomNumber, "", "");
                         params.role = TRTCCloudDef.TRTCRoleAnchor;
                         trtcCloud.enableAudioVolumeEvaluation(300);
                         trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
