@@ -282,13 +282,13 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
                     holder.getLeftContentLayout().setVisibility(View.GONE);
                     holder.getMapViewLayout().setVisibility(View.VISIBLE);
                     holder.getMapViewTitle().setText(info.getCname());
-                    String[] str = info.getScontent().split(",");
-                    if(str.length >= 3 && str[1].matches("\\s*[-+]?\\d*\\.?\\d+\\s*") && str[2].matches("\\s*[-+]?\\d*\\.?\\d+\\s*")){
-                        holder.getMapViewName().setText(str[0]);
+                    String[] locationParts = info.getScontent().split(",");
+                    if(locationParts.length >= 3 && locationParts[1].matches("\\s*[-+]?\\d*\\.?\\d+\\s*") && locationParts[2].matches("\\s*[-+]?\\d*\\.?\\d+\\s*")){
+                        holder.getMapViewName().setText(locationParts[0]);
                         longitude = null;
                         latitude = null;
-                        longitude = Double.valueOf(str[1]);
-                        latitude = Double.valueOf(str[2]);
+                        longitude = Double.valueOf(locationParts[1]);
+                        latitude = Double.valueOf(locationParts[2]);
                         MyLocationData locData = new MyLocationData.Builder()
                                 .accuracy(0)
                                 // 此处设置开发者获取到的方向信息，顺时针0-360
@@ -784,28 +784,28 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
                     cid = chatList.get((int) v.getTag()).getCid();
                     Log.i("jid",jid);
                     Log.i("cid",cid);
-                    Intent intent2 = new Intent(activity, PositionDetailsActivity.class);
-                    intent2.putExtra("ID", jid);
-                    intent2.putExtra("title", chatList.get((int) v.getTag()).getCjob());
-                    intent2.putExtra("rid", cid);
-                    intent2.putExtra("tg", "");
-                    activity.startActivity(intent2);
+                    Intent positionIntent = new Intent(activity, PositionDetailsActivity.class);
+                    positionIntent.putExtra("ID", jid);
+                    positionIntent.putExtra("title", chatList.get((int) v.getTag()).getCjob());
+                    positionIntent.putExtra("rid", cid);
+                    positionIntent.putExtra("tg", "");
+                    activity.startActivity(positionIntent);
                     break;
                 case R.id.item_chat_jobseeker_resume_body_ll://简历详情
-                    Intent intent3 = new Intent(activity, ResumeActivity.class);
-                    intent3.putExtra("id",chatList.get((int) v.getTag()).getScontent());
-                    activity.startActivity(intent3);
+                    Intent resumeIntent = new Intent(activity, ResumeActivity.class);
+                    resumeIntent.putExtra("id",chatList.get((int) v.getTag()).getScontent());
+                    activity.startActivity(resumeIntent);
                     break;
                 case R.id.item_chat_jobseeker_join_send_tv: //立即投递
-                    String str3[] = cjobInfos.split("\\,");
+                    String sendIds[] = cjobInfos.split("\\,");
                     try {
-                        if(str3[0] != null && str3[1] != null){
-                            cid = str3[0];
-                            jid = str3[1];
+                        if(sendIds[0] != null && sendIds[1] != null){
+                            cid = sendIds[0];
+                            jid = sendIds[1];
                             Log.v("cid", cid);
                             Log.v("jid", jid);
-                            Thread sad = new Thread(sendRunnable);
-                            sad.start();
+                            Thread sendThread = new Thread(sendRunnable);
+                            sendThread.start();
                         } else {
                             ToastUtil.showToast(activity,"数据异常");
                         }
@@ -818,24 +818,24 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
                    break;
 
                 case R.id.item_chat_jobseeker_mapview_look_lls: //查看地址
-                    String str2[] = chatList.get((int) v.getTag()).getScontent().split(",");
-                    Intent intent4 = new Intent(activity,MyJobseekerLookCompanyAddressActivity.class);
-                    intent4.putExtra("company",str2[0]);
-                    intent4.putExtra("latitude",str2[2]);
-                    intent4.putExtra("longitude",str2[1]);
+                    String addressParts[] = chatList.get((int) v.getTag()).getScontent().split(",");
+                    Intent addressIntent = new Intent(activity,MyJobseekerLookCompanyAddressActivity.class);
+                    addressIntent.putExtra("company",addressParts[0]);
+                    addressIntent.putExtra("latitude",addressParts[2]);
+                    addressIntent.putExtra("longitude",addressParts[1]);
 
-                    activity.startActivity(intent4);
+                    activity.startActivity(addressIntent);
                     break;
                 case R.id.item_chat_jobseeker_join_qiehuan_tv: //切换职位
-                    String str[] = cjobInfos.split("\\,");
+                    String switchIds[] = cjobInfos.split("\\,");
                     try {
-                        if(str[0] != null && str[1] != null){
-                            cid = str[0];
-                            jid = str[1];
+                        if(switchIds[0] != null && switchIds[1] != null){
+                            cid = switchIds[0];
+                            jid = switchIds[1];
                             Log.v("cid", cid);
                             Log.v("jid", jid);
-                            Thread xx = new Thread(loadRunnable);
-                            xx.start();
+                            Thread loadThread = new Thread(loadRunnable);
+                            loadThread.start();
                         } else {
                             ToastUtil.showToast(activity,"数据异常");
                         }
