@@ -129,9 +129,9 @@ public class HasSeenMeAdapter extends BaseAdapter {
 			holder.getSex().setImageResource(R.drawable.common_women);
 		}
 
-		String temp[] = item.getJreaddate().split(" ");
-		if (!temp[0].equals("")) {
-			holder.getTime().setText(temp[0]);
+		String readDateParts[] = item.getJreaddate().split(" ");
+		if (!readDateParts[0].equals("")) {
+			holder.getTime().setText(readDateParts[0]);
 		}
 
 		holder.getPosition().setText("查看职位: " + item.getJjob());

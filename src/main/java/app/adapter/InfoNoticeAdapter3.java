@@ -86,9 +86,9 @@ public class InfoNoticeAdapter3 extends BaseAdapter {
 		holder.getTitle().setText(item.getStitle());
 
 		String content = item.getScontent();
-		String temp[] = content.split("\\|");
-		if (temp.length == 2) {
-			holder.getName().setText(temp[1]);
+		String contentParts[] = content.split("\\|");
+		if (contentParts.length == 2) {
+			holder.getName().setText(contentParts[1]);
 		} else {
 			holder.getName().setText("");
 		}

@@ -111,12 +111,12 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                                 break;
                             case "N":
                                 if (MyJobseekerFragment.this.auditResult.getMsg().equals("无简历")) {
-                                    Intent intent1 = new Intent(getActivity(), MyJobseekerMyResumeActivity.class);
-                                    startActivity(intent1);
+                                    Intent resumeIntent = new Intent(getActivity(), MyJobseekerMyResumeActivity.class);
+                                    startActivity(resumeIntent);
                                 }
                                 if (MyJobseekerFragment.this.auditResult.getMsg().equals("无公开")) {
-                                    Intent intent1 = new Intent(getActivity(), MyJobseekerDataPrivacyActivity.class);
-                                    startActivity(intent1);
+                                    Intent privacyIntent = new Intent(getActivity(), MyJobseekerDataPrivacyActivity.class);
+                                    startActivity(privacyIntent);
                                 }
                                 break;
                         }
