@@ -1,11 +1,14 @@
 package app.home;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -14,9 +17,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -348,8 +353,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     ((MainTabActivity) getActivity()).switchTab(5);
                     return;
                 case R.id.title_right_tv:
-                    if (Build.VERSION.SDK_INT < 24) {
-                        loginPopup.setSoftInputMode(16);
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                        loginPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         loginPopup.showAsDropDown(titleLayout);
                         return;
                     }
@@ -697,7 +702,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     jobSearchLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            commonPopup.showAtLocation(jobSearchLayout, 17, -2, -2);
+                            commonPopup.showAtLocation(jobSearchLayout, Gravity.CENTER, -2, -2);
                         }
                     });
                     return;
@@ -1407,7 +1412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public final void initLoginPopup() {
         loginPopupView = getActivity().getLayoutInflater().inflate(R.layout.pw_home_login, null);
-        (loginPopup = new PopupWindow(loginPopupView, -1, -1)).setAnimationStyle(0);
+        (loginPopup = new PopupWindow(loginPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).setAnimationStyle(0);
         loginPopup.setFocusable(true);
         loginPopup.setOutsideTouchable(true);
         loginPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -1427,7 +1432,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public final void initWorkPopup() {
         workPopupView = getActivity().getLayoutInflater().inflate(R.layout.pw_home_work, null);
-        (workPopup = new PopupWindow(workPopupView, -2, -2, false)).setFocusable(true);
+        (workPopup = new PopupWindow(workPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)).setFocusable(true);
         workPopup.setOutsideTouchable(true);
         workPopup.setBackgroundDrawable(new BitmapDrawable());
         workWorkLayout = (LinearLayout) workPopupView.findViewById(R.id.pw_work_work_ll);
@@ -1442,7 +1447,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         //切换城市
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
             city = intent.getExtras().getString("city");
             siteCode = intent.getExtras().getString("sitecode");
             siteName = intent.getExtras().getString("sitename");
@@ -1494,7 +1499,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), CareerCounselingActivity.class));
                 return;
             case R.id.home_recommend_head_settting_tv:
-                fillPositionPopup.showAtLocation(v, 17, -2, -2);
+                fillPositionPopup.showAtLocation(v, Gravity.CENTER, -2, -2);
                 return;
             case R.id.title_left_ll:
                 startActivityForResult(new Intent(getActivity(), SwitchingAreaActivity.class), 13);
@@ -1503,7 +1508,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 return;
         }
         phoneType = type;
-        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") == 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             callPhone();
         } else {
             requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 30);
@@ -1568,7 +1573,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (requestCode != 28) {
             //电话权限
             if (requestCode == 30) {
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhone();
                     Log.i("申请成功", "申请成功");
                 } else {
@@ -1578,7 +1583,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             return;
         }
         //位置权限
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("位置权限", "同意了");
             SpUtils.put(getActivity(), "weizhiquanxian", "on");
             startLocation();
@@ -1590,7 +1595,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             refreshLayout.setRefreshing(false);
             commonConfirmText.setText("设置");
             commonDialogText.setText("您的手机已关闭定位服务或拒绝了获取当前位置权限，请确保该手机应用位置权限已开启再使用。");
-            commonPopup.showAtLocation(jobSearchLayout, 17, -2, -2);
+            commonPopup.showAtLocation(jobSearchLayout, Gravity.CENTER, -2, -2);
         }
     }
 
@@ -1602,7 +1607,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (!asked && "on".equals(SpUtils.get(getActivity(), "getuiquanxian", ""))) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 28);
         } else if (asked && locationClient == null
-                && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             startLocation();                                    //已申请过：授权了（含从设置页回来）就定位
         }
     }
@@ -1631,7 +1636,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public final void initFillPositionPopup() {
         fillPositionView = getActivity().getLayoutInflater().inflate(R.layout.pw_fill_position, null, false);
-        (fillPositionPopup = new PopupWindow(fillPositionView, -1, -1)).setFocusable(true);
+        (fillPositionPopup = new PopupWindow(fillPositionView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).setFocusable(true);
         fillPositionPopup.setOutsideTouchable(false);
         fillPositionPopup.setBackgroundDrawable(new BitmapDrawable());
         phoneEdit = (ClearEditText) fillPositionView.findViewById(R.id.pw_fill_position_phone_et);
@@ -1644,7 +1649,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public final void initCommonPopup() {
         commonPopupView = getActivity().getLayoutInflater().inflate(R.layout.pw_common, null, false);
-        (commonPopup = new PopupWindow(commonPopupView, -1, -1)).setFocusable(false);
+        (commonPopup = new PopupWindow(commonPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).setFocusable(false);
         commonPopup.setOutsideTouchable(false);
         commonPopup.setBackgroundDrawable(new BitmapDrawable());
         commonDialogText = (TextView) commonPopupView.findViewById(R.id.pw_common_dialog_box);
@@ -1663,7 +1668,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         public NetworkReceiver() {}
 
         public final String getNetworkTypeName(int type) {
-            return type == 0 ? "3G网络数据" : type == 1 ? "WIFI网络" : "";
+            return type == ConnectivityManager.TYPE_MOBILE ? "3G网络数据" : type == ConnectivityManager.TYPE_WIFI ? "WIFI网络" : "";
         }
 
         @Override
@@ -1675,7 +1680,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
                 if (networkInfo != null) {
                     if (NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
-                        if (networkInfo.getType() == 1 || networkInfo.getType() == 0) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             Log.i("TAG", getNetworkTypeName(networkInfo.getType()) + "连上");
                             refreshData();
                             if (commonPopup != null) {
