@@ -196,7 +196,7 @@ public class SbAuditAdapter extends BaseAdapter {
 	private void initPw() {
 		common_view = act.getLayoutInflater().inflate(R.layout.pw_know, null,
 				false);
-		common_pop = new PopupWindow(common_view, -1, -1);
+		common_pop = new PopupWindow(common_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		common_pop.setFocusable(true);
 		common_pop.setOutsideTouchable(false);
 		common_pop.setBackgroundDrawable(new BitmapDrawable());

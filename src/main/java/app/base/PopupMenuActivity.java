@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -72,7 +73,7 @@ public class PopupMenuActivity extends AppCompatActivity {
     public final void createMenuPopup() {
         menuView = getLayoutInflater().inflate(R.layout.pw_menu, null);
 
-        menuPopup = new PopupWindow(menuView, -2, -2, false);
+        menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);
         menuPopup.setBackgroundDrawable(new BitmapDrawable());
