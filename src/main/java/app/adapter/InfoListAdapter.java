@@ -54,11 +54,11 @@ public class InfoListAdapter extends BaseAdapter {
     private RecruitApi2 api;
     private String location = "";
     private CommonJsonResult userResult;
-    public InfoListAdapter(Activity activity, Handler parentHandler,String lo) {
+    public InfoListAdapter(Activity activity, Handler parentHandler,String location) {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.parentHandler = parentHandler;
-        this.location=lo;
+        this.location=location;
         infos=new ArrayList<>();
         api=new RecruitApi2();
     }
@@ -143,10 +143,10 @@ public class InfoListAdapter extends BaseAdapter {
             }else{
                 holder.badgeLayout.setVisibility(View.GONE);
             }
-            String s=info.getDlast_date();
-            String[] s1=s.split(" ");
-            if(!s1[0].equals("")){
-                holder.timeText.setText(s1[0]);
+            String lastDate=info.getDlast_date();
+            String[] lastDateParts=lastDate.split(" ");
+            if(!lastDateParts[0].equals("")){
+                holder.timeText.setText(lastDateParts[0]);
             }
             holder.itemLayout.setTag(Integer.valueOf(position));
             holder.deleteText.setTag(Integer.valueOf(position));
@@ -333,10 +333,10 @@ public class InfoListAdapter extends BaseAdapter {
             }else{
                 holder.badgeLayout.setVisibility(View.GONE);
             }
-            String s=info.getDlast_date();
-            String[] s1=s.split(" ");
-            if(!s1[0].equals("")){
-                holder.timeText.setText(s1[0]);
+            String lastDate=info.getDlast_date();
+            String[] lastDateParts=lastDate.split(" ");
+            if(!lastDateParts[0].equals("")){
+                holder.timeText.setText(lastDateParts[0]);
             }
             holder.itemLayout.setTag(Integer.valueOf(position));
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -78,9 +78,9 @@ public class IntelliPromotionAdapter extends BaseAdapter {
 		viewHolder.getNameView().setText(info.getCjob());
 		viewHolder.getDepartmentView().setText("招聘部门: " + info.getCparty());
 		
-		String[] time = info.getCrefresh().split(" ");
-		String[] time2 = info.getCendday().split(" ");
-		viewHolder.getTimeView().setText("招聘起止日期: " + time[0] + " - " + time2[0]);
+		String[] startParts = info.getCrefresh().split(" ");
+		String[] endParts = info.getCendday().split(" ");
+		viewHolder.getTimeView().setText("招聘起止日期: " + startParts[0] + " - " + endParts[0]);
 		return convertView;
 	}
 	

@@ -115,11 +115,11 @@ import java.util.List;
 		 EnterpriseNewCreateTopPromotionInfo columnItem=items.get(position);
 		 holder.getNameView().setText(columnItem.getCjob());
 		 holder.getDepartmentView().setText("招聘部门:"+columnItem.getCparty());
-		 String tempStr=columnItem.getCrefresh();
-		 String tempStr2=columnItem.getCendday();
-		 String[] newStr=tempStr.split(" ");
-		 String[] newStr2=tempStr2.split(" ");
-		 holder.getTimeView().setText("招聘起止日期:"+newStr[0]+"-"+newStr2[0]);
+		 String startDate=columnItem.getCrefresh();
+		 String endDate=columnItem.getCendday();
+		 String[] startParts=startDate.split(" ");
+		 String[] endParts=endDate.split(" ");
+		 holder.getTimeView().setText("招聘起止日期:"+startParts[0]+"-"+endParts[0]);
 
 		 return convertView;
 	 }

@@ -142,8 +142,8 @@ public class PopupMenuActivity extends AppCompatActivity {
                         intent.putExtra("fragment_id", 3);
                         startActivity(intent);
                     }else{
-                        Intent _Intent=new Intent(PopupMenuActivity.this, LoginJobseekerActivity.class);
-                        startActivity(_Intent);
+                        Intent loginIntent=new Intent(PopupMenuActivity.this, LoginJobseekerActivity.class);
+                        startActivity(loginIntent);
                     }
 
                     break;
@@ -221,11 +221,11 @@ public class PopupMenuActivity extends AppCompatActivity {
      * 打开主界面
      */
     public void openMainTab() {
-        Intent _Intent = new Intent();
-        _Intent.setClass(this, MainTabActivity.class);
-        _Intent.putExtra("fragment_id", 100);
+        Intent intent = new Intent();
+        intent.setClass(this, MainTabActivity.class);
+        intent.putExtra("fragment_id", 100);
 
-        startActivity(_Intent);
+        startActivity(intent);
 
     }
 
