@@ -85,19 +85,19 @@ public class IndustryEnterpriseAdapter2 extends BaseAdapter {
 			viewHolder.getTagLayout().setVisibility(View.VISIBLE);
 			viewHolder.getTagLayout().removeAllViews(); // 先移除全部view
 			for (int i = 0; i < list.length; i++) {
-				final String[] tempArray = list[i].split(",");
+				final String[] jobParts = list[i].split(",");
 				TextView tagView = (TextView) LayoutInflater.from(activity).inflate(R.layout.flowlayout_tv,
 						viewHolder.getTagLayout(), false);
-				tagView.setText(tempArray[1]);
-				tagView.setTag(tempArray[0]);
+				tagView.setText(jobParts[1]);
+				tagView.setTag(jobParts[0]);
 				tagView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						Log.i("tabId", tempArray[0]);
+						Log.i("tabId", jobParts[0]);
 						Intent intent = new Intent(activity, PositionDetailsActivity.class);
-						intent.putExtra("ID", tempArray[0]);
-						intent.putExtra("title", tempArray[1]);
+						intent.putExtra("ID", jobParts[0]);
+						intent.putExtra("title", jobParts[1]);
 						intent.putExtra("tg", "");
 						activity.startActivity(intent);
 					}

@@ -169,11 +169,11 @@ import java.util.List;
 		 holder.getPriceView().setText(columnItem.getMoneys());
 		 holder.getCompanyView().setText(columnItem.getCtitle());
 		 // 截取时间
-		 String tempStr=columnItem.getJenddate();
-		 String[] newStr=tempStr.split(" ");
+		 String endDate=columnItem.getJenddate();
+		 String[] endDateParts=endDate.split(" ");
 
-		 if(!newStr[0].equals("")){
-			 holder.getTimeView().setText("有效时间: "+newStr[0]);
+		 if(!endDateParts[0].equals("")){
+			 holder.getTimeView().setText("有效时间: "+endDateParts[0]);
 		 }
 
 		 // 截取收藏时间

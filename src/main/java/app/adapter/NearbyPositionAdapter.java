@@ -89,12 +89,12 @@ public class NearbyPositionAdapter extends BaseAdapter {
 
 		holder.tagsLayout.removeAllViews();
 		if (!info.getCfls().equals("")) {
-			String[] strs = info.getCfls().split("\\|");
-			for (String str : strs) {
+			String[] welfares = info.getCfls().split("\\|");
+			for (String welfare : welfares) {
 				View layout = LayoutInflater.from(activity).inflate(
 						R.layout.item_nearby_recruit_tv, holder.tagsLayout,
 						false);
-				((TextView) layout).setText(str);
+				((TextView) layout).setText(welfare);
 				holder.tagsLayout.addView(layout);
 			}
 		}

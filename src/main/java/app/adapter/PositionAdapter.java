@@ -288,8 +288,8 @@ public class PositionAdapter extends BaseAdapter {
 		//设置阅读次数
 		holder.numberText.setText("阅读次数" + ": " + current.getChot());
 		//设置有效日期
-		String[] strings = current.getCendday().split(" ");
-		if (!strings[0].equals("")) holder.timeText.setText("有效日期" + ": " + strings[0]);
+		String[] endDayParts = current.getCendday().split(" ");
+		if (!endDayParts[0].equals("")) holder.timeText.setText("有效日期" + ": " + endDayParts[0]);
 		//设置刷新
 		holder.refreshText.setVisibility(View.GONE);
 		holder.stopText.setVisibility(View.GONE);

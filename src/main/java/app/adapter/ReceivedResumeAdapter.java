@@ -83,9 +83,9 @@ public class ReceivedResumeAdapter extends BaseAdapter {
 		InfoNoticeInfo item = this.items.get(position);
 		holder.getTimeView().setText(item.getDcreate_date());
 		holder.getTitleView().setText(item.getStitle());
-		String[] strs = item.getScontent().split("\\|");
-		if (strs.length == 2) {
-			holder.getNameView().setText(strs[1]);
+		String[] noticeParts = item.getScontent().split("\\|");
+		if (noticeParts.length == 2) {
+			holder.getNameView().setText(noticeParts[1]);
 		}
 		holder.getSexView().setText(item.getSremark());
 
