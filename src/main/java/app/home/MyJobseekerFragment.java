@@ -207,8 +207,7 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                 if (!NetUtils.isNetworkAvailable(MyJobseekerFragment.this.getActivity())) {
                     MyJobseekerFragment.this.handler.sendEmptyMessage(100);
                 } else {
-                    MyJonInfo myJonInfo = MyJobseekerFragment.this.api.getMyJobInfo();
-                    MyJobseekerFragment.this.myJobInfo = myJonInfo;
+                    MyJobseekerFragment.this.myJobInfo = MyJobseekerFragment.this.api.getMyJobInfo();
                     if (MyJobseekerFragment.this.myJobInfo != null) {
                         MyJobseekerFragment.this.handler.sendEmptyMessage(101);
                     } else {
@@ -231,8 +230,7 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                 if (!NetUtils.isNetworkAvailable(MyJobseekerFragment.this.getActivity())) {
                     MyJobseekerFragment.this.handler.sendEmptyMessage(100);
                 } else {
-                    List<MyStickyInformationInfo> lists = MyJobseekerFragment.this.api.listMyStickyInfo();
-                    MyJobseekerFragment.this.stickyList = lists;
+                    MyJobseekerFragment.this.stickyList = MyJobseekerFragment.this.api.listMyStickyInfo();
                     if (MyJobseekerFragment.this.stickyList != null && !MyJobseekerFragment.this.stickyList.isEmpty()) {
                         MyJobseekerFragment.this.handler.sendEmptyMessage(1);
                     } else {
@@ -252,8 +250,7 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                     MyJobseekerFragment.this.handler.sendEmptyMessage(100);
                 } else {
 
-                    CommonJsonResult commentJsonResult = MyJobseekerFragment.this.api.getResumeAutoAudit();
-                    MyJobseekerFragment.this.auditResult = commentJsonResult;
+                    MyJobseekerFragment.this.auditResult = MyJobseekerFragment.this.api.getResumeAutoAudit();
                     if (MyJobseekerFragment.this.auditResult != null) {
                         MyJobseekerFragment.this.handler.sendEmptyMessage(3);
                     } else {
