@@ -803,7 +803,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         hotResumeAdapter = new HotKeywordAdapter(getActivity(), hotList);
                         hotGrid.setAdapter(hotResumeAdapter);
                         hotMoreText.setText("展开更多");
-                        Animation animation = new RotateAnimation(180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+                        Animation animation = new RotateAnimation(180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setFillAfter(true);
                         animation.setDuration(200L);
                         animation.setInterpolator(new AccelerateInterpolator());
@@ -1170,14 +1170,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (hotExpanded ^= true) {
             hotList = hotResumeList;
             hotMoreText.setText("收缩更多");
-            Animation animation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+            Animation animation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             animation.setFillAfter(true);
             animation.setDuration(200L);
             animation.setInterpolator(new AccelerateInterpolator());
             hotMoreIcon.startAnimation(animation);
         } else {
             hotMoreText.setText("展开更多");
-            Animation animation = new RotateAnimation(180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+            Animation animation = new RotateAnimation(180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             animation.setFillAfter(true);
             animation.setDuration(200L);
             animation.setInterpolator(new AccelerateInterpolator());
