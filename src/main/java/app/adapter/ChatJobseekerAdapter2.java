@@ -939,7 +939,7 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
     };
 
     public final void showPositionPicker() {
-        OptionsPickerView.Builder OptionPickerBuilder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int position1, int position2, int position3, View v) {
                 jid = positionList.get(position1).getId();
@@ -949,23 +949,23 @@ public class ChatJobseekerAdapter2 extends BaseAdapter {
 
             }
         });
-        OptionPickerBuilder.setSubmitText("确定");
-        OptionPickerBuilder.setCancelText("取消");
-        OptionPickerBuilder.setSubCalSize(16);
-        OptionPickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
-        OptionPickerBuilder.setCancelColor(Color.parseColor("#999999"));
-        OptionPickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
-        OptionPickerBuilder.setBgColor(Color.WHITE);
-        OptionPickerBuilder.setContentTextSize(20);
-        OptionPickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
-        OptionPickerBuilder.setLineSpacingMultiplier(2);
-        OptionsPickerView builder = OptionPickerBuilder.build();
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(16);
+        pickerBuilder.setSubmitColor(Color.parseColor("#ff8800"));
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#f8f8f8"));
+        pickerBuilder.setBgColor(Color.WHITE);
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setTextColorCenter(Color.parseColor("#333333"));
+        pickerBuilder.setLineSpacingMultiplier(2);
+        OptionsPickerView picker = pickerBuilder.build();
         //选项
-        List<String> list = new ArrayList<>();
+        List<String> positionNames = new ArrayList<>();
         for (int index = 0; index < positionList.size(); index++) {
-            list.add(positionList.get(index).getCjob());
+            positionNames.add(positionList.get(index).getCjob());
         }
-        builder.setPicker(list);
-        builder.show();
+        picker.setPicker(positionNames);
+        picker.show();
     }
 }
