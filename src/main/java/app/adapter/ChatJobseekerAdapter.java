@@ -239,9 +239,9 @@ public class ChatJobseekerAdapter extends BaseAdapter{
                                 .direction(90).latitude(latitude)
                                 .longitude(longitude).build();
 
-                        LatLng ll = new LatLng(latitude, longitude);
-                        MarkerOptions ooA = new MarkerOptions().position(ll).icon(markerIcon);
-                        baiduMap.addOverlay(ooA);
+                        LatLng latlng = new LatLng(latitude, longitude);
+                        MarkerOptions options = new MarkerOptions().position(latlng).icon(markerIcon);
+                        baiduMap.addOverlay(options);
                         // 动画移动到指定地点
                         float zoom = baiduMap.getMaxZoomLevel();
                         baiduMap.setMyLocationData(locData);

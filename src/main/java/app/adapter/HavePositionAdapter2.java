@@ -211,10 +211,10 @@ public class HavePositionAdapter2 extends BaseAdapter {
 		holder.getDepartmentView().setText(job.getCparty());
 		holder.getNumberView().setText("阅读次数: " + job.getChot());
 		
-		String[] arrs = job.getCendday().split(" ");
+		String[] endDayParts = job.getCendday().split(" ");
 		
-		if (!arrs[0].equals("")) {
-			holder.getTimeView().setText("有效日期: " + arrs[0]);
+		if (!endDayParts[0].equals("")) {
+			holder.getTimeView().setText("有效日期: " + endDayParts[0]);
 		}
 		
 		String nowTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");

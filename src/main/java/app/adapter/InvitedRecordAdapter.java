@@ -144,9 +144,9 @@ public class InvitedRecordAdapter extends BaseAdapter {
         // 状态设置
         holder.stateView.setText(record.getStatus());
         // 邀请时间
-        String[] sourceStrArr = record.getCcreatedate().split(" ");
-        if (!sourceStrArr[0].equals("")) {
-            holder.timeView.setText("发送时间: " + sourceStrArr[0]);
+        String[] createDateParts = record.getCcreatedate().split(" ");
+        if (!createDateParts[0].equals("")) {
+            holder.timeView.setText("发送时间: " + createDateParts[0]);
         }
         // 邀请职位名称
         holder.positionView.setText("邀请职位: " + record.getCjob());

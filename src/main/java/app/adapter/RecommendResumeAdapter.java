@@ -151,9 +151,9 @@ public class RecommendResumeAdapter extends BaseAdapter {
         }
         //时间
         String time = resume.getCadddate();
-        String [] tempArr = time.split(" ");
-        if(!tempArr[0].equals("")){
-            holder.getTimeText().setText(tempArr[0]);
+        String [] timeParts = time.split(" ");
+        if(!timeParts[0].equals("")){
+            holder.getTimeText().setText(timeParts[0]);
         }
         //信息 | 婚否
         String infos = resume.getInfos() + " | " + resume.getPmarry();
