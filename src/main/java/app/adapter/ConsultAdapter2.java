@@ -30,7 +30,7 @@ import java.util.List;
 
 public class ConsultAdapter2 extends BaseAdapter {
 private LayoutInflater inflater = null;
-private PopupHelper pu;
+private PopupHelper popupHelper;
 public List<EnterpriseAllConsultInfo> list, items;
 private Activity act=null;
 private RecruitApi2 myData;
@@ -91,8 +91,8 @@ public ConsultAdapter2(Activity act,Handler handler) {
 	this.inflater = LayoutInflater.from(act);
 	this.act = act;
 	myData = new RecruitApi2();
-	pu = new PopupHelper(act);
-	pw_load = pu.createPopup();
+	popupHelper = new PopupHelper(act);
+	pw_load = popupHelper.createPopup();
 	items = list = new ArrayList<EnterpriseAllConsultInfo>();
 	mHandler=handler;
 	isSelected =new ArrayList<Boolean>();
@@ -188,7 +188,7 @@ View.OnClickListener onClick=new View.OnClickListener(){
 		switch (v.getId()) {
 		case R.id.item_consultive_management_replys_ll:
 			reply_id =list.get((Integer)v.getTag()).getId();
-			pu.showPopup(contentInput_pop, v);
+			popupHelper.showPopup(contentInput_pop, v);
 			break;
 
 		default:
@@ -204,11 +204,11 @@ View.OnClickListener Onclick =new View.OnClickListener() {
 		switch (v.getId()) {
 		case R.id.pw_content_input_ll://空白处关闭
 			contentInput_et.setText("");
-			pu.dismissPopup(contentInput_pop);
+			popupHelper.dismissPopup(contentInput_pop);
 			break;
 		case R.id.pw_content_input_cancel_tv:
 			contentInput_et.setText("");
-			pu.dismissPopup(contentInput_pop);
+			popupHelper.dismissPopup(contentInput_pop);
 			break;
 		case R.id.pw_content_input_confirm_tv:
 			content = contentInput_et.getText().toString().trim();
@@ -216,9 +216,9 @@ View.OnClickListener Onclick =new View.OnClickListener() {
 				ToastUtil.showToast(act,"请输入回复内容");
 			}else{
 				contentInput_et.setText("");
-				pu.showPopup(pw_load,v);
+				popupHelper.showPopup(pw_load,v);
 				new Thread(consultReplyRunnable).start();
-				pu.dismissPopup(contentInput_pop);
+				popupHelper.dismissPopup(contentInput_pop);
 			}
 			
 			
@@ -235,16 +235,16 @@ Handler handler=new Handler(){
 	 try {
 		switch (msg.what) {
 		case CONSULT_REPLY_SUCCESS:
-			pu.dismissPopup(pw_load);
+			popupHelper.dismissPopup(pw_load);
 			ToastUtil.showToast(act,"回复成功");
 			mHandler.sendEmptyMessage(111);
 			break;
 		case CONSULT_REPLY_FALL:
-			pu.dismissPopup(pw_load);
+			popupHelper.dismissPopup(pw_load);
 			ToastUtil.showToast(act,reply_result);
 			break;
 		case 100:
-			pu.dismissPopup(pw_load);
+			popupHelper.dismissPopup(pw_load);
 			ToastUtil.showToast(act,"网络连接不可用");
 			break;
 

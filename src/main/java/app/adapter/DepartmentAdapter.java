@@ -74,7 +74,7 @@ public class DepartmentAdapter extends BaseAdapter {
 	private final static int UPDATE_FALL=4;
 
 
-	private PopupHelper pu;
+	private PopupHelper popupHelper;
 
 	/*---------------------------------加载---------------------------------*/
 	private PopupWindow pw_load;
@@ -102,8 +102,8 @@ public class DepartmentAdapter extends BaseAdapter {
 		this.mHandler=mHandler;
 		initUpdatePw();
 		initDelectPw();
-		pu=new PopupHelper(act);
-		pw_load=pu.createPopup();
+		popupHelper=new PopupHelper(act);
+		pw_load=popupHelper.createPopup();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class DepartmentAdapter extends BaseAdapter {
 				updateId=list.get((Integer)v.getTag()).getId();
 				updateName=list.get((Integer)v.getTag()).getCname();
 				add_et.setText(updateName);
-				pu.showPopup(add_pop, v);
+				popupHelper.showPopup(add_pop, v);
 				sl.setStatus(SwipeListLayout.SwipeStatus.Close, false);
 			}
 		});
@@ -206,7 +206,7 @@ public class DepartmentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				delectid=list.get((Integer)v.getTag()).getId();
-				pu.showPopup(delect_pop, v);
+				popupHelper.showPopup(delect_pop, v);
 				sl.setStatus(SwipeListLayout.SwipeStatus.Close, false);
 
 			}
@@ -248,18 +248,18 @@ public class DepartmentAdapter extends BaseAdapter {
 			switch(v.getId()){
 
 				case R.id.pw_common_ll:
-					pu.dismissPopup(delect_pop);
+					popupHelper.dismissPopup(delect_pop);
 					break;
 
 				case R.id.pw_common_dialog_box_cancel_tv:
-					pu.dismissPopup(delect_pop);
+					popupHelper.dismissPopup(delect_pop);
 					break;
 
 				case R.id.pw_common_dialog_box_confirm_tv:
 					delect_confrim_tv.setEnabled(false);
-					pu.showPopup(pw_load, v);
+					popupHelper.showPopup(pw_load, v);
 					new Thread(delectDepartmentRunnable).start();
-					pu.dismissPopup(delect_pop);
+					popupHelper.dismissPopup(delect_pop);
 					break;
 
 
@@ -296,7 +296,7 @@ public class DepartmentAdapter extends BaseAdapter {
 			switch(v.getId()){
 
 				case R.id.pw_add_classify_ll:
-					pu.dismissPopup(add_pop);
+					popupHelper.dismissPopup(add_pop);
 					break;
 
 				case R.id.pw_add_classify_confrim_tv:
@@ -307,9 +307,9 @@ public class DepartmentAdapter extends BaseAdapter {
 						return;
 					}
 					add_confrim_tv.setEnabled(false);
-					pu.showPopup(pw_load, v);
+					popupHelper.showPopup(pw_load, v);
 					new Thread(updateDepartmentRunnable).start();
-					pu.dismissPopup(add_pop);
+					popupHelper.dismissPopup(add_pop);
 					break;
 
 
@@ -327,30 +327,30 @@ public class DepartmentAdapter extends BaseAdapter {
 				{
 					case DELECT_SUCCESS:
 						delect_confrim_tv.setEnabled(true);
-						pu.dismissPopup(pw_load);
+						popupHelper.dismissPopup(pw_load);
 						ToastUtil.showToast(act, "删除成功");
 						mHandler.sendEmptyMessage(111);
 						break;
 					case DELECT_FALL:
 						delect_confrim_tv.setEnabled(true);
-						pu.dismissPopup(pw_load);
+						popupHelper.dismissPopup(pw_load);
 						ToastUtil.showToast(act, delect_result != null ? delect_result.getMsg() : "删除失败");
 						break;
 					case UPDATE_SUCCESS:
 						add_confrim_tv.setEnabled(true);
-						pu.dismissPopup(pw_load);
+						popupHelper.dismissPopup(pw_load);
 						ToastUtil.showToast(act, "修改成功");
 						mHandler.sendEmptyMessage(111);
 						break;
 					case UPDATE_FALL:
 						add_confrim_tv.setEnabled(true);
-						pu.dismissPopup(pw_load);
+						popupHelper.dismissPopup(pw_load);
 						ToastUtil.showToast(act, update_result != null ? update_result.getMsg() : "修改失败");
 						break;
 					case 100:
 						delect_confrim_tv.setEnabled(true);
 						add_confrim_tv.setEnabled(true);
-						pu.dismissPopup(pw_load);
+						popupHelper.dismissPopup(pw_load);
 						ToastUtil.showToast(act, "网络连接不可用");
 						break;
 

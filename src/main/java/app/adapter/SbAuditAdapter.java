@@ -29,7 +29,7 @@ public class SbAuditAdapter extends BaseAdapter {
 	public List<EnterpriseSbInfo> list;
 	private static List<Boolean> isSelected;
 	private boolean isDelete;
-	private PopupHelper pu;
+	private PopupHelper popupHelper;
 	private PopupWindow pw_load;
 
 	public SbAuditAdapter(Activity act) {
@@ -37,8 +37,8 @@ public class SbAuditAdapter extends BaseAdapter {
 		this.act = act;
 		list = new ArrayList<EnterpriseSbInfo>();
 		isSelected = new ArrayList<Boolean>();
-		pu = new PopupHelper(act);
-		pw_load = pu.createPopup();
+		popupHelper = new PopupHelper(act);
+		pw_load = popupHelper.createPopup();
 		initPw();
 	}
 
@@ -166,7 +166,7 @@ public class SbAuditAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				sremark = list.get((Integer) v.getTag()).getSremark();
 				common_title_tv.setText(sremark);
-				pu.showPopup(common_pop, v);
+				popupHelper.showPopup(common_pop, v);
 			}
 		});
 
