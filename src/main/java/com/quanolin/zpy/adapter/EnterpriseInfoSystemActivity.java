@@ -61,7 +61,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 		new RecruitApi2();
 		dataService = new InfoService();
 		
-		initViews185();
+		initListViews();
 		initDialog();
 		initViews();
 		refresh();
@@ -91,7 +91,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 		dialogContainer.setOnClickListener(dialogClickListener);
 	}
 	
-	public final void initViews185(){
+	public final void initListViews(){
 		titleView = (TitleView) findViewById(R.id.recommend_cv_titleview);
 		titleView.setTitleText("系统消息");
 		titleView.setRightTextVisible(true);
