@@ -405,7 +405,7 @@ public class MyEnterpriseAccResumeLvAdapter extends BaseAdapter {
 	private void initPw(){
 		//实例化拒绝面试内容输入框的控件
 		contentInput_view = act.getLayoutInflater().inflate(R.layout.pw_content_input,null, false);
-		contentInput_pop = new PopupWindow(contentInput_view, -1, -1);
+		contentInput_pop = new PopupWindow(contentInput_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		contentInput_pop.setFocusable(true);
 		contentInput_pop.setOutsideTouchable(false);
 		contentInput_pop.setBackgroundDrawable(new BitmapDrawable());
