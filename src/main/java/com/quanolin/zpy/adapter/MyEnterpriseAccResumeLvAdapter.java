@@ -330,8 +330,8 @@ public class MyEnterpriseAccResumeLvAdapter extends BaseAdapter {
 					pu.DismissPopWindow(pw_load);
 					ToastUtil.showToast(act, "拒绝面试成功");
 					//发送面试通知的广播
-					Intent delect=new Intent(GlobalParams.ACTION_INTERVIEW_NOTICE);
-					act.sendBroadcast(delect);
+					Intent broadcast=new Intent(GlobalParams.ACTION_INTERVIEW_NOTICE);
+					act.sendBroadcast(broadcast);
 					break;
 				//拒绝面试失败
 				case SEND_REFUSE_FAll:

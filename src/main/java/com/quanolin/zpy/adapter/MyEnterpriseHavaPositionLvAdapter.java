@@ -107,9 +107,9 @@ public class MyEnterpriseHavaPositionLvAdapter extends BaseAdapter {
                 case R.id.item_update_tv://点击修改
 
                     jid = list.get((Integer) v.getTag()).getId();
-                    Intent intent2 = new Intent(act, MyEnterpriseUpdatePositionActivity.class);
-                    intent2.putExtra("id", jid);
-                    act.startActivity(intent2);
+                    Intent updateIntent = new Intent(act, MyEnterpriseUpdatePositionActivity.class);
+                    updateIntent.putExtra("id", jid);
+                    act.startActivity(updateIntent);
 
                     break;
                 case R.id.item_stop_tv://点击暂停
@@ -128,8 +128,8 @@ public class MyEnterpriseHavaPositionLvAdapter extends BaseAdapter {
                     break;
                 case R.id.item_paiming_tv://点击排名
 
-                    Intent intent1 = new Intent(act, MyEnterprisePaidListingActivity.class);
-                    act.startActivity(intent1);
+                    Intent rankingIntent = new Intent(act, MyEnterprisePaidListingActivity.class);
+                    act.startActivity(rankingIntent);
                     break;
                 default:
                     break;

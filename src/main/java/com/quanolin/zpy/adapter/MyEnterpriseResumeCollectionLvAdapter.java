@@ -154,10 +154,10 @@ public class MyEnterpriseResumeCollectionLvAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				id=list.get((Integer) view.getTag()).getId();
 				title=list.get((Integer) view.getTag()).getJtypename();
-				Intent list=new Intent(act,MyEnterpriseResumeCollectionListActivity.class);
-				list.putExtra("id", id);
-				list.putExtra("title", title);
-				act.startActivity(list);
+				Intent intent=new Intent(act,MyEnterpriseResumeCollectionListActivity.class);
+				intent.putExtra("id", id);
+				intent.putExtra("title", title);
+				act.startActivity(intent);
 			}
 		});
 		return convertView;

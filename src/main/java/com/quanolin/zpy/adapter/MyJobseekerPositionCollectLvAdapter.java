@@ -196,10 +196,10 @@ public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					id = list.get((Integer)v.getTag()).getId();
 					title = list.get((Integer)v.getTag()).getJtypename();
-					Intent list = new Intent(act, MyJobseekerPositionCollectListActivity.class);
-					list.putExtra("id", id);
-					list.putExtra("title", title);
-					act.startActivity(list);
+					Intent intent = new Intent(act, MyJobseekerPositionCollectListActivity.class);
+					intent.putExtra("id", id);
+					intent.putExtra("title", title);
+					act.startActivity(intent);
 				}
 			});
 		} else {
@@ -237,10 +237,10 @@ public class MyJobseekerPositionCollectLvAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					id = list.get((Integer)v.getTag()).getId();
 					title = list.get((Integer)v.getTag()).getJtypename();
-					Intent list = new Intent(act, MyJobseekerPositionCollectListActivity.class);
-					list.putExtra("id", id);
-					list.putExtra("title", title);
-					act.startActivity(list);
+					Intent intent = new Intent(act, MyJobseekerPositionCollectListActivity.class);
+					intent.putExtra("id", id);
+					intent.putExtra("title", title);
+					act.startActivity(intent);
 				}
 			});
 		}
