@@ -262,11 +262,11 @@ public class ChatJobseekerLvAdapter extends BaseAdapter {
                                 .icon(bitmap);
                         //在地图上添加Marker，并显示
                         mBaiduMap.addOverlay(option);
-                        float i = mBaiduMap.getMaxZoomLevel();
+                        float maxZoomLevel = mBaiduMap.getMaxZoomLevel();
 
                         mBaiduMap.setMyLocationData(locData);
                         LatLng ll = new LatLng(latitude, longitude);
-                        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(ll, i-5);
+                        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(ll, maxZoomLevel-5);
                         mBaiduMap.animateMapStatus(u);
 
 
