@@ -28,14 +28,14 @@ public class InfoData {
      */
     public List<InfoListInfo> getInfoListInfoJobseeker() {
         try {
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ptoken", GlobalParams.TOKEN)
                     .addParams("nid", "ID-Z00511")
                     .addParams("siteid", Urls.R_SITEID);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -78,14 +78,14 @@ public class InfoData {
      */
     public List<InfoListInfo> getInfoListInfoEnterprise() {
         try {
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ctoken", GlobalParams.TOKEN)
                     .addParams("nid", "ID-Z00511")
                     .addParams("siteid", Urls.R_SITEID);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -128,7 +128,7 @@ public class InfoData {
 
         try {
 
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ptoken", GlobalParams.TOKEN)
@@ -139,7 +139,7 @@ public class InfoData {
                     .addParams("pageIndex",""+pageIndex)
                     .addParams("pageSize",""+pageSize);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -180,7 +180,7 @@ public class InfoData {
 
         try {
 
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ctoken", GlobalParams.TOKEN)
@@ -191,7 +191,7 @@ public class InfoData {
                     .addParams("pageIndex",""+pageIndex)
                     .addParams("pageSize",""+pageSize);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -234,7 +234,7 @@ public class InfoData {
 
         try {
 
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ctoken", GlobalParams.TOKEN)
@@ -245,7 +245,7 @@ public class InfoData {
                     .addParams("pageIndex",""+pageIndex)
                     .addParams("pageSize",""+pageSize);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -288,7 +288,7 @@ public class InfoData {
 
         try {
 
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ctoken", GlobalParams.TOKEN)
@@ -299,7 +299,7 @@ public class InfoData {
                     .addParams("pageIndex",""+pageIndex)
                     .addParams("pageSize",""+pageSize);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -338,7 +338,7 @@ public class InfoData {
      */
     public CommonJsonResult clearSystemInfoJobseeker(String pid ,String stype) {
         try {
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ptoken", GlobalParams.TOKEN)
@@ -347,7 +347,7 @@ public class InfoData {
                     .addParams("pid",pid)
                     .addParams("stype",stype);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -391,7 +391,7 @@ public class InfoData {
      */
     public CommonJsonResult clearSystemInfoEnterprise(String pid,String stype) {
         try {
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
                     .url("http://app.jobsite.example/execute.ashx")
                     .addParams("code", "android")
                     .addParams("ctoken", GlobalParams.TOKEN)
@@ -400,7 +400,7 @@ public class InfoData {
                     .addParams("pid",pid)
                     .addParams("stype",stype);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 

@@ -30,7 +30,7 @@ public class NearbyData {
 
         try {
 
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
 
                     .url("http://app.jobsite.example/execute.ashx")
 
@@ -54,7 +54,7 @@ public class NearbyData {
 
                     .addParams("milo", milo);
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
@@ -97,7 +97,7 @@ public class NearbyData {
 
         try {
 
-            com.zhy.http.okhttp.builder.PostFormBuilder x = OkHttpUtils.post()
+            com.zhy.http.okhttp.builder.PostFormBuilder builder = OkHttpUtils.post()
 
                     .url("http://app.jobsite.example/execute.ashx")
 
@@ -122,15 +122,15 @@ public class NearbyData {
             // 按登录身份带上求职者或企业的令牌
             if (GlobalParams.Login_type == 1){
 
-            x.addParams("ptoken", GlobalParams.TOKEN ==null? "" : GlobalParams.TOKEN);
+            builder.addParams("ptoken", GlobalParams.TOKEN ==null? "" : GlobalParams.TOKEN);
 
             }else if (GlobalParams.Login_type == 2){
 
-                x.addParams("ctoken", GlobalParams.TOKEN == null ? "" : GlobalParams.TOKEN);
+                builder.addParams("ctoken", GlobalParams.TOKEN == null ? "" : GlobalParams.TOKEN);
 
             }
 
-            com.zhy.http.okhttp.request.RequestCall call = x.build();
+            com.zhy.http.okhttp.request.RequestCall call = builder.build();
 
             Response response = call.execute();
 
