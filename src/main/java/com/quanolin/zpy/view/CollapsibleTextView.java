@@ -66,7 +66,7 @@ public class CollapsibleTextView extends LinearLayout
                                 TextView.BufferType type) {
         descText.setText(text, type);
         descText.setMaxLines(Integer.MAX_VALUE);
-        state = 2;
+        state = STATE_EXPANDED;
         layoutDone = false;
         requestLayout();
     }
