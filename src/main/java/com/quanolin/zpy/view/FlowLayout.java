@@ -43,8 +43,8 @@ public class FlowLayout extends ViewGroup {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0, count = getChildCount(); i < count; i++) {
             View child = getChildAt(i);
-            ChildBounds b1 = childBounds.get(i);
-            child.layout(b1.left, b1.top, b1.right, b1.bottom);
+            ChildBounds bounds = childBounds.get(i);
+            child.layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
         }
     }
 

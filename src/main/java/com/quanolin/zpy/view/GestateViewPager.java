@@ -66,7 +66,7 @@ public class GestateViewPager extends ViewPager {
         return super.onInterceptTouchEvent(ev);
     }
 
-    public void setScrollble(boolean s) {
-        scrollable = s;
+    public void setScrollble(boolean enabled) {
+        scrollable = enabled;
     }
 }

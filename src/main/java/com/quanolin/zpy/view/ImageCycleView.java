@@ -189,16 +189,16 @@ public class ImageCycleView extends LinearLayout {
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == obj;
+            return view == object;
         }
 
         @Override
         public void destroyItem(ViewGroup view, int position, Object object) {
-            ImageView view1 = (ImageView) object;
-            view.removeView(view1);
-            recycledViews.add(view1);
+            ImageView imageView = (ImageView) object;
+            view.removeView(imageView);
+            recycledViews.add(imageView);
         }
 
     }
