@@ -412,12 +412,12 @@ public class MyJobseekerFragment extends Fragment implements View.OnClickListene
                                 break;
                             case "N":
                                 if (info.getMsg().equals("无简历")) {
-                                    Intent intent1 = new Intent(getActivity(), MyJobseekerMyResumeActivity.class);
-                                    startActivity(intent1);
+                                    Intent myResume = new Intent(getActivity(), MyJobseekerMyResumeActivity.class);
+                                    startActivity(myResume);
                                 }
                                 if (info.getMsg().equals("无公开")) {
-                                    Intent intent2 = new Intent(getActivity(), MyJobseekerDataPrivacyActivity.class);
-                                    startActivity(intent2);
+                                    Intent dataPrivacy = new Intent(getActivity(), MyJobseekerDataPrivacyActivity.class);
+                                    startActivity(dataPrivacy);
                                 }
                                 break;
                         }
