@@ -27,7 +27,6 @@ import java.util.List;
 
 import stubserver.J;
 import stubserver.Store;
-import stubserver.Views;
 import stubserver.ops.HomeOps;
 
 /** 搜索：高级搜索的两种身份、职位与人才的关键字和组合筛选、翻页、空结果提示、求职消息设置 */

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyJobseekerCreateResumeActivity;
 import com.quanolin.zpy.activity.MyJobseekerCreateResumeEducationActivity;
 import com.quanolin.zpy.activity.MyJobseekerCreateResumeExperienceActivity;

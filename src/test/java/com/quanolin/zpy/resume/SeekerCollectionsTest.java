@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheEnterpriseActivity;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheEnterpriseAllActivity;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheEnterpriseHavaActivity;
