@@ -111,54 +111,54 @@ public class CommonActivity extends AppCompatActivity {
                     pw_menu.dismiss();
                     break;
                 case R.id.pw_menu_lookin_job:
-                    Intent intent2 = new Intent(CommonActivity.this,
+                    Intent lookingForJobIntent = new Intent(CommonActivity.this,
                             AdvancedSearch.class);
-                    intent2.putExtra("isjobseeker", true);
-                    startActivity(intent2);
+                    lookingForJobIntent.putExtra("isjobseeker", true);
+                    startActivity(lookingForJobIntent);
                     pw_menu.dismiss();
                     break;
                 case R.id.pw_menu_recruit_talents:
-                    Intent intent3 = new Intent(CommonActivity.this,
+                    Intent recruitTalentsIntent = new Intent(CommonActivity.this,
                             AdvancedSearch.class);
-                    intent3.putExtra("isjobseeker", false);
-                    startActivity(intent3);
+                    recruitTalentsIntent.putExtra("isjobseeker", false);
+                    startActivity(recruitTalentsIntent);
                     pw_menu.dismiss();
                     break;
                 case R.id.pw_menu_advanced_search:
-                    Intent intent4 = new Intent(CommonActivity.this, AdvancedSearch.class);
-                    intent4.putExtra("isjobseeker", true);
-                    startActivity(intent4);
+                    Intent advancedSearchIntent = new Intent(CommonActivity.this, AdvancedSearch.class);
+                    advancedSearchIntent.putExtra("isjobseeker", true);
+                    startActivity(advancedSearchIntent);
                     pw_menu.dismiss();
                     break;
                 case R.id.pw_menu_near:
-                    Intent intent5 = new Intent(CommonActivity.this, MainTabActivity.class);
-                    intent5.putExtra("fragment_id", 2);
-                    startActivity(intent5);
+                    Intent targetIntent = new Intent(CommonActivity.this, MainTabActivity.class);
+                    targetIntent.putExtra("fragment_id", 2);
+                    startActivity(targetIntent);
                     pw_menu.dismiss();
                     break;
                 case R.id.pw_menu_info://信息
                     if (GlobalParams.TOKEN == null) {// 兼容未登录账号
-                        intent5 = new Intent(CommonActivity.this, LoginJobseekerActivity.class);
-                        startActivity(intent5);
+                        targetIntent = new Intent(CommonActivity.this, LoginJobseekerActivity.class);
+                        startActivity(targetIntent);
                     } else {
-                        intent5 = new Intent(CommonActivity.this, MainTabActivity.class);
-                        intent5.putExtra("fragment_id", 3);
-                        startActivity(intent5);
+                        targetIntent = new Intent(CommonActivity.this, MainTabActivity.class);
+                        targetIntent.putExtra("fragment_id", 3);
+                        startActivity(targetIntent);
                     }
                     pw_menu.dismiss();
                     break;
                 case R.id.pw_menu_my:// 我的
                     if (GlobalParams.TOKEN == null) {// 兼容未登录账号
-                        intent5 = new Intent(CommonActivity.this, LoginJobseekerActivity.class);
-                        startActivity(intent5);
+                        targetIntent = new Intent(CommonActivity.this, LoginJobseekerActivity.class);
+                        startActivity(targetIntent);
                     } else if (GlobalParams.TOKEN != null && GlobalParams.Login_type == 1) {// 兼容已登录求职者账号
-                        intent5 = new Intent(CommonActivity.this, MainTabActivity.class);
-                        intent5.putExtra("fragment_id", 4);
-                        startActivity(intent5);
+                        targetIntent = new Intent(CommonActivity.this, MainTabActivity.class);
+                        targetIntent.putExtra("fragment_id", 4);
+                        startActivity(targetIntent);
                     } else if (GlobalParams.TOKEN != null && GlobalParams.Login_type == 2) {// 兼容已登录企业账号
-                        intent5 = new Intent(CommonActivity.this, MainTabActivity.class);
-                        intent5.putExtra("fragment_id", 5);
-                        startActivity(intent5);
+                        targetIntent = new Intent(CommonActivity.this, MainTabActivity.class);
+                        targetIntent.putExtra("fragment_id", 5);
+                        startActivity(targetIntent);
                     }
                     pw_menu.dismiss();
                     break;
