@@ -411,13 +411,13 @@ public class MyEnterpriseHavaSendInterviewNoticeActivity extends PopupMenuActivi
     //开启右边筛选面板
     public void openFilterDrawer() {
         drawerLayout.openDrawer(Gravity.RIGHT);
-        drawerLayout.setDrawerLockMode(0, Gravity.RIGHT);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
     //关闭右边筛选面板
     public void closeFilterDrawer() {
         drawerLayout.closeDrawer(Gravity.RIGHT);
-        drawerLayout.setDrawerLockMode(0, Gravity.RIGHT);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
     private View.OnClickListener resetFilterListener = new View.OnClickListener() {

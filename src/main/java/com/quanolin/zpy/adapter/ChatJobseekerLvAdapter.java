@@ -552,7 +552,7 @@ public class ChatJobseekerLvAdapter extends BaseAdapter {
                 .setSubmitColor(Color.parseColor("#ff8800"))//确定按钮文字颜色
                 .setCancelColor(Color.parseColor("#999999"))//取消按钮文字颜色
                 .setTitleBgColor(Color.parseColor("#f8f8f8"))
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(20)
                 .setTextColorCenter(Color.parseColor("#333333"))
                 .setLineSpacingMultiplier(2f)
