@@ -1,6 +1,7 @@
 package com.quanolin.zpy.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class ScreenWalkTest extends BackendTestBase {
         assertTrue(distance.isShowing());
         checkControls(distance.getContentView().getRootView(), "距离框");
         touch(distance.getContentView().findViewById(R.id.pw_nearby_5_ll));
-        assertTrue(!distance.isShowing());
+        assertFalse(distance.isShowing());
 
         touch(main.findViewById(R.id.main_tab_info_ll));
         checkControls(screen, "消息");
