@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ import app.home.HomeFragment;
 public class ScreenWalkTest extends BackendTestBase {
 
     @Test
-    public void everyControlOnTheWayFromTheStartIsOnScreenAndTouchable() {
+    public void everyControlOnTheWayFromTheStartIsOnScreenAndTouchable() throws InterruptedException {
         AppSession.intentionPosition = "";
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         waitUntil(() -> HomeFragment.instance.indexAdapter != null);
@@ -81,27 +82,20 @@ public class ScreenWalkTest extends BackendTestBase {
     }
 
     /** 在控件的中心按下、抬起，如用户的手指 */
-    static void touch(View v) {
+    static void touch(View v) throws InterruptedException {
         Rect r = new Rect();
         assertTrue(name(v) + " 不在屏幕上", v.getGlobalVisibleRect(r));
         long t = SystemClock.uptimeMillis();
         View root = v.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
-        waitForWorkersQuietly();
-    }
-
-    static void waitForWorkersQuietly() {
-        try {
-            waitForWorkers();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        waitForWorkers();
     }
 
     /** 这一屏（窗口的根视图）里看得见、有点击动作的控件：不是 0 像素，在屏幕里，点它的中心点到它 */
     static void checkControls(View root, String screen) {
-        assertTrue(screen + " 比屏幕大", root.getWidth() <= 360 && root.getHeight() <= 740);
+        DisplayMetrics phone = root.getResources().getDisplayMetrics();
+        assertTrue(screen + " 比屏幕大", root.getWidth() <= phone.widthPixels && root.getHeight() <= phone.heightPixels);
         check(root, root, screen);
     }
 
