@@ -86,6 +86,7 @@ public class TRTCVideoActivity extends AppCompatActivity {
     private MediaPlayer ringtonePlayer = new MediaPlayer();
     private JSONObject signalJson;
     private HangupReceiver hangupReceiver;
+    private KeyguardManager.KeyguardLock keyguardLock;
     private int screenWidth;
     private int screenHeight;
     private String peerUserId = "";
@@ -640,9 +641,9 @@ public class TRTCVideoActivity extends AppCompatActivity {
         }
 
         KeyguardManager manager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        @SuppressLint("InvalidWakeLockTag") KeyguardManager.KeyguardLock kl = manager.newKeyguardLock("unLock");
-        kl.reenableKeyguard();
-        kl.disableKeyguard();
+        keyguardLock = manager.newKeyguardLock("unLock");
+        keyguardLock.reenableKeyguard();
+        keyguardLock.disableKeyguard();
     }
 
     @Override
@@ -697,6 +698,10 @@ public class TRTCVideoActivity extends AppCompatActivity {
             ringtonePlayer.stop();
         }
         stopTimer();
+        unregisterReceiver(hangupReceiver);
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.quanolin.zpy.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
+
+import java.lang.reflect.Field;
+
+import app.AppSession;
 
 import stubserver.J;
 
@@ -31,7 +38,8 @@ public class VideoInterviewTest extends DetailsTestBase {
     @Test
     public void jobseekerCallsTheEnterpriseAndTheCallIsLoggedInTheChat() throws Exception {
         loginJobseeker();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatJobseekerActivity.class);
         it.putExtra("title", "深圳市前海云帆科技有限公司");
         it.putExtra("id", "201");
@@ -50,7 +58,8 @@ public class VideoInterviewTest extends DetailsTestBase {
     @Test
     public void enterpriseCallsTheJobseekerAndTheCallIsLoggedInTheChat() throws Exception {
         loginEnterprise();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatEnterpriseActivitys.class).putExtra("name", "张伟").putExtra("pid", "101");
         ActivityController<ChatEnterpriseActivitys> chat = Robolectric.buildActivity(ChatEnterpriseActivitys.class, it).setup();
         chat.get().findViewById(R.id.chat_enterprise_iv).performClick();
@@ -63,8 +72,13 @@ public class VideoInterviewTest extends DetailsTestBase {
     }
 
     /** 打开视频页：以 me（表 table 里的编号）取得签名进房间，对方 peer 接通后挂断；返回记进聊天的消息 */
-    static JsonObject talk(Intent call, String table, String me, String peer) {
-        TRTCVideoActivity v = Robolectric.buildActivity(TRTCVideoActivity.class, call).setup().get();
+    static JsonObject talk(Intent call, String table, String me, String peer) throws ReflectiveOperationException {
+        ActivityController<TRTCVideoActivity> screen = Robolectric.buildActivity(TRTCVideoActivity.class, call).setup();
+        TRTCVideoActivity v = screen.get();
+        Field lock = TRTCVideoActivity.class.getDeclaredField("keyguardLock");
+        lock.setAccessible(true);
+        ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(lock.get(v));
+        assertFalse(keyguard.isEnabled()); // 来电亮屏时解开锁屏
         TRTCCloud cloud = TRTCCloud.sharedInstance(v);
         waitUntil(() -> cloud.getStandInRoomParams() != null);
         assertEquals(me, cloud.getStandInRoomParams().userId);
@@ -79,6 +93,10 @@ public class VideoInterviewTest extends DetailsTestBase {
         assertEquals("视频", J.s(m, "scontent_type"));
         assertTrue(J.s(m, "scontent").startsWith("通话时长 "));
         assertTrue(v.isFinishing());
+        // 关掉视频页：锁屏恢复，挂断广播不再找它
+        screen.pause().stop().destroy();
+        assertTrue(keyguard.isEnabled());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(AppSession.hangupReceiveAction)).isEmpty());
         return m;
     }
 }
