@@ -84,10 +84,10 @@ public class RecentRecruitmentAdapter2 extends BaseAdapter {
         RecentRecruitmentInfo info = items.get(position);
         holder.getNameView().setText(info.getCtitle());
 
+        holder.getTagsLayout().removeAllViews();//清除之前旧数据
         if (!info.getDatas().equals("")) {
             String[] tags = info.getDatas().split("\\|");
 
-            holder.getTagsLayout().removeAllViews();//清除之前旧数据
             for (int i = 0; i < tags.length; i++) {
                 if (tags[i].indexOf(",") != -1) {
                     final String[] tab = tags[i].split(",");

@@ -80,10 +80,10 @@ public class RecentRecruitmentLvAdapter extends BaseAdapter {
         }
         RecentRecruitmentInfo info = list.get(position);
         holder.name.setText(info.getCtitle());
+        holder.flowLayout.removeAllViews();
         if (!info.getDatas().equals("")) {
             // datas holds "id,title" entries separated by '|'
             String[] tab = info.getDatas().split("\\|");
-            holder.flowLayout.removeAllViews();
             for (int i = 0; i < tab.length; i++) {
                 if (tab[i].indexOf(",") != -1) {
                     final String[] tabs = tab[i].split(",");

@@ -1,6 +1,7 @@
 package com.quanolin.zpy.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.quanolin.zpy.activity.RecentRecruitmentActivity;
 import com.quanolin.zpy.activity.RecentRecruitmentActivityS;
 import com.quanolin.zpy.view.GestateViewPager;
 import com.quanolin.zpy.activity.SewingWorkerZoneActivity;
+import com.quanolin.zpy.model.RecentRecruitmentInfo;
 
 import org.junit.Test;
 
@@ -83,6 +85,13 @@ public class HomeListsTest extends HomeTestSupport {
         View row = rowsOf(companies).getView(0, null, companies);
         child(row, J.s(job, "cjob")).performClick();
         assertEquals(J.s(job, "id"), nextStarted(a).getStringExtra("ID"));
+        // 这一行换给没有在招职位的企业时，不留上一家的职位标签
+        RecentRecruitmentInfo noJobs = new RecentRecruitmentInfo();
+        noJobs.setCtitle("新开的企业");
+        noJobs.setDatas("");
+        a.recentPositionAdapter.addItems(java.util.Collections.singletonList(noJobs));
+        a.recentPositionAdapter.getView(a.recentPositionAdapter.getCount() - 1, row, companies);
+        assertNull(child(row, J.s(job, "cjob")));
 
         // 最新简历：第一页 8 份，滑到底再载入其余的
         a.findViewById(R.id.new_recruitment_ll).performClick();
