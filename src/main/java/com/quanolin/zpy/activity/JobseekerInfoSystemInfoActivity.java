@@ -153,7 +153,8 @@ public class JobseekerInfoSystemInfoActivity extends PopupMenuActivity {
                 if (!NetUtils.isNetworkAvailable(JobseekerInfoSystemInfoActivity.this)) {// 无网络
                     messageHandler.sendEmptyMessage(100);
                 } else {
-                    systemInfoList = systemInfoApi.getJobseekerSystemMessages("", "系统消息", "", pageSize);
+                    systemInfoList = systemInfoApi.getJobseekerSystemMessages("", "系统消息",
+                            adapter.getCount() == 0 ? "" : adapter.items.get(adapter.getCount() - 1).getPkid(), pageSize);
                     if (systemInfoList != null && !systemInfoList.isEmpty())
                     {
                         messageHandler.sendEmptyMessage(101);

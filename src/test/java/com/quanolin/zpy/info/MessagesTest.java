@@ -17,6 +17,7 @@ import com.quanolin.zpy.activity.InfoJobAssistantActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
 import com.quanolin.zpy.activity.InfoReceivedyourResumeActivity;
 import com.quanolin.zpy.activity.InfoRecruitAssistantActivity;
+import com.quanolin.zpy.activity.JobseekerInfoSystemInfoActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
 import com.quanolin.zpy.home.HomeTestSupport;
 
@@ -164,6 +165,19 @@ public class MessagesTest extends BackendTestBase {
         waitUntil(() -> "完善的简历更容易获得面试机会".equals(details.contentTv.getText().toString()));
         assertEquals("简历完善提醒", details.titleTv.getText().toString());
         assertEquals("1", J.s(Notices.of(store(), store().find(Store.PERSONS, "101"), "求职小助手").get(0), "isread"));
+    }
+
+    @Test
+    public void systemMessagesScrolledToTheEndLoadTheNextPage() {
+        for (int i = 1; i <= 10; i++) Notices.send(store(), Store.JOBSEEKER, "101", "系统消息", "通知" + i, "第" + i + "条", null);
+        new RecruitApi2().login("user1", DesUtils.encrypt("123456"));
+        JobseekerInfoSystemInfoActivity a = Robolectric.buildActivity(JobseekerInfoSystemInfoActivity.class).setup().get();
+        waitUntil(() -> a.adapter.getCount() == 8);
+        // 滑到底：接着最后一条往下取，不再取回第一页
+        HomeTestSupport.scrollToBottom(a.listView);
+        waitUntil(() -> a.isEndOfList);
+        assertEquals(10, a.adapter.getCount());
+        assertEquals(10, a.adapter.items.stream().map(m -> m.getPkid()).distinct().count());
     }
 
     @Test
