@@ -249,4 +249,15 @@ public class PaidTest extends BackendTestBase {
         set.findViewById(R.id.promotion_set_category_ll).performClick();
         assertEquals(chosen, shadowOf(set).getNextStartedActivity().getSerializableExtra("position_list"));
     }
+
+    @Test
+    public void promotionOpenedToModifyKeepsItsConfirmButton() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyEnterprisePromotionSetActivity.class).putExtra("types", "修改")
+                .putExtra("address", "深圳市").putExtra("bid", "0.50").putExtra("budget", "80.00");
+        MyEnterprisePromotionSetActivity set = Robolectric.buildActivity(MyEnterprisePromotionSetActivity.class, i).setup().get();
+        ((TextView) set.findViewById(R.id.promotion_set_type_tv)).setText("智能");
+        View confirm = set.findViewById(R.id.promotion_set_confrim_tv);
+        confirm.performClick();
+        assertTrue(confirm.isEnabled()); // 修改没有提交，按钮不因此停用
+    }
 }

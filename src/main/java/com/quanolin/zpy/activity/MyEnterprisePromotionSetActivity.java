@@ -215,8 +215,8 @@ public class MyEnterprisePromotionSetActivity extends PopupMenuActivity  impleme
 			}else if(budget.equals("")){
 				ToastUtil.show(this,"请输入每天预算" );
 			}else{
-				confirmTv.setEnabled(false);
 				if(actionType.equals("新建")){
+					confirmTv.setEnabled(false);
 					new Thread(submitTask).start();
 				}
 			}
