@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MainTabActivity;
 import com.quanolin.zpy.activity.NearbyLocationActivity;
 import com.quanolin.zpy.activity.PositionDetailsActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 import com.quanolin.zpy.model.NearbyPersonnelInfo;
 import com.quanolin.zpy.model.NearbyPositionInfo;
 
@@ -137,6 +139,54 @@ public class NearbyTest extends BackendTestBase {
         store().find(Store.PERSONS, "101").addProperty("prefresh", Store.dateAfter(-40) + " 10:00:00");
         nearby.getView().findViewById(R.id.nearby_one_ll).performClick();
         waitUntil(() -> personIds().equals(java.util.Arrays.asList("108", "104")));
+    }
+
+    @Test
+    public void aScrollStoppedShortOfTheEndLoadsNoPageInEitherList() throws Exception {
+        // 定位处的职位和人才都多于一页（8 条）
+        JsonObject job = store().find(Store.POSITIONS, openWithin(LAT, LNG, 5).get(0));
+        for (int i = 0; i < 9; i++) {
+            JsonObject j = job.deepCopy();
+            j.remove("id");
+            store().insert(Store.POSITIONS, j);
+            JsonObject p = store().find(Store.PERSONS, "101").deepCopy();
+            p.remove("id");
+            p.addProperty("lat", LAT);
+            p.addProperty("lng", LNG);
+            store().insert(Store.PERSONS, p);
+        }
+        waitUntil(() -> positions().size() == 8);
+        HomeTestSupport.stopScrollAt(list, 3);
+        waitForWorkers();
+        assertEquals(8, positions().size());
+        assertEquals(0, list.getFooterViewsCount());
+
+        nearby.getView().findViewById(R.id.nearby_enterprise_ll).performClick();
+        waitUntil(() -> personIds().size() == 8);
+        HomeTestSupport.stopScrollAt(list, 3);
+        waitForWorkers();
+        assertEquals(8, personIds().size());
+        HomeTestSupport.scrollToBottom(list); // 滑到底才载入下一页
+        waitUntil(() -> personIds().size() > 8);
+    }
+
+    @Test
+    public void aDistanceChosenWhileTheListLoadsShowsOnlyTheNewList() throws Exception {
+        waitUntil(() -> !positions().isEmpty());
+        View distance = nearby.getView().findViewById(R.id.nearby_distance_tv);
+        distance.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pw_nearby_1_ll).performClick();
+        // 1 公里的结果已取回、还没显示时，又选回 5 公里
+        for (int k = 0; k < 250 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.isAlive() && t.getName().startsWith("Thread-")); k++) {
+            Thread.sleep(20);
+        }
+        distance.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pw_nearby_5_ll).performClick();
+        waitForWorkers();
+        assertEquals(openWithin(LAT, LNG, 5), ids(positions()));
     }
 
     @Test
