@@ -104,9 +104,8 @@ public class ClassificationOfIndustryActivity extends PopupMenuActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 				int itemsLastIndex=adapter.getCount()-1;//数据集最后一项的索引
-				//该比较恒成立
 				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& itemsLastIndex == itemsLastIndex){
+						&& visibleLastIndex >= itemsLastIndex){
 					if(!noMore && !loading){
 						listView.addFooterView(loadingFooter);
 						loading=true;

@@ -181,7 +181,7 @@ public class MyJobseekerACKActivity extends PopupMenuActivity implements View.On
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 int itemCount = adapter.getCount() - 1;
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && itemCount == itemCount) {
+                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem >= itemCount) {
                     if (editing) {
                         return;
                     }

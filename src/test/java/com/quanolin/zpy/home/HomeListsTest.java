@@ -176,6 +176,27 @@ public class HomeListsTest extends HomeTestSupport {
     }
 
     @Test
+    public void industryClassificationLoadsTheNextPageOnlyAtTheEnd() throws InterruptedException {
+        for (int i = 0; i < 9; i++) { // 多于一页（8 家）的在招企业
+            JsonObject c = store().find(Store.COMPANIES, "201").deepCopy();
+            c.remove("id");
+            store().insert(Store.COMPANIES, c);
+            JsonObject job = store().find(Store.POSITIONS, "1").deepCopy();
+            job.remove("id");
+            job.addProperty("ccid", J.s(c, "id"));
+            store().insert(Store.POSITIONS, job);
+        }
+        ClassificationOfIndustryActivity a = launch(ClassificationOfIndustryActivity.class);
+        ListView list = view(a, R.id.classification_of_industry_info_lv);
+        waitRows(list, 8);
+        stopScrollAt(list, 3); // 停在中间：不载入
+        waitForWorkers();
+        assertEquals(8, rows(list));
+        scrollToBottom(list);
+        waitRows(list, 9);
+    }
+
+    @Test
     public void industryTalentShowsOnlyThatIndustry() {
         ClassificationOfIndustryResumeActivity a = launch(ClassificationOfIndustryResumeActivity.class, "id", "1", "title", "计算机/互联网");
         ListView list = view(a, R.id.classification_of_industry_resume_lv);

@@ -9,6 +9,7 @@ import com.quanolin.zpy.activity.MyJobseekerApplicationRecordActivity;
 import com.quanolin.zpy.activity.MyJobseekerLetterfromtheManagerActivity;
 import com.quanolin.zpy.activity.MyJobseekerRefuseNoticeActivity;
 import com.quanolin.zpy.activity.MyJobseekerWhohasSeenmeActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +50,21 @@ public class SeekerRecordsTest extends ResumeTestBase {
         waitUntil(() -> rows(refuse, R.id.refuse_notice_lv) == 1);
         MyJobseekerWhohasSeenmeActivity seen = Robolectric.buildActivity(MyJobseekerWhohasSeenmeActivity.class).setup().get();
         waitUntil(() -> rows(seen, R.id.whohas_seenme_lv) == 1);
+    }
+
+    @Test
+    public void interviewNoticesLoadTheNextPageOnlyAtTheEnd() throws InterruptedException {
+        JsonObject p = CreateResumeTest.seekerWithResume();
+        for (int i = 0; i < 9; i++) {
+            store().insert(TalentOps.INTERVIEWS, J.obj("pid", J.s(p, "id"), "cjob", "职位" + i, "cnotice", "请带简历", "ccreatedate", Store.now()));
+        }
+        MyJobseekerACKActivity ack = Robolectric.buildActivity(MyJobseekerACKActivity.class).setup().get();
+        waitUntil(() -> ack.adapter.getJobs().size() == 8);
+        HomeTestSupport.stopScrollAt(ack.listView, 3); // 停在中间：不载入
+        waitForWorkers();
+        assertEquals(8, ack.adapter.getJobs().size());
+        HomeTestSupport.scrollToBottom(ack.listView);
+        waitUntil(() -> ack.adapter.getJobs().size() == 9);
     }
 
     @Test
