@@ -26,7 +26,7 @@ public class MyEnterpriseChexkpendingLvAdapter extends BaseAdapter{
 	private Activity act = null;
 	public List<EnterprisePositionManagementInfo> list;
 	// 勾选状态，按列表位置保存
-	private static List<Boolean> isSelected;
+	private List<Boolean> isSelected;
 	private boolean isDelete;
 	
 	public MyEnterpriseChexkpendingLvAdapter(Activity act) {
@@ -59,12 +59,12 @@ public class MyEnterpriseChexkpendingLvAdapter extends BaseAdapter{
         }
 	}
 	
-	public static List<Boolean> getIsSelected() {
+	public List<Boolean> getIsSelected() {
 		return isSelected;
 	}
 
-	public static void setIsSelected(List<Boolean> isSelected){
-		MyEnterpriseChexkpendingLvAdapter.isSelected=isSelected;
+	public void setIsSelected(List<Boolean> isSelected){
+		this.isSelected=isSelected;
 		
 	}
 

@@ -23,7 +23,7 @@ public class MyEnterpriseHavaSendInvitedNoticeLvAdapter extends BaseAdapter {
 	private Activity act = null;
 	private String title = "";
 	private boolean isDelete;
-	private static List<Boolean> isSelected;
+	private List<Boolean> isSelected;
 
 	public MyEnterpriseHavaSendInvitedNoticeLvAdapter(Activity act,
 			String title) {
@@ -57,12 +57,12 @@ public class MyEnterpriseHavaSendInvitedNoticeLvAdapter extends BaseAdapter {
 		}
 	}
 	
-	public static List<Boolean> getIsSelected() {
+	public List<Boolean> getIsSelected() {
 		return isSelected;
 	}
 
-	public static void setIsSelected(List<Boolean> isSelected) {
-		MyEnterpriseHavaSendInvitedNoticeLvAdapter.isSelected = isSelected;
+	public void setIsSelected(List<Boolean> isSelected) {
+		this.isSelected = isSelected;
 	}
 
 	public void clear() {
