@@ -84,12 +84,17 @@ public abstract class BackendTestBase {
     /** 等 App 的工作线程（new Thread，名为 Thread-N）做完、它们发回主线程的消息也处理完 */
     public static void waitForWorkers() throws InterruptedException {
         for (int k = 0; k < 250; k++) {
-            boolean busy = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) busy |= t.isAlive() && t.getName().startsWith("Thread-");
+            boolean busy = workersBusy();
             idleMainLooper(); // 先看线程、再处理消息：已做完的线程发回的消息都在这次处理
             if (!busy) return;
             Thread.sleep(20);
         }
+    }
+
+    /** App 的工作线程（new Thread，名为 Thread-N）是否还有在做的；不处理主线程消息 */
+    public static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.isAlive() && t.getName().startsWith("Thread-")) return true;
+        return false;
     }
 
     /** 替身的数据 */

@@ -178,8 +178,7 @@ public class NearbyTest extends BackendTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pw_nearby_1_ll).performClick();
         // 1 公里的结果已取回、还没显示时，又选回 5 公里
-        for (int k = 0; k < 250 && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.isAlive() && t.getName().startsWith("Thread-")); k++) {
+        for (int k = 0; k < 250 && workersBusy(); k++) {
             Thread.sleep(20);
         }
         distance.performClick();
