@@ -93,6 +93,7 @@ public class MyEnterpriseReportActivity extends PopupMenuActivity {
         initViews();
         initPopupMenu();
 
+        requesting = true;
         refresh();
     }
 

@@ -13,8 +13,10 @@ import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.ChatEnterpriseActivitys;
 import com.quanolin.zpy.activity.EnterpriseKaitonghuiyuanActivity;
 import com.quanolin.zpy.activity.JonseekerJubaoActivity;
+import com.quanolin.zpy.activity.MyEnterpriseReportActivity;
 import com.quanolin.zpy.activity.ResumeActivity;
 import com.quanolin.zpy.activity.ResumeReportActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,6 +118,10 @@ public class ResumeDetailsTest extends DetailsTestBase {
         JsonObject r = store().table("reports").get(0);
         assertEquals("诈骗", J.s(r, "cause"));
         assertEquals("102", J.s(r, "target"));
+
+        // 我的举报：打开时的载入还没答复就下拉刷新，举报只列一次
+        MyEnterpriseReportActivity mine = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseReportActivity.class, new Intent(), R.id.report_sw);
+        assertEquals(1, mine.adapter.getCount());
     }
 
     @Test

@@ -110,6 +110,17 @@ public abstract class HomeTestSupport extends BackendTestBase {
         }
     }
 
+    /** 打开页面，首次载入还没有答复时（替身此时答不了请求）下拉刷新，再等载入都做完 */
+    public static <T extends Activity> T pullDuringFirstLoad(Class<T> c, Intent it, int swipeId) throws InterruptedException {
+        T a;
+        synchronized (store()) {
+            a = Robolectric.buildActivity(c, it).setup().get();
+            pullToRefresh(a.findViewById(swipeId));
+        }
+        waitForWorkers();
+        return a;
+    }
+
     /** 让替身为这位用户开一个会话，App 以他的身份登录（userType 1 求职者、2 企业） */
     protected static void loginAs(String table, String id) {
         com.google.gson.JsonObject u = store().find(table, id);
