@@ -425,6 +425,15 @@ public class TRTCVideoActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            playRingtone();
+            wakeUpScreen();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (ringtonePlayer.isPlaying()) {
             ringtonePlayer.stop();

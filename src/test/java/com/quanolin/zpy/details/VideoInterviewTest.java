@@ -2,11 +2,13 @@ package com.quanolin.zpy.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowKeyguardManager;
 
 import java.lang.reflect.Field;
@@ -58,8 +61,8 @@ public class VideoInterviewTest extends DetailsTestBase {
     @Test
     public void enterpriseCallsTheJobseekerAndTheCallIsLoggedInTheChat() throws Exception {
         loginEnterprise();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 存储权限还没给：视频页先问，给了才响铃亮屏
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatEnterpriseActivitys.class).putExtra("name", "张伟").putExtra("pid", "101");
         ActivityController<ChatEnterpriseActivitys> chat = Robolectric.buildActivity(ChatEnterpriseActivitys.class, it).setup();
         chat.get().findViewById(R.id.chat_enterprise_iv).performClick();
@@ -75,8 +78,14 @@ public class VideoInterviewTest extends DetailsTestBase {
     static JsonObject talk(Intent call, String table, String me, String peer) throws ReflectiveOperationException {
         ActivityController<TRTCVideoActivity> screen = Robolectric.buildActivity(TRTCVideoActivity.class, call).setup();
         TRTCVideoActivity v = screen.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(v).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            v.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
         Field lock = TRTCVideoActivity.class.getDeclaredField("keyguardLock");
         lock.setAccessible(true);
+        assertNotNull(lock.get(v)); // 来电时亮屏
         ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(lock.get(v));
         assertFalse(keyguard.isEnabled()); // 来电亮屏时解开锁屏
         TRTCCloud cloud = TRTCCloud.sharedInstance(v);
