@@ -679,6 +679,11 @@ public class CreateWeiResumeActivity extends PopupMenuActivity implements View.O
 
 
         salaryTv.setText(createInfo.getMoney());
+        for (int i = 0; salaryList != null && i < salaryList.size(); i++) {
+            if (salaryList.get(i).getName().equals(createInfo.getMoney())) {
+                salaryExpectationId = salaryList.get(i).getMedals();
+            }
+        }
         birthdateTv.setText(createInfo.getPbirthday());
         createInfo.getPnativeplacehidden();
         createInfo.getPresidencehidden();

@@ -244,6 +244,18 @@ public class AccountTest extends BackendTestBase {
     }
 
     @Test
+    public void jobseekerRegisteringFromAPositionSendsItsSalary() throws Exception {
+        // 从职位进来创建微简历：职位资料晚于月薪选项到达，填上的月薪和要提交的月薪编号一致
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CreateWeiResumeActivity.class).putExtra("Id", "1");
+        CreateWeiResumeActivity cv = Robolectric.buildActivity(CreateWeiResumeActivity.class, it).setup().get();
+        waitForWorkers();
+        cv.handler.sendEmptyMessage(5);
+        idleMainLooper();
+        assertEquals("12000-20000", cv.salaryTv.getText().toString());
+        assertEquals(store().optionCode("月薪要求", "12000-20000"), cv.salaryExpectationId);
+    }
+
+    @Test
     public void jobseekerRecoversPasswordByPhoneAndTheNewOneWorks() {
         String phone = "13800001111";
         store().insert(Store.PERSONS, J.obj("utype", Store.JOBSEEKER, "uname", "liming", "phone", phone, "pwd", DesUtils.encrypt("oldpass")));
