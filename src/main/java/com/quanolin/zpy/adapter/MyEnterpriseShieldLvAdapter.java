@@ -22,7 +22,7 @@ public class MyEnterpriseShieldLvAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Activity act = null;
 	public List<EnterprisePositionManagementInfo> list;
-	private static List<Boolean> isSelected;
+	private List<Boolean> isSelected;
 	private boolean isDelete;
 
 	public MyEnterpriseShieldLvAdapter(Activity act) {
@@ -54,12 +54,12 @@ public class MyEnterpriseShieldLvAdapter extends BaseAdapter {
 			}
 		}
 	}
-	public static List<Boolean> getIsSelected() {
+	public List<Boolean> getIsSelected() {
 		return isSelected;
 	}
 
-	public static void setIsSelected(List<Boolean> isSelected) {
-		MyEnterpriseShieldLvAdapter.isSelected = isSelected;
+	public void setIsSelected(List<Boolean> isSelected) {
+		this.isSelected = isSelected;
 	}
 	public void clear() {
 		if (list == null || list.size() <= 0) {
@@ -153,7 +153,7 @@ public class MyEnterpriseShieldLvAdapter extends BaseAdapter {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
-			MyEnterpriseShieldLvAdapter.isSelected.set(
+			MyEnterpriseShieldLvAdapter.this.isSelected.set(
 					(Integer) buttonView.getTag(), isChecked);
 			Log.d("isSelected", buttonView.getTag().toString());
 
