@@ -93,7 +93,7 @@ public class AccountOps {
         // 找回密码：核对图形验证码（ValidCode.aspx 的 stype=手机找回）后向手机发短信验证码；手机未注册时 success 为 New
         ops.put("ID-R1019", r -> {
             String phone = r.need("phone", "请输入手机号码");
-            if (!r.store.checkCaptcha(phone, "手机找回", r.p("code"))) return Reply.fail("验证码错误");
+            if (!r.store.checkCaptcha(phone, "手机找回", r.p("vcode"))) return Reply.fail("验证码错误");
             if (accountsByPhone(r, phone).isEmpty()) return new Reply("New", "手机号尚未注册", "");
             r.store.sendSms(phone, "找回密码");
             return Reply.ok("验证码已发送", "");
@@ -148,19 +148,19 @@ public class AccountOps {
         ops.put("ID-R2010", r -> r.store.ref("regions"));
         ops.put("ID-R2011", r -> r.store.ref("positionCategories"));
         ops.put("ID-R2013", r -> r.store.options("企业性质"));
-        // 创建微简历时获取注册短信验证码（code 为图形验证码，ValidCode.aspx 的 stype=求职注册）
+        // 创建微简历时获取注册短信验证码（vcode 为图形验证码，ValidCode.aspx 的 stype=求职注册）
         ops.put("ID-R5030", r -> {
             String phone = r.need("phone", "请输入手机号");
-            if (!r.store.checkCaptcha(phone, "求职注册", r.p("code"))) return Reply.fail("图形验证码错误");
+            if (!r.store.checkCaptcha(phone, "求职注册", r.p("vcode"))) return Reply.fail("图形验证码错误");
             if (r.store.findAccount(phone, Store.JOBSEEKER) != null) return Reply.fail("该手机号已被注册");
             r.store.sendSms(phone, "求职注册");
             return Reply.ok("验证码已发送", "");
         });
-        // 创建微简历并注册求职账号（code 为短信验证码）；带 jid 时同时投递该职位
+        // 创建微简历并注册求职账号（vcode 为短信验证码）；带 jid 时同时投递该职位
         ops.put("ID-R5031", r -> {
             String phone = r.need("pmb", "请输入手机号");
             r.need("pperson", "请填写姓名");
-            if (!r.store.checkSms(phone, r.p("code"))) return Reply.fail("短信验证码错误");
+            if (!r.store.checkSms(phone, r.p("vcode"))) return Reply.fail("短信验证码错误");
             Store s = r.store;
             JsonObject p = newAccount(r, Store.JOBSEEKER, phone, "", "pname", "ppassword", "ppassword");
             J.put(p, "pperson", r.p("pperson"));

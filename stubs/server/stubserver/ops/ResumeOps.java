@@ -105,7 +105,7 @@ public class ResumeOps {
         ops.put("ID-R5010", r -> {
             r.jobseeker();
             String phone = r.need("phone", "请输入手机号码");
-            if (!r.store.checkCaptcha(phone, "修改手机", r.p("code"))) return Reply.fail("图形验证码错误");
+            if (!r.store.checkCaptcha(phone, "修改手机", r.p("vcode"))) return Reply.fail("图形验证码错误");
             r.store.sendSms(phone, "修改手机");
             return Reply.ok("验证码已发送", "");
         });
@@ -197,7 +197,7 @@ public class ResumeOps {
         ops.put("ID-R5021", r -> {
             r.jobseeker();
             String phone = r.need("phone", "请输入手机号码");
-            if (!r.store.checkCaptcha(phone, "", r.p("code"))) return Reply.fail("图形验证码错误");
+            if (!r.store.checkCaptcha(phone, "", r.p("vcode"))) return Reply.fail("图形验证码错误");
             r.store.sendSms(phone, "自助审核");
             return Reply.ok("验证码已发送", "");
         });
@@ -440,7 +440,7 @@ public class ResumeOps {
         Store s = r.store;
         String phone = r.need("pmb", "请输入手机号码");
         if (!phone.equals(J.s(p, "pmb")) && !J.s(p, "pmb").isEmpty() && r.p("stype", "edit").equals("edit")
-                && !s.checkSms(phone, r.p("code"))) {
+                && !s.checkSms(phone, r.p("vcode"))) {
             throw new Fail("短信验证码错误");
         }
         String sex = r.need("psex", "请选择性别");

@@ -112,7 +112,7 @@ import java.util.List;
 /**
  * 应用各模块网络接口（账号、选项、消息、求职、简历、企业、推广）
  *
- * 每个方法发一次请求：表单提交到 AppSession.baseUrl + "/execute.ashx"，带 code、ctoken（会话令牌）、
+ * 每个方法发一次请求：表单提交到 AppSession.baseUrl + "/execute.ashx"，带 code（客户端，android）、ctoken（会话令牌）、
  * nid（操作编号）、siteid，以及该操作自己的字段；应答为 {"success":"Y"|"N","msg":"...","content":"<JSON 文本>"}。
  *
  * nid 分组：ID-R1xxx 账号、登录注册、密码、注销、推送与视频绑定、系统参数、版本；ID-R2xxx 选项与基础数据；
@@ -460,7 +460,7 @@ public class RecruitApi2 {
 
     /** 找回密码：向手机发送短信验证码（code 为图形验证码） */
     public CommonJsonResult requestWeChatBindCode(String phone, String stype, String code) {
-        return post("ID-R1019", "phone", phone, "stype", stype, "code", code);
+        return post("ID-R1019", "phone", phone, "stype", stype, "vcode", code);
     }
 
     /** 找回密码：校验短信验证码，content 为该手机下的账号列表（IsMoreAccountInfo 数组） */
@@ -955,7 +955,7 @@ public class RecruitApi2 {
                 "pcomputer", computerLevel, "penglish", englishLevel, "pexpryears", workExperienceId,
                 "pmb", phoneNumber, "ptelphone", tel, "pemail", email, "paddress", address, "pqq", qq,
                 "phost", index, "pjobview", showFlag, "pjobstatus", jobIntensionId, "stype", stype,
-                "ressn", ressn, "phighlights", dlId, "code", captchaCode);
+                "ressn", ressn, "phighlights", dlId, "vcode", captchaCode);
     }
 
     /** 获取个人信息（content 为 JobPersonalInformationInfo 对象） */
@@ -978,12 +978,12 @@ public class RecruitApi2 {
                 "pgraduate", school, "pmajor", major, "pcomputer", computerLevel, "penglish", englishLevel,
                 "pexpryears", workExperienceCode, "pmb", phone, "ptelphone", tel, "pemail", email,
                 "paddress", address, "pqq", qq, "phost", host, "pwb", website, "pjobstatustxt", jobIntention,
-                "pjobview", jobView, "pjobstatus", jobIntentionCode, "phighlights", dlPkid, "code", smsCode);
+                "pjobview", jobView, "pjobstatus", jobIntentionCode, "phighlights", dlPkid, "vcode", smsCode);
     }
 
     /** 修改简历手机号时获取短信验证码（code 为图形验证码） */
     public CommonJsonResult getRegisterSmsCode2(String phone, String code) {
-        return post("ID-R5010", "phone", phone, "code", code);
+        return post("ID-R5010", "phone", phone, "vcode", code);
     }
 
     /** 保存简历的教育培训（stype 为 add / edit，score 为简历完善度） */
@@ -1056,7 +1056,7 @@ public class RecruitApi2 {
 
     /** 自助审核：向手机发送验证码（code 为图形验证码） */
     public CommonJsonResult sendSmsCode(String phone, String code) {
-        return post("ID-R5021", "phone", phone, "code", code);
+        return post("ID-R5021", "phone", phone, "vcode", code);
     }
 
     /** 自助审核：提交手机短信验证码 */
@@ -1101,7 +1101,7 @@ public class RecruitApi2 {
 
     /** 创建微简历时获取注册短信验证码（code 为图形验证码） */
     public CommonJsonResult getRegisterSmsCode(String phone, String code) {
-        return post("ID-R5030", "phone", phone, "code", code);
+        return post("ID-R5030", "phone", phone, "vcode", code);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class RecruitApi2 {
         return loggedIn(post("ID-R5031", "jid", id, "cjob", position, "ptype", ptypeId, "workplace", workAddressId,
                 "reqmoney", salaryExpectationId, "pdegree", educationId, "pexpryears", workExperienceId,
                 "pjobstatus", jobIntensionId, "pperson", rname, "psex", sex, "pbirthday", birthdate, "pmb", phone,
-                "code", code, "pname", account, "ppassword", password, "ver", ver, "phighlights", dlId), 1);
+                "vcode", code, "pname", account, "ppassword", password, "ver", ver, "phighlights", dlId), 1);
     }
 
     /** 创建微简历第一步（经邀请或职位进入）：成功时 msg 为新简历的令牌（ptoken），交给第二步 */
