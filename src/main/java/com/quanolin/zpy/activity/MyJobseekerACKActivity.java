@@ -114,6 +114,7 @@ public class MyJobseekerACKActivity extends PopupMenuActivity implements View.On
         jobService = new RecruitApi2();
 
         initCommonViews();
+        loadingMore = true;
         resetList();
         initPopup();
     }

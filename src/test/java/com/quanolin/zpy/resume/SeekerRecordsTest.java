@@ -2,6 +2,8 @@ package com.quanolin.zpy.resume;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyJobseekerACKActivity;
@@ -27,7 +29,7 @@ import stubserver.ops.TalentOps;
 public class SeekerRecordsTest extends ResumeTestBase {
 
     @Test
-    public void whatEnterprisesDidShowsInTheRecords() {
+    public void whatEnterprisesDidShowsInTheRecords() throws InterruptedException {
         JsonObject p = CreateResumeTest.seekerWithResume();
         String pid = J.s(p, "id");
         JsonObject invited = AccountOps.apply(store(), p, store().find(Store.POSITIONS, "1"));
@@ -50,6 +52,10 @@ public class SeekerRecordsTest extends ResumeTestBase {
         waitUntil(() -> rows(refuse, R.id.refuse_notice_lv) == 1);
         MyJobseekerWhohasSeenmeActivity seen = Robolectric.buildActivity(MyJobseekerWhohasSeenmeActivity.class).setup().get();
         waitUntil(() -> rows(seen, R.id.whohas_seenme_lv) == 1);
+
+        // 面试通知：打开时的载入还没答复就下拉刷新，通知只列一次
+        MyJobseekerACKActivity ack2 = HomeTestSupport.pullDuringFirstLoad(MyJobseekerACKActivity.class, new Intent(), R.id.ack_sw);
+        assertEquals(1, ack2.adapter.getJobs().size());
     }
 
     @Test
