@@ -191,6 +191,7 @@ public class MyJobseekerRefuseNoticeActivity extends PopupMenuActivity implement
 		setupViews();// 初始化UI
 		service = new RecruitApi2();
 		initViews();
+		loading = true;
 		resetAndLoad();
 		initPopup();
 	}

@@ -56,6 +56,9 @@ public class SeekerRecordsTest extends ResumeTestBase {
         // 面试通知：打开时的载入还没答复就下拉刷新，通知只列一次
         MyJobseekerACKActivity ack2 = HomeTestSupport.pullDuringFirstLoad(MyJobseekerACKActivity.class, new Intent(), R.id.ack_sw);
         assertEquals(1, ack2.adapter.getJobs().size());
+        // 拒绝通知：同样只列一次
+        MyJobseekerRefuseNoticeActivity refuse2 = HomeTestSupport.pullDuringFirstLoad(MyJobseekerRefuseNoticeActivity.class, new Intent(), R.id.refuse_notice_sw);
+        assertEquals(1, rows(refuse2, R.id.refuse_notice_lv));
     }
 
     @Test
