@@ -230,6 +230,7 @@ public class MyJobseekerBrowsinghistoryActivity extends PopupMenuActivity {
         initViews();
         initBaseViews();
         loadingLayout.setVisibility(View.VISIBLE);
+        loading = true;
         refreshData();
     }
 }

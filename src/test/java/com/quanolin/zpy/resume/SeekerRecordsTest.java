@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyJobseekerACKActivity;
 import com.quanolin.zpy.activity.MyJobseekerApplicationRecordActivity;
+import com.quanolin.zpy.activity.MyJobseekerBrowsinghistoryActivity;
 import com.quanolin.zpy.activity.MyJobseekerLetterfromtheManagerActivity;
 import com.quanolin.zpy.activity.MyJobseekerRefuseNoticeActivity;
 import com.quanolin.zpy.activity.MyJobseekerWhohasSeenmeActivity;
@@ -74,6 +75,16 @@ public class SeekerRecordsTest extends ResumeTestBase {
         assertEquals(8, ack.adapter.getJobs().size());
         HomeTestSupport.scrollToBottom(ack.listView);
         waitUntil(() -> ack.adapter.getJobs().size() == 9);
+    }
+
+    @Test
+    public void browsedPositionsListOnceWhenPulledDuringTheFirstLoad() throws InterruptedException {
+        JsonObject p = loginNewSeeker();
+        store().insert("job_views", J.obj("pid", J.s(p, "id"), "jid", "1", "vdate", Store.now()));
+        store().insert("job_views", J.obj("pid", J.s(p, "id"), "jid", "2", "vdate", Store.now()));
+        // 浏览记录：打开时的载入还没答复就下拉刷新，两个职位各列一次
+        MyJobseekerBrowsinghistoryActivity b = HomeTestSupport.pullDuringFirstLoad(MyJobseekerBrowsinghistoryActivity.class, new Intent(), R.id.browsing_history_sw);
+        assertEquals(2, rows(b, R.id.browsing_history_lv));
     }
 
     @Test
