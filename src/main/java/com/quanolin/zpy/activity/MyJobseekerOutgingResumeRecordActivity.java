@@ -109,6 +109,7 @@ public class MyJobseekerOutgingResumeRecordActivity extends PopupMenuActivity {
 
         this.initView();
         this.initViews();
+        this.loading = true;
         this.reload();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 
 import com.google.gson.JsonObject;
+import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.BarChartActivity;
 import com.quanolin.zpy.activity.MyJobseekerOutgingResumeRecordActivity;
 import com.quanolin.zpy.activity.MyJobseekerOutgingResumeSendActivity;
@@ -25,7 +26,7 @@ import stubserver.ops.SeekerOps;
 public class SeekerServicesTest extends ResumeTestBase {
 
     @Test
-    public void sentResumeShowsInTheOutgoingRecords() {
+    public void sentResumeShowsInTheOutgoingRecords() throws InterruptedException {
         JsonObject p = CreateResumeTest.seekerWithResume();
         MyJobseekerOutgingResumeSendActivity send = Robolectric.buildActivity(MyJobseekerOutgingResumeSendActivity.class).setup().get();
         send.etEmail.setText("hr@company.example");
@@ -37,6 +38,9 @@ public class SeekerServicesTest extends ResumeTestBase {
 
         MyJobseekerOutgingResumeRecordActivity records = Robolectric.buildActivity(MyJobseekerOutgingResumeRecordActivity.class).setup().get();
         waitUntil(() -> records.adapter.getCount() == 1);
+        // 打开时的载入还没答复就下拉刷新，记录只列一次
+        MyJobseekerOutgingResumeRecordActivity again = HomeTestSupport.pullDuringFirstLoad(MyJobseekerOutgingResumeRecordActivity.class, new Intent(), R.id.outing_resume_record_sw);
+        assertEquals(1, again.adapter.getCount());
     }
 
     @Test
