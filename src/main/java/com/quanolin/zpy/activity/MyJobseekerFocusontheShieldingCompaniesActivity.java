@@ -316,6 +316,7 @@ public class MyJobseekerFocusontheShieldingCompaniesActivity extends PopupMenuAc
         this.dataSource = new RecruitApi2();
         initContentViews();
         initViews();
+        this.loadingMore = true;
         this.resetAndFetch();
         this.initPopup();
     }

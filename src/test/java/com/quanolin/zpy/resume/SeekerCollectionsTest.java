@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheEnterpriseActivity;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheEnterpriseAllActivity;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheEnterpriseHavaActivity;
 import com.quanolin.zpy.activity.MyJobseekerFocusontheShieldingCompaniesActivity;
 import com.quanolin.zpy.activity.MyJobseekerPositionCollectListActivity;
 import com.quanolin.zpy.activity.MyJobseekerPositiontoCollectActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +49,7 @@ public class SeekerCollectionsTest extends ResumeTestBase {
     }
 
     @Test
-    public void followedAndShieldedEnterprisesShowAndCanBeUndone() {
+    public void followedAndShieldedEnterprisesShowAndCanBeUndone() throws InterruptedException {
         JsonObject p = loginNewSeeker();
         String pid = J.s(p, "id");
         store().insert("company_follows", J.obj("pid", pid, "cid", "201", "fdate", Store.now()));
@@ -74,5 +76,10 @@ public class SeekerCollectionsTest extends ResumeTestBase {
         shield.deleteText.performClick();
         assertEquals("取消屏蔽成功", clickForToast(shield.confirmText));
         assertTrue(store().table("company_blocks").isEmpty());
+
+        // 再屏蔽一家：打开时的载入还没答复就下拉刷新，企业只列一次
+        store().insert("company_blocks", J.obj("pid", pid, "cid", "202", "bdate", Store.now()));
+        MyJobseekerFocusontheShieldingCompaniesActivity again = HomeTestSupport.pullDuringFirstLoad(MyJobseekerFocusontheShieldingCompaniesActivity.class, new Intent(), R.id.shielding_companies_sw);
+        assertEquals(1, again.adapter.getCount());
     }
 }
