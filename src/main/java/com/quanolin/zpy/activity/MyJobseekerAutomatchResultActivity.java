@@ -63,6 +63,7 @@ public class MyJobseekerAutomatchResultActivity extends PopupMenuActivity {
         dataSource = new RecruitApi2();
         initContentViews();
         initViews();
+        loading = true;
         refresh();
     }
 

@@ -12,6 +12,7 @@ import com.quanolin.zpy.activity.MyJobseekerAutomatchResultActivity;
 import com.quanolin.zpy.activity.MyJobseekerCancellationActivity;
 import com.quanolin.zpy.activity.MyJobseekerRecommendPositionActivity;
 import com.quanolin.zpy.activity.MyJobseekerUpdatePasswordActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +27,7 @@ import stubserver.Views;
 public class SeekerAccountTest extends ResumeTestBase {
 
     @Test
-    public void recommendationsAndMatchesFollowTheJobIntention() {
+    public void recommendationsAndMatchesFollowTheJobIntention() throws InterruptedException {
         JsonObject p = CreateResumeTest.seekerWithResume();
         p.addProperty("pjobtypeid", "101");
         p.addProperty("pjobcity", "4403");
@@ -44,6 +45,10 @@ public class SeekerAccountTest extends ResumeTestBase {
         MyJobseekerAutomatchResultActivity result = Robolectric.buildActivity(MyJobseekerAutomatchResultActivity.class, next).setup().get();
         waitUntil(() -> result.adapter.getMatches().size() > 0);
         assertEquals("101", J.s(store().find(Store.POSITIONS, result.adapter.getMatches().get(0).getId()), "cjobtype"));
+
+        // 打开时的载入还没答复就下拉刷新，职位只列一次
+        MyJobseekerAutomatchResultActivity again = HomeTestSupport.pullDuringFirstLoad(MyJobseekerAutomatchResultActivity.class, next, R.id.automatch_result_sw);
+        assertEquals(1, again.adapter.getMatches().size());
     }
 
     @Test
