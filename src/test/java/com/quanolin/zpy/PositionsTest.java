@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quanolin.zpy.activity.MyEnterpriseCheckpendingActivity;
 import com.quanolin.zpy.activity.MyEnterpriseHavaPositionActivity;
 import com.quanolin.zpy.activity.MyEnterprisePositionDetailsActivity;
 import com.quanolin.zpy.activity.MyEnterprisePositionManagementActivity;
@@ -18,6 +19,7 @@ import com.quanolin.zpy.activity.MyEnterpriseRecyclebinActivity;
 import com.quanolin.zpy.activity.MyEnterpriseShieldActivity;
 import com.quanolin.zpy.activity.MyEnterpriseRecruitmentStatisticsActivity;
 import com.quanolin.zpy.activity.MyEnterpriseUpdatePositionActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 import com.quanolin.zpy.model.PositionSearchInfo;
 
 import org.junit.Before;
@@ -174,7 +176,7 @@ public class PositionsTest extends BackendTestBase {
     }
 
     @Test
-    public void liveAndPausedListsShowDepartmentAndAllViews() {
+    public void liveAndPausedListsShowDepartmentAndAllViews() throws InterruptedException {
         String paused = publish("测试工程师");
         String live = publish("Java工程师");
         for (String id : List.of(paused, live)) {
@@ -188,6 +190,11 @@ public class PositionsTest extends BackendTestBase {
         MyEnterpriseShieldActivity s = Robolectric.buildActivity(MyEnterpriseShieldActivity.class).setup().get();
         waitUntil(() -> s.adapter.getCount() == 1);
         assertEquals("研发部 阅读次数: 3", row(s.adapter, s.listView));
+
+        // 待审核职位：打开时的载入还没答复就下拉刷新，职位只列一次
+        store().find(Store.POSITIONS, publish("前端工程师")).addProperty("rstatus", "0");
+        MyEnterpriseCheckpendingActivity c = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseCheckpendingActivity.class, new Intent(), R.id.checkpending_sw);
+        assertEquals(1, c.adapter.getCount());
     }
 
     @Test

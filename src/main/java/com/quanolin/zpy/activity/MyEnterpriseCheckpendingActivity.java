@@ -72,6 +72,7 @@ public class MyEnterpriseCheckpendingActivity extends PopupMenuActivity implemen
         initViews58();
         initViews();
         initPopupWindow();
+        isLoading = true;
         reloadList();
     }
 
