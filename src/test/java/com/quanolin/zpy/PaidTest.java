@@ -22,6 +22,7 @@ import com.quanolin.zpy.activity.JobseekerKaitonghuiyuanActivity;
 import com.quanolin.zpy.activity.KaitonghuiyuanJiluActivity;
 import com.quanolin.zpy.activity.KaitonghuiyuanJiluActivitys;
 import com.quanolin.zpy.activity.MyCommonWxPayActivity;
+import com.quanolin.zpy.activity.MyEnterpriseClickOnTheDetailActivity;
 import com.quanolin.zpy.activity.MyEnterpriseBuySuccessActivity;
 import com.quanolin.zpy.activity.MyEnterprisePromotionSetActivity;
 import com.quanolin.zpy.activity.MyEnterpriseRechargeActivity;
@@ -259,5 +260,15 @@ public class PaidTest extends BackendTestBase {
         View confirm = set.findViewById(R.id.promotion_set_confrim_tv);
         confirm.performClick();
         assertTrue(confirm.isEnabled()); // 修改没有提交，按钮不因此停用
+    }
+
+    @Test
+    public void clickDetailsPulledDuringTheFirstLoadListEachClickOnce() throws InterruptedException {
+        // 点击明细：打开时的载入还没答复就下拉刷新，点击只列一次
+        String ppid = J.s(store().insert("promotions", J.obj("ccid", J.s(company, "id"), "kind", "精准")), "id");
+        for (int k = 0; k < 3; k++) store().insert("precision_clicks", J.obj("ppid", ppid, "ddate", Store.now(), "price", "0.50"));
+        MyEnterpriseClickOnTheDetailActivity d = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseClickOnTheDetailActivity.class,
+                new Intent().putExtra("id", ppid).putExtra("date", Store.now()), R.id.clickonthe_details_sw);
+        assertEquals(3, count(d, R.id.clickonthe_details_lv));
     }
 }

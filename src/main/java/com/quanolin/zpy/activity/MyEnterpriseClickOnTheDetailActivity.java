@@ -55,6 +55,7 @@ public class MyEnterpriseClickOnTheDetailActivity extends PopupMenuActivity {
 		initDetailViews();
 		initViews();
 		
+		loadingMore = true;
 		reloadList();
 	}
 	
