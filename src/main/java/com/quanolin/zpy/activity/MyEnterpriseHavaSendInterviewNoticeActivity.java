@@ -126,6 +126,7 @@ public class MyEnterpriseHavaSendInterviewNoticeActivity extends PopupMenuActivi
         loadingLayout.setVisibility(View.VISIBLE);
         new Thread(loadJobPositionsTask).start();
         new Thread(loadOptionsTask).start();
+        isLoading = true;
         reloadNotices();
         initConfirmDialog();
     }

@@ -17,12 +17,14 @@ import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.MainTabActivity;
 import com.quanolin.zpy.activity.MyEnterpriseAccResumeActivity;
 import com.quanolin.zpy.activity.MyEnterpriseCollectActivity;
+import com.quanolin.zpy.activity.MyEnterpriseHavaSendInterviewNoticeActivity;
 import com.quanolin.zpy.activity.MyEnterpriseInformInterviewActivity;
 import com.quanolin.zpy.activity.MyEnterpriseIntelligentMatchingActivity;
 import com.quanolin.zpy.activity.MyEnterpriseIntelligentMatchingActivitys;
 import com.quanolin.zpy.activity.MyEnterpriseResumeCollectUpdateClassifyActivity;
 import com.quanolin.zpy.activity.MyEnterpriseResumeCollectionActivity;
 import com.quanolin.zpy.activity.MyEnterpriseResumeCollectionListActivity;
+import com.quanolin.zpy.home.HomeTestSupport;
 import com.quanolin.zpy.model.InfoNoticeInfo;
 
 import org.junit.Test;
@@ -84,6 +86,12 @@ public class TalentTest extends EnterpriseTestBase {
         JsonObject iv = store().findBy(TalentOps.INTERVIEWS, "pid", "101");
         assertEquals(date + " 上午10点", J.s(iv, "cdate"));
         assertEquals("2", J.s(store().findBy("applications", "pid", "101"), "jisagree"));
+
+        // 已发面试通知：打开时的载入还没答复就下拉刷新，通知只列一次
+        MyEnterpriseHavaSendInterviewNoticeActivity sent = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseHavaSendInterviewNoticeActivity.class,
+                new Intent().putExtra("title", "已发面试通知"), R.id.havasend_interview_notice_sw);
+        ListView sl = sent.findViewById(R.id.havasend_interview_notice_lv);
+        assertEquals(1, sl.getCount() - sl.getFooterViewsCount());
 
         // 求职者的消息里有这条面试通知
         AppSession.currentUser = null;
