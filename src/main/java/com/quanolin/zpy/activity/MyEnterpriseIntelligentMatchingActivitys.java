@@ -131,6 +131,7 @@ public class MyEnterpriseIntelligentMatchingActivitys extends PopupMenuActivity 
         this.registerReceiver(receiver, filter);
         setupViews();
         this.initViews();
+        this.isLoading = true;
         this.resetAndLoad();
     }
 

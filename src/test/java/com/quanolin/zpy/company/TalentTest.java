@@ -166,6 +166,10 @@ public class TalentTest extends EnterpriseTestBase {
         assertTrue(shows(sl.getAdapter().getView(0, null, sl), "张伟"));
         assertFalse(listShows(sl, "吴昊")); // 意向 Android开发，类别不符
         assertFalse(listShows(sl, "刘洋")); // 大专、应届，低于本科、3-5年的要求
+
+        // 智能匹配：打开时的载入还没答复就下拉刷新，人才只列一次
+        MyEnterpriseIntelligentMatchingActivitys again = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseIntelligentMatchingActivitys.class, s.getIntent(), R.id.intelligent_matchings_sw);
+        assertEquals(1, again.adapter.getCount());
     }
 
     @Test
