@@ -58,6 +58,7 @@ public class ClassificationOfIndustryActivity extends PopupMenuActivity {
 		
 
 		//加载初始化数据
+		loading=true;
 		refresh();
 	}
 

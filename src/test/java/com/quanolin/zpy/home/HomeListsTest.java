@@ -160,7 +160,7 @@ public class HomeListsTest extends HomeTestSupport {
     }
 
     @Test
-    public void industryClassificationListsEveryIndustryAndOpensCompanyAndPosition() {
+    public void industryClassificationListsEveryIndustryAndOpensCompanyAndPosition() throws InterruptedException {
         ClassificationOfIndustryActivity a = launch(ClassificationOfIndustryActivity.class);
         ListView list = view(a, R.id.classification_of_industry_info_lv);
         waitRows(list, 1);
@@ -173,6 +173,10 @@ public class HomeListsTest extends HomeTestSupport {
         Intent it = nextStarted(a);
         assertEquals("EnterpriseDetailsActivity", it.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(J.s(company, "id"), it.getStringExtra("ID"));
+
+        // 打开时的载入还没答复就下拉刷新，每家企业只列一次
+        ClassificationOfIndustryActivity b = pullDuringFirstLoad(ClassificationOfIndustryActivity.class, new Intent(), R.id.classification_of_industry_info_sw);
+        assertEquals(8, rows(view(b, R.id.classification_of_industry_info_lv)));
     }
 
     @Test
