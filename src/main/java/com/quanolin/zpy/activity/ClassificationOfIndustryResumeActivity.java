@@ -56,6 +56,7 @@ public class ClassificationOfIndustryResumeActivity extends PopupMenuActivity{
         recruitApi = new RecruitApi();
         initContentViews();
         initViews();
+        isLoading = true;
         refresh();
     }
 

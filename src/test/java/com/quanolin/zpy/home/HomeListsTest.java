@@ -201,7 +201,7 @@ public class HomeListsTest extends HomeTestSupport {
     }
 
     @Test
-    public void industryTalentShowsOnlyThatIndustry() {
+    public void industryTalentShowsOnlyThatIndustry() throws InterruptedException {
         ClassificationOfIndustryResumeActivity a = launch(ClassificationOfIndustryResumeActivity.class, "id", "1", "title", "计算机/互联网");
         ListView list = view(a, R.id.classification_of_industry_resume_lv);
         List<JsonObject> inIndustry = store().where(Store.PERSONS, p -> J.eq(p, "phy", "1"));
@@ -211,6 +211,11 @@ public class HomeListsTest extends HomeTestSupport {
         clickItem(list, 1);
         assertEquals(J.s(HomeOps.newestPersons(store()).stream().filter(p -> J.eq(p, "phy", "1")).findFirst().get(), "id"),
                 nextStarted(a).getStringExtra("id"));
+
+        // 打开时的载入还没答复就下拉刷新，每份简历只列一次
+        Intent it = new Intent().putExtra("id", "1").putExtra("title", "计算机/互联网");
+        ClassificationOfIndustryResumeActivity b = pullDuringFirstLoad(ClassificationOfIndustryResumeActivity.class, it, R.id.classification_of_industry_resume_sw);
+        assertEquals(inIndustry.size(), rows(view(b, R.id.classification_of_industry_resume_lv)));
     }
 
     @Test
