@@ -136,7 +136,7 @@ public class PositionsTest extends BackendTestBase {
     }
 
     @Test
-    public void pauseDeleteAndRestore() {
+    public void pauseDeleteAndRestore() throws Exception {
         publish("Java工程师");
         publish("测试工程师");
         assertEquals(2, search().size());
@@ -166,6 +166,11 @@ public class PositionsTest extends BackendTestBase {
         b.confirmText.performClick();
         waitUntil(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()) && b.adapter.getCount() == 0);
         assertEquals(List.of(deleted), search());
+
+        // 回收站：打开时的载入还没答复就下拉刷新，职位只列一次
+        new RecruitApi2().deleteCompanyJobs(publish("前端工程师"));
+        MyEnterpriseRecyclebinActivity bin = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseRecyclebinActivity.class, new Intent(), R.id.recyclebin_sw);
+        assertEquals(1, bin.adapter.getCount());
     }
 
     /** 列表第一行的部门与阅读次数 */

@@ -434,6 +434,7 @@ public class MyEnterpriseRecyclebinActivity extends PopupMenuActivity implements
 		initRecyclebinViews();// 企业招聘职位
 		initViews();
 		initPopup();// 弹出提示框
+		requesting = true;
 		refreshList();
 	}
 }
