@@ -181,7 +181,7 @@ public class PositionsTest extends BackendTestBase {
     }
 
     @Test
-    public void liveAndPausedListsShowDepartmentAndAllViews() throws InterruptedException {
+    public void liveAndPausedListsShowDepartmentAndAllViews() throws Exception {
         String paused = publish("测试工程师");
         String live = publish("Java工程师");
         for (String id : List.of(paused, live)) {
@@ -195,6 +195,10 @@ public class PositionsTest extends BackendTestBase {
         MyEnterpriseShieldActivity s = Robolectric.buildActivity(MyEnterpriseShieldActivity.class).setup().get();
         waitUntil(() -> s.adapter.getCount() == 1);
         assertEquals("研发部 阅读次数: 3", row(s.adapter, s.listView));
+
+        // 已屏蔽：打开时的载入还没答复就下拉刷新，职位只列一次
+        MyEnterpriseShieldActivity again = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseShieldActivity.class, new Intent(), R.id.shield_sw);
+        assertEquals(1, again.adapter.getCount());
 
         // 待审核职位：打开时的载入还没答复就下拉刷新，职位只列一次
         store().find(Store.POSITIONS, publish("前端工程师")).addProperty("rstatus", "0");

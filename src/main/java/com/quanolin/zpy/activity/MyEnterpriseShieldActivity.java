@@ -435,6 +435,7 @@ public class MyEnterpriseShieldActivity extends PopupMenuActivity implements Vie
         initViews101();
         initViews();
         initPopup();
+        refreshing = true;
         resetAndLoad();
     }
 }
