@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.quanolin.zpy.activity.MyEnterprisePositionDetailsActivity;
 import com.quanolin.zpy.activity.MyEnterprisePositionManagementActivity;
 import com.quanolin.zpy.activity.MyEnterprisePostaPositionActivity;
 import com.quanolin.zpy.activity.MyEnterpriseRecyclebinActivity;
+import com.quanolin.zpy.activity.MyEnterpriseShenheSBnActivity;
 import com.quanolin.zpy.activity.MyEnterpriseShieldActivity;
 import com.quanolin.zpy.activity.MyEnterpriseRecruitmentStatisticsActivity;
 import com.quanolin.zpy.activity.MyEnterpriseUpdatePositionActivity;
@@ -204,6 +206,15 @@ public class PositionsTest extends BackendTestBase {
         store().find(Store.POSITIONS, publish("前端工程师")).addProperty("rstatus", "0");
         MyEnterpriseCheckpendingActivity c = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseCheckpendingActivity.class, new Intent(), R.id.checkpending_sw);
         assertEquals(1, c.adapter.getCount());
+    }
+
+    @Test
+    public void failedReviewListShowsEachPositionOnce() throws Exception {
+        // 审核失败：打开时的载入还没答复就下拉刷新，职位只列一次
+        store().find(Store.POSITIONS, publish("Java工程师")).addProperty("rstatus", "3");
+        MyEnterpriseShenheSBnActivity f = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseShenheSBnActivity.class, new Intent(), R.id.sb_sw);
+        ListView lv = f.findViewById(R.id.sb_lv);
+        assertEquals(1, lv.getCount() - lv.getFooterViewsCount());
     }
 
     @Test

@@ -297,6 +297,7 @@ public class MyEnterpriseShenheSBnActivity extends PopupMenuActivity implements 
         initViews100();
         initViews();
         initPopup();
+        isBottomLoading = true;
         resetAndReload();
     }
 
