@@ -77,6 +77,7 @@ public class MyEnterpriseResumeCollectionListActivity extends PopupMenuActivity 
         setupViews();
         initViews();
         initPopup();
+        loading = true;
         refreshList();
     }
 

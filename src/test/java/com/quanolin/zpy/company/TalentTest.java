@@ -149,6 +149,11 @@ public class TalentTest extends EnterpriseTestBase {
                 new Intent().putExtra("id", J.s(store().findBy(TalentOps.CLASSES, "jtypename", "默认收藏夹"), "id")).putExtra("title", "默认收藏夹")).setup().get();
         waitUntil(() -> old.noHintLayout.getVisibility() == View.VISIBLE);
         assertFalse(listShows(old.listView, "张伟"));
+
+        // 打开时的载入还没答复就下拉刷新，简历只列一次
+        MyEnterpriseResumeCollectionListActivity pulled = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseResumeCollectionListActivity.class,
+                new Intent().putExtra("id", J.s(store().findBy(TalentOps.CLASSES, "jtypename", "待面试"), "id")), R.id.resume_collection_list_sw);
+        assertEquals(1, pulled.adapter.getCount());
     }
 
     @Test
