@@ -163,7 +163,7 @@ public class PaidTest extends BackendTestBase {
     }
 
     @Test
-    public void emptyUsageRecordsCanBePulledToRefreshAgain() {
+    public void emptyUsageRecordsCanBePulledToRefreshAgain() throws Exception {
         MyEnterpriseUsageRecordActivity u = Robolectric.buildActivity(MyEnterpriseUsageRecordActivity.class).setup().get();
         waitUntil(() -> u.noHintLayout.getVisibility() == View.VISIBLE);
         // 下拉刷新：仍然没有记录
@@ -177,6 +177,9 @@ public class PaidTest extends BackendTestBase {
         waitUntil(() -> count(u, R.id.usage_record_lv) == 1);
         assertFalse(u.refreshLayout.isRefreshing());
         assertTrue(row(u, R.id.usage_record_lv, 0).contains("账户充值"));
+        // 打开时的载入还没答复就下拉刷新，记录只列一次
+        MyEnterpriseUsageRecordActivity pulled = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseUsageRecordActivity.class, new Intent(), R.id.usage_record_sw);
+        assertEquals(1, count(pulled, R.id.usage_record_lv));
     }
 
     @Test

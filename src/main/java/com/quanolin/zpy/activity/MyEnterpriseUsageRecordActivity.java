@@ -76,6 +76,7 @@ public class MyEnterpriseUsageRecordActivity extends PopupMenuActivity {
 		userApi = new RecruitApi2();
 		initViews108();
 		initViews();
+		loadingMore = true;
 		reloadData();
 	}
 
