@@ -29,6 +29,7 @@ import com.quanolin.zpy.activity.MyEnterpriseRechargeActivity;
 import com.quanolin.zpy.activity.MyEnterpriseTopPromotionActivity;
 import com.quanolin.zpy.activity.MyEnterpriseTopPromotionSetActivity;
 import com.quanolin.zpy.activity.MyEnterpriseUsageRecordActivity;
+import com.quanolin.zpy.activity.MyEnterpriseViewReportActivity;
 import com.quanolin.zpy.activity.MyEnterpriseXpenseTrackerActivity;
 import com.quanolin.zpy.home.HomeTestSupport;
 import com.quanolin.zpy.model.PositionInfo;
@@ -273,5 +274,13 @@ public class PaidTest extends BackendTestBase {
         MyEnterpriseClickOnTheDetailActivity d = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseClickOnTheDetailActivity.class,
                 new Intent().putExtra("id", ppid).putExtra("date", Store.now()), R.id.clickonthe_details_sw);
         assertEquals(3, count(d, R.id.clickonthe_details_lv));
+    }
+
+    @Test
+    public void promotionReportListsEachDayOnce() throws Exception {
+        // 推广明细：打开时的载入还没答复就下拉刷新，每天只列一次
+        store().insert("precision_clicks", J.obj("cid", J.s(company, "id"), "ppid", "1", "ddate", Store.now(), "price", "0.50"));
+        MyEnterpriseViewReportActivity v = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseViewReportActivity.class, new Intent().putExtra("id", "1"), R.id.viewreport_sw);
+        assertEquals(1, count(v, R.id.viewreport_lv));
     }
 }

@@ -322,6 +322,7 @@ public class MyEnterpriseViewReportActivity extends PopupMenuActivity implements
         initViews();
         initCommonViews();
 
+        isLoadingMore = true;
         refreshFromStart();
     }
 
