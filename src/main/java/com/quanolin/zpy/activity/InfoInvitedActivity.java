@@ -62,6 +62,7 @@ public class InfoInvitedActivity extends PopupMenuActivity {
         initContentViews();
         initPopup();
         initViews();
+        isLoading = true;
         resetAndLoad();
     }
 

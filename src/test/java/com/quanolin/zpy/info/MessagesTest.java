@@ -97,7 +97,7 @@ public class MessagesTest extends BackendTestBase {
     }
 
     @Test
-    public void jobseekerSeesTheInvitationReadsItAndClearsIt() {
+    public void jobseekerSeesTheInvitationReadsItAndClearsIt() throws Exception {
         as(2, "company1", api -> api.replyInterviewInvite("1", "101", "请于周一上午来面试"));
         MainTabActivity[] main = new MainTabActivity[1];
         InfoFragment info = openMessagesTab(main, "user1", "1", "1");
@@ -120,6 +120,12 @@ public class MessagesTest extends BackendTestBase {
         invited.confirmText.performClick();
         waitUntil(() -> notices(Store.JOBSEEKER, "101", "邀请面试") == 0);
         waitUntil(() -> invited.adapter.getCount() == 0);
+
+        // 打开时的载入还没答复就下拉刷新，邀请只列一次
+        Notices.send(store(), Store.JOBSEEKER, "101", "邀请面试", "深圳市前海云帆科技有限公司 邀请您面试 Java工程师", "请于周二上午来面试",
+                J.obj("cid", "201", "cname", "深圳市前海云帆科技有限公司", "jid", "1", "cjob", "Java工程师"));
+        InfoInvitedActivity again = HomeTestSupport.pullDuringFirstLoad(InfoInvitedActivity.class, open, R.id.invited_sw);
+        assertEquals(1, again.adapter.getCount());
     }
 
     @Test
