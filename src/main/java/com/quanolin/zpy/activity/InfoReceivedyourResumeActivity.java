@@ -65,6 +65,7 @@ public class InfoReceivedyourResumeActivity extends PopupMenuActivity {
         initPopupWindow();
         initViews();
 
+        isLoading = true;
         refreshData();
     }
 

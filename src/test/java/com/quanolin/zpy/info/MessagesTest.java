@@ -142,7 +142,7 @@ public class MessagesTest extends BackendTestBase {
     }
 
     @Test
-    public void enterpriseSeesTheApplicationReadsItAndClearsIt() {
+    public void enterpriseSeesTheApplicationReadsItAndClearsIt() throws Exception {
         as(1, "user2", api -> api.applyPosition("1", "201"));
         MainTabActivity[] main = new MainTabActivity[1];
         InfoFragment info = openMessagesTab(main, "company1", "2", "1");
@@ -157,6 +157,12 @@ public class MessagesTest extends BackendTestBase {
         received.confirmTv.performClick();
         waitUntil(() -> notices(Store.ENTERPRISE, "201", "收到简历") == 0);
         waitUntil(() -> received.adapter.getCount() == 0);
+
+        // 打开时的载入还没答复就下拉刷新，简历只列一次
+        Notices.send(store(), Store.ENTERPRISE, "201", "收到简历", "收到新简历", "李娜 投递了 Android开发",
+                J.obj("pid", "102", "pname", "李娜", "psex", "女", "jid", "2", "cjob", "Android开发", "cid", "201"));
+        InfoReceivedyourResumeActivity again = HomeTestSupport.pullDuringFirstLoad(InfoReceivedyourResumeActivity.class, open, R.id.receivedyour_resume_sw);
+        assertEquals(1, again.adapter.getCount());
     }
     @Test
     public void jobAssistantNoticeOpensItsDetailsAndIsRead() {
