@@ -74,6 +74,7 @@ public class InfoJobAssistantActivity extends PopupMenuActivity {
 
         initViews();
 
+        loading = true;
         resetAndLoad();
     }
 

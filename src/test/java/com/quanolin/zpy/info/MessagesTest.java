@@ -165,7 +165,7 @@ public class MessagesTest extends BackendTestBase {
         assertEquals(1, again.adapter.getCount());
     }
     @Test
-    public void jobAssistantNoticeOpensItsDetailsAndIsRead() {
+    public void jobAssistantNoticeOpensItsDetailsAndIsRead() throws Exception {
         Notices.send(store(), Store.JOBSEEKER, "101", "求职小助手", "简历完善提醒", "完善的简历更容易获得面试机会", null);
         new RecruitApi2().login("user1", DesUtils.encrypt("123456"));
         InfoJobAssistantActivity list = Robolectric.buildActivity(InfoJobAssistantActivity.class).setup().get();
@@ -177,6 +177,10 @@ public class MessagesTest extends BackendTestBase {
         waitUntil(() -> "完善的简历更容易获得面试机会".equals(details.contentTv.getText().toString()));
         assertEquals("简历完善提醒", details.titleTv.getText().toString());
         assertEquals("1", J.s(Notices.of(store(), store().find(Store.PERSONS, "101"), "求职小助手").get(0), "isread"));
+
+        // 打开时的载入还没答复就下拉刷新，通知只列一次
+        InfoJobAssistantActivity again = HomeTestSupport.pullDuringFirstLoad(InfoJobAssistantActivity.class, new Intent(), R.id.infojob_assistant_sw);
+        assertEquals(1, again.adapter.getItems().size());
     }
 
     @Test
