@@ -64,6 +64,7 @@ public class InfoRecruitAssistantActivity extends PopupMenuActivity {
         initContentViews();
         initPopup();
         initViews();
+        loading = true;
         refreshData();
     }
 

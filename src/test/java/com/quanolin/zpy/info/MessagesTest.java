@@ -206,5 +206,9 @@ public class MessagesTest extends BackendTestBase {
         HomeTestSupport.scrollToBottom(a.listView);
         waitUntil(() -> a.adapter.getCount() == 1);
         assertEquals(0, a.listView.getFooterViewsCount());
+
+        // 打开时的载入还没答复就下拉刷新，通知只列一次
+        InfoRecruitAssistantActivity again = HomeTestSupport.pullDuringFirstLoad(InfoRecruitAssistantActivity.class, new Intent(), R.id.recruit_assistant_sw);
+        assertEquals(1, again.adapter.getCount());
     }
 }
