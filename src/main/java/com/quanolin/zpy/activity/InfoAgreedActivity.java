@@ -60,6 +60,7 @@ public class InfoAgreedActivity extends PopupMenuActivity {
         initContentViews();
         initPopup();
         initViews();
+        loading = true;
         resetAndLoad();
     }
 

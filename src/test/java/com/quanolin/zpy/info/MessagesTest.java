@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
+import com.quanolin.zpy.activity.InfoAgreedActivity;
 import com.quanolin.zpy.activity.InfoInvitedActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
@@ -163,6 +164,16 @@ public class MessagesTest extends BackendTestBase {
                 J.obj("pid", "102", "pname", "李娜", "psex", "女", "jid", "2", "cjob", "Android开发", "cid", "201"));
         InfoReceivedyourResumeActivity again = HomeTestSupport.pullDuringFirstLoad(InfoReceivedyourResumeActivity.class, open, R.id.receivedyour_resume_sw);
         assertEquals(1, again.adapter.getCount());
+    }
+
+    @Test
+    public void enterpriseNoticeListsPulledDuringTheFirstLoadListEachNoticeOnce() throws Exception {
+        new RecruitApi2().login2("company1", DesUtils.encrypt("123456"));
+        // 打开时的载入还没答复就下拉刷新，每条通知只列一次
+        Notices.send(store(), Store.ENTERPRISE, "201", "同意通知", "张伟 同意了您的面试邀请", "Java工程师",
+                J.obj("pid", "101", "pname", "张伟", "jid", "1", "cjob", "Java工程师"));
+        ListView agreed = HomeTestSupport.pullDuringFirstLoad(InfoAgreedActivity.class, new Intent(), R.id.refusedto_notice_sw).findViewById(R.id.refusedto_notice_lv);
+        assertEquals(1, agreed.getCount() - agreed.getFooterViewsCount());
     }
     @Test
     public void jobAssistantNoticeOpensItsDetailsAndIsRead() throws Exception {
