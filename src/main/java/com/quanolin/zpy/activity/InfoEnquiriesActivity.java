@@ -73,6 +73,7 @@ public class InfoEnquiriesActivity extends PopupMenuActivity {
 		initContentViews();
 		initPopup();
 		initViews();
+		isLoading = true;
 		resetAndLoad();
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.InfoAgreedActivity;
+import com.quanolin.zpy.activity.InfoEnquiriesActivity;
 import com.quanolin.zpy.activity.InfoInvitedActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
@@ -174,6 +175,10 @@ public class MessagesTest extends BackendTestBase {
                 J.obj("pid", "101", "pname", "张伟", "jid", "1", "cjob", "Java工程师"));
         ListView agreed = HomeTestSupport.pullDuringFirstLoad(InfoAgreedActivity.class, new Intent(), R.id.refusedto_notice_sw).findViewById(R.id.refusedto_notice_lv);
         assertEquals(1, agreed.getCount() - agreed.getFooterViewsCount());
+        Notices.send(store(), Store.ENTERPRISE, "201", "求职咨询", "收到求职咨询", "请问加班多吗？",
+                J.obj("pid", "101", "pname", "张伟", "psex", "男", "cid", "201"));
+        ListView enquiries = HomeTestSupport.pullDuringFirstLoad(InfoEnquiriesActivity.class, new Intent(), R.id.enquiries_sw).findViewById(R.id.enquiries_lv);
+        assertEquals(1, enquiries.getCount() - enquiries.getFooterViewsCount());
     }
     @Test
     public void jobAssistantNoticeOpensItsDetailsAndIsRead() throws Exception {
