@@ -206,6 +206,7 @@ public class InfoRecommendCVActivity extends PopupMenuActivity {
 		initViews34();
 		initPopup();
 		initViews();
+		loading	=	true;
 		refresh();
 	}
 	

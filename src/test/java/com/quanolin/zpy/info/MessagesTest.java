@@ -18,6 +18,7 @@ import com.quanolin.zpy.activity.InfoInvitedActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
 import com.quanolin.zpy.activity.InfoReceivedyourResumeActivity;
+import com.quanolin.zpy.activity.InfoRecommendCVActivity;
 import com.quanolin.zpy.activity.InfoRecruitAssistantActivity;
 import com.quanolin.zpy.activity.JobseekerInfoSystemInfoActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
@@ -179,6 +180,10 @@ public class MessagesTest extends BackendTestBase {
                 J.obj("pid", "101", "pname", "张伟", "psex", "男", "cid", "201"));
         ListView enquiries = HomeTestSupport.pullDuringFirstLoad(InfoEnquiriesActivity.class, new Intent(), R.id.enquiries_sw).findViewById(R.id.enquiries_lv);
         assertEquals(1, enquiries.getCount() - enquiries.getFooterViewsCount());
+        Notices.send(store(), Store.ENTERPRISE, "201", "推荐简历", "为您推荐简历", "",
+                J.obj("pid", "102", "pname", "李娜", "psex", "女"));
+        ListView cvs = HomeTestSupport.pullDuringFirstLoad(InfoRecommendCVActivity.class, new Intent(), R.id.recommend_cv_sw).findViewById(R.id.recommend_cv_lv);
+        assertEquals(1, cvs.getCount() - cvs.getFooterViewsCount());
     }
     @Test
     public void jobAssistantNoticeOpensItsDetailsAndIsRead() throws Exception {
