@@ -67,6 +67,7 @@ public class InfoRefusedtoNoticeActivity extends PopupMenuActivity {
         initListViews();
         initPopupWindow();
         initViews();
+        loading=true;
         resetAndReload();
     }
 

@@ -20,6 +20,7 @@ import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
 import com.quanolin.zpy.activity.InfoReceivedyourResumeActivity;
 import com.quanolin.zpy.activity.InfoRecommendCVActivity;
 import com.quanolin.zpy.activity.InfoRecruitAssistantActivity;
+import com.quanolin.zpy.activity.InfoRefusedtoNoticeActivity;
 import com.quanolin.zpy.activity.JobseekerInfoSystemInfoActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
 import com.quanolin.zpy.home.HomeTestSupport;
@@ -184,6 +185,10 @@ public class MessagesTest extends BackendTestBase {
                 J.obj("pid", "102", "pname", "李娜", "psex", "女"));
         ListView cvs = HomeTestSupport.pullDuringFirstLoad(InfoRecommendCVActivity.class, new Intent(), R.id.recommend_cv_sw).findViewById(R.id.recommend_cv_lv);
         assertEquals(1, cvs.getCount() - cvs.getFooterViewsCount());
+        Notices.send(store(), Store.ENTERPRISE, "201", "拒绝通知", "张伟 拒绝了您的面试邀请", "时间不合适",
+                J.obj("pid", "101", "pname", "张伟", "jid", "1", "cjob", "Java工程师"));
+        ListView refused = HomeTestSupport.pullDuringFirstLoad(InfoRefusedtoNoticeActivity.class, new Intent().putExtra("type", "企业"), R.id.refusedto_notice_sw).findViewById(R.id.refusedto_notice_lv);
+        assertEquals(1, refused.getCount() - refused.getFooterViewsCount());
     }
     @Test
     public void jobAssistantNoticeOpensItsDetailsAndIsRead() throws Exception {
