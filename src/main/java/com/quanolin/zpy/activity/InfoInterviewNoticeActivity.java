@@ -63,6 +63,7 @@ public class InfoInterviewNoticeActivity extends PopupMenuActivity {
         initMainViews();
         initPopup();
         initViews();
+        isLoading = true;
         reload();
     }
 

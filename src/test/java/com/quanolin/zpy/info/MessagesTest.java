@@ -14,6 +14,7 @@ import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.InfoAgreedActivity;
 import com.quanolin.zpy.activity.InfoEnquiriesActivity;
+import com.quanolin.zpy.activity.InfoInterviewNoticeActivity;
 import com.quanolin.zpy.activity.InfoInvitedActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantActivity;
 import com.quanolin.zpy.activity.InfoJobAssistantDetailsActivity;
@@ -130,6 +131,16 @@ public class MessagesTest extends BackendTestBase {
                 J.obj("cid", "201", "cname", "深圳市前海云帆科技有限公司", "jid", "1", "cjob", "Java工程师"));
         InfoInvitedActivity again = HomeTestSupport.pullDuringFirstLoad(InfoInvitedActivity.class, open, R.id.invited_sw);
         assertEquals(1, again.adapter.getCount());
+    }
+
+    @Test
+    public void interviewNoticesPulledDuringTheFirstLoadAreListedOnce() throws Exception {
+        new RecruitApi2().login("user1", DesUtils.encrypt("123456"));
+        // 打开时的载入还没答复就下拉刷新，面试通知只列一次
+        Notices.send(store(), Store.JOBSEEKER, "101", "面试通知", "深圳市前海云帆科技有限公司 通知您面试 Java工程师", "请带上简历",
+                J.obj("cid", "201", "cname", "深圳市前海云帆科技有限公司", "jid", "1", "cjob", "Java工程师"));
+        InfoInterviewNoticeActivity a = HomeTestSupport.pullDuringFirstLoad(InfoInterviewNoticeActivity.class, new Intent(), R.id.inteview_notice_sw);
+        assertEquals(1, a.adapter.getCount());
     }
 
     @Test
