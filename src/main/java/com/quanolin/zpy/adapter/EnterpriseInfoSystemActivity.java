@@ -64,6 +64,7 @@ public class EnterpriseInfoSystemActivity extends PopupMenuActivity {
 		initListViews();
 		initDialog();
 		initViews();
+		busy = true;
 		refresh();
 	}
 

@@ -24,6 +24,7 @@ import com.quanolin.zpy.activity.InfoRecruitAssistantActivity;
 import com.quanolin.zpy.activity.InfoRefusedtoNoticeActivity;
 import com.quanolin.zpy.activity.JobseekerInfoSystemInfoActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
+import com.quanolin.zpy.adapter.EnterpriseInfoSystemActivity;
 import com.quanolin.zpy.home.HomeTestSupport;
 
 import org.junit.Before;
@@ -200,6 +201,9 @@ public class MessagesTest extends BackendTestBase {
                 J.obj("pid", "101", "pname", "张伟", "jid", "1", "cjob", "Java工程师"));
         ListView refused = HomeTestSupport.pullDuringFirstLoad(InfoRefusedtoNoticeActivity.class, new Intent().putExtra("type", "企业"), R.id.refusedto_notice_sw).findViewById(R.id.refusedto_notice_lv);
         assertEquals(1, refused.getCount() - refused.getFooterViewsCount());
+        Notices.send(store(), Store.ENTERPRISE, "201", "系统消息", "审核通过", "您的企业资料已审核通过", null);
+        EnterpriseInfoSystemActivity system = HomeTestSupport.pullDuringFirstLoad(EnterpriseInfoSystemActivity.class, new Intent(), R.id.recommend_cv_sw);
+        assertEquals(1, system.adapter.getCount());
     }
     @Test
     public void jobAssistantNoticeOpensItsDetailsAndIsRead() throws Exception {
