@@ -177,6 +177,7 @@ public class InfoConsultingReplyActivity extends PopupMenuActivity {
         initViews28();
         initPopup();
         initViews();
+        requesting = true;
         resetAndLoad();
     }
 

@@ -215,6 +215,7 @@ public class JobseekerInfoSystemInfoActivity extends PopupMenuActivity {
         initViews40();
         initPopup();
         initViews();
+        isLoading = true;
         reloadList();
     }
 

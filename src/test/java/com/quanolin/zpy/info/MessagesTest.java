@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quanolin.zpy.BackendTestBase;
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.activity.InfoAgreedActivity;
+import com.quanolin.zpy.activity.InfoConsultingReplyActivity;
 import com.quanolin.zpy.activity.InfoEnquiriesActivity;
 import com.quanolin.zpy.activity.InfoInterviewNoticeActivity;
 import com.quanolin.zpy.activity.InfoInvitedActivity;
@@ -135,13 +136,18 @@ public class MessagesTest extends BackendTestBase {
     }
 
     @Test
-    public void interviewNoticesPulledDuringTheFirstLoadAreListedOnce() throws Exception {
+    public void jobseekerNoticeListsPulledDuringTheFirstLoadListEachNoticeOnce() throws Exception {
         new RecruitApi2().login("user1", DesUtils.encrypt("123456"));
         // 打开时的载入还没答复就下拉刷新，面试通知只列一次
         Notices.send(store(), Store.JOBSEEKER, "101", "面试通知", "深圳市前海云帆科技有限公司 通知您面试 Java工程师", "请带上简历",
                 J.obj("cid", "201", "cname", "深圳市前海云帆科技有限公司", "jid", "1", "cjob", "Java工程师"));
         InfoInterviewNoticeActivity a = HomeTestSupport.pullDuringFirstLoad(InfoInterviewNoticeActivity.class, new Intent(), R.id.inteview_notice_sw);
         assertEquals(1, a.adapter.getCount());
+        // 咨询回复同样只列一次
+        Notices.send(store(), Store.JOBSEEKER, "101", "咨询回复", "深圳市前海云帆科技有限公司 回复了您的咨询", "欢迎来面试",
+                J.obj("cid", "201", "cname", "深圳市前海云帆科技有限公司"));
+        InfoConsultingReplyActivity r = HomeTestSupport.pullDuringFirstLoad(InfoConsultingReplyActivity.class, new Intent(), R.id.consulting_reply_sw);
+        assertEquals(1, r.adapter.getCount());
     }
 
     @Test
@@ -225,7 +231,7 @@ public class MessagesTest extends BackendTestBase {
     }
 
     @Test
-    public void systemMessagesScrolledToTheEndLoadTheNextPage() {
+    public void systemMessagesScrolledToTheEndLoadTheNextPage() throws Exception {
         for (int i = 1; i <= 10; i++) Notices.send(store(), Store.JOBSEEKER, "101", "系统消息", "通知" + i, "第" + i + "条", null);
         new RecruitApi2().login("user1", DesUtils.encrypt("123456"));
         JobseekerInfoSystemInfoActivity a = Robolectric.buildActivity(JobseekerInfoSystemInfoActivity.class).setup().get();
@@ -235,6 +241,10 @@ public class MessagesTest extends BackendTestBase {
         waitUntil(() -> a.isEndOfList);
         assertEquals(10, a.adapter.getCount());
         assertEquals(10, a.adapter.items.stream().map(m -> m.getPkid()).distinct().count());
+
+        // 打开时的载入还没答复就下拉刷新：只有第一页
+        JobseekerInfoSystemInfoActivity again = HomeTestSupport.pullDuringFirstLoad(JobseekerInfoSystemInfoActivity.class, new Intent(), R.id.recommend_cv_sw);
+        assertEquals(8, again.adapter.getCount());
     }
 
     @Test
