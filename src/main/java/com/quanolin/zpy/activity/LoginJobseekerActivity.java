@@ -50,6 +50,8 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 	public TextView weiboTv;										//微博登录
 
 	public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+	//各种登录方式为主界面自动登录记下的键；保存一种时先清空，免得自动登录换回别的账号
+	public static final String[] SAVED_LOGIN_KEYS = {"account", "password", "login_type", "openid", "Uid", "Openid", "Unionid", "loginType"};
 
 	public int registerType = 1;									//1 求职者 2 企业
 	public String account = "";
@@ -204,6 +206,7 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 			}
 			if (loginResult != null && loginResult.getSuccess().equals("Y")) {
 				//保存登录信息，供主界面自动登录
+				for (String key : SAVED_LOGIN_KEYS) SpUtils.put(LoginJobseekerActivity.this, key, "");
 				SpUtils.put(LoginJobseekerActivity.this, "account", account);
 				SpUtils.put(LoginJobseekerActivity.this, "password", password);
 				SpUtils.put(LoginJobseekerActivity.this, "login_type", registerType + "");
@@ -235,6 +238,7 @@ public class LoginJobseekerActivity extends PopupMenuActivity implements View.On
 				loginResult = apiService.loginByOpenId(thirdPartyId);
 			}
 			if (loginResult != null && loginResult.getSuccess().equals("Y")) {
+				for (String key : SAVED_LOGIN_KEYS) SpUtils.put(LoginJobseekerActivity.this, key, "");
 				SpUtils.put(LoginJobseekerActivity.this, thirdPartyKey, thirdPartyId);
 				handler.sendEmptyMessage(101);
 			} else if (loginResult != null) {

@@ -267,6 +267,7 @@ public class RegisterActivity extends PopupMenuActivity implements View.OnClickL
 			if (registerResult != null && registerResult.getSuccess().equals("Y")) {
 				AppSession.companyName = enterpriseName;
 				//保存登录信息，供主界面自动登录
+				for (String key : LoginJobseekerActivity.SAVED_LOGIN_KEYS) SpUtils.put(RegisterActivity.this, key, "");
 				SpUtils.put(RegisterActivity.this, "account", account);
 				SpUtils.put(RegisterActivity.this, "password", password);
 				SpUtils.put(RegisterActivity.this, "login_type", "2");

@@ -128,6 +128,7 @@ public class RegisterSuccessActivity extends PopupMenuActivity implements View.O
 				if(jsonResult.getSuccess().equals("Y"))
 				{
 					//保存登录信息
+					for (String key : LoginJobseekerActivity.SAVED_LOGIN_KEYS) SpUtils.put(RegisterSuccessActivity.this, key, "");
 					SpUtils.put(RegisterSuccessActivity.this, "account", AppSession.pName);
 					SpUtils.put(RegisterSuccessActivity.this, "password", DesUtils.decrypt(AppSession.pPassword));
 					SpUtils.put(RegisterSuccessActivity.this, "login_type", "1");

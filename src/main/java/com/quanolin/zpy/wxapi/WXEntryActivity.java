@@ -15,6 +15,7 @@ import app.util.ToastUtil;
 
 import com.quanolin.zpy.activity.EnterpriseWeixinLoginActivity;
 import com.quanolin.zpy.activity.JobseekerWeixinLoginAcitvity;
+import com.quanolin.zpy.activity.LoginJobseekerActivity;
 import com.quanolin.zpy.activity.MainTabActivity;
 import com.quanolin.zpy.activity.MyCommonWxPayActivity;
 import com.quanolin.zpy.model.CommonJsonResult;
@@ -115,6 +116,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             if (loginResult != null && loginResult.getSuccess().equals("Y")) {
                 //保存微信标识，供主界面自动登录
+                for (String key : LoginJobseekerActivity.SAVED_LOGIN_KEYS) SpUtils.put(WXEntryActivity.this, key, "");
                 SpUtils.put(WXEntryActivity.this, "Openid", AppSession.openId);
                 SpUtils.put(WXEntryActivity.this, "Unionid", AppSession.unionId);
                 SpUtils.put(WXEntryActivity.this, "loginType", loginType);

@@ -433,7 +433,7 @@ public class AccountTest extends BackendTestBase {
     }
 
     @Test
-    public void qqSignInBindsAnExistingAccount() {
+    public void qqSignInBindsAnExistingAccount() throws Exception {
         Tencent.setStandInOpenId("qq-1");
         LoginJobseekerActivity screen = loginScreen(1);
         // 该 openid 尚未绑定：转到绑定页，以已有的求职账号绑定
@@ -446,6 +446,12 @@ public class AccountTest extends BackendTestBase {
         click(screen, R.id.login_qq_tv);
         waitUntil(() -> "qq-1".equals(SpUtils.get(screen, "openid", "")));
         nextStartLogsIn(user);
+        // 没有退出就以企业账号登录：主界面随后的自动登录仍是这家企业，不换回 QQ 的账号
+        JsonObject company = store().findBy(Store.COMPANIES, "uname", "company1");
+        logIn(2, "company1", "123456");
+        waitUntil(() -> "登录成功".equals(toast()));
+        waitForWorkers();
+        assertTrue(J.eq(company, "token", AppSession.currentUser));
         Tencent.setStandInOpenId(null);
         click(loginScreen(1), R.id.login_qq_tv);
         assertEquals("已取消登录", toast());
