@@ -60,7 +60,7 @@ public class TRTCVideoActivity extends AppCompatActivity {
     private TimerTask timerTask;
     private TextView timeText;
     private int seconds;
-    private String elapsedTime;
+    private String elapsedTime = "00:00:00";
     private DecimalFormat timeFormat;
     private TextView waitingTipText;
     private LinearLayout waitingBottomLayout;

@@ -100,7 +100,7 @@ public class VideoInterviewTest extends DetailsTestBase {
         waitUntil(() -> !store().table("chats").isEmpty());
         JsonObject m = store().table("chats").get(0);
         assertEquals("视频", J.s(m, "scontent_type"));
-        assertTrue(J.s(m, "scontent").startsWith("通话时长 "));
+        assertTrue(J.s(m, "scontent").matches("通话时长 \\d\\d:\\d\\d:\\d\\d")); // 接通不到一秒就挂断也记下时长
         assertTrue(v.isFinishing());
         // 关掉视频页：锁屏恢复，挂断广播不再找它
         screen.pause().stop().destroy();
