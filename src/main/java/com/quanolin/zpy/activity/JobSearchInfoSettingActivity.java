@@ -16,6 +16,7 @@ import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.prefs.SpUtils;
 import app.util.NetUtils;
+import app.util.ToastUtil;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
@@ -499,6 +500,12 @@ public class JobSearchInfoSettingActivity extends PopupMenuActivity
                         systemInfoImage.setImageResource(R.drawable.open);
                         systemInfoCode = "";
                     }
+                    break;
+                case 4: // 保存失败
+                    ToastUtil.show(JobSearchInfoSettingActivity.this, saveResult != null ? saveResult.getMsg() : "保存失败");
+                    break;
+                case 100:
+                    ToastUtil.show(JobSearchInfoSettingActivity.this, "网络不可用，请检查网络连接");
                     break;
                 }
             }

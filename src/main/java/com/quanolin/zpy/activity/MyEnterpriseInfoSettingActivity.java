@@ -15,6 +15,7 @@ import app.api.RecruitApi2;
 import app.base.PopupMenuActivity;
 import app.prefs.SpUtils;
 import app.util.NetUtils;
+import app.util.ToastUtil;
 
 import com.quanolin.zpy.R;
 import com.quanolin.zpy.model.CommonJsonResult;
@@ -326,6 +327,12 @@ public class MyEnterpriseInfoSettingActivity extends PopupMenuActivity implement
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 4: // 保存失败
+                        ToastUtil.show(MyEnterpriseInfoSettingActivity.this, updateResult != null ? updateResult.getMsg() : "保存失败");
+                        break;
+                    case 0x64:
+                        ToastUtil.show(MyEnterpriseInfoSettingActivity.this, "网络不可用，请检查网络连接");
+                        break;
                     case 1:
                         //对消息设置进行赋值
                         if (settingsResult.getMsg().indexOf("A") != -1) {

@@ -22,8 +22,11 @@ import com.quanolin.zpy.activity.SelectIndustryActivitys;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import app.AppSession;
 
 import stubserver.J;
 import stubserver.Store;
@@ -221,5 +224,10 @@ public class SearchTest extends HomeTestSupport {
         JobSearchInfoSettingActivity again = launch(JobSearchInfoSettingActivity.class);
         waitUntil(() -> !again.systemInfoOn);
         assertTrue(again.chatOn && !again.invitedInterviewOn);
+        // 会话失效时保存不成：提示服务器的话，不当作已保存
+        AppSession.currentUser = "expired";
+        again.chatImage.performClick();
+        waitUntil(() -> "登录超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(J.eq(store().find(Store.PERSONS, "102"), "msgset", "|C|H"));
     }
 }
