@@ -214,7 +214,7 @@ public class PositionsTest extends BackendTestBase {
         store().find(Store.POSITIONS, publish("Java工程师")).addProperty("rstatus", "3");
         MyEnterpriseShenheSBnActivity f = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseShenheSBnActivity.class, new Intent(), R.id.sb_sw);
         ListView lv = f.findViewById(R.id.sb_lv);
-        assertEquals(1, lv.getCount() - lv.getFooterViewsCount());
+        assertEquals(1, HomeTestSupport.rows(lv));
     }
 
     @Test

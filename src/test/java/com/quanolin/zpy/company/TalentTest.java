@@ -91,7 +91,7 @@ public class TalentTest extends EnterpriseTestBase {
         MyEnterpriseHavaSendInterviewNoticeActivity sent = HomeTestSupport.pullDuringFirstLoad(MyEnterpriseHavaSendInterviewNoticeActivity.class,
                 new Intent().putExtra("title", "已发面试通知"), R.id.havasend_interview_notice_sw);
         ListView sl = sent.findViewById(R.id.havasend_interview_notice_lv);
-        assertEquals(1, sl.getCount() - sl.getFooterViewsCount());
+        assertEquals(1, HomeTestSupport.rows(sl));
 
         // 求职者的消息里有这条面试通知
         AppSession.currentUser = null;

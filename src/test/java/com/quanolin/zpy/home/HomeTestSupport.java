@@ -49,7 +49,7 @@ public abstract class HomeTestSupport extends BackendTestBase {
     }
 
     /** 列表的数据行数 */
-    protected static int rows(AdapterView<?> list) {
+    public static int rows(AdapterView<?> list) {
         Adapter ad = rowsOf(list);
         return ad == null ? 0 : ad.getCount();
     }

@@ -194,19 +194,19 @@ public class MessagesTest extends BackendTestBase {
         Notices.send(store(), Store.ENTERPRISE, "201", "同意通知", "张伟 同意了您的面试邀请", "Java工程师",
                 J.obj("pid", "101", "pname", "张伟", "jid", "1", "cjob", "Java工程师"));
         ListView agreed = HomeTestSupport.pullDuringFirstLoad(InfoAgreedActivity.class, new Intent(), R.id.refusedto_notice_sw).findViewById(R.id.refusedto_notice_lv);
-        assertEquals(1, agreed.getCount() - agreed.getFooterViewsCount());
+        assertEquals(1, HomeTestSupport.rows(agreed));
         Notices.send(store(), Store.ENTERPRISE, "201", "求职咨询", "收到求职咨询", "请问加班多吗？",
                 J.obj("pid", "101", "pname", "张伟", "psex", "男", "cid", "201"));
         ListView enquiries = HomeTestSupport.pullDuringFirstLoad(InfoEnquiriesActivity.class, new Intent(), R.id.enquiries_sw).findViewById(R.id.enquiries_lv);
-        assertEquals(1, enquiries.getCount() - enquiries.getFooterViewsCount());
+        assertEquals(1, HomeTestSupport.rows(enquiries));
         Notices.send(store(), Store.ENTERPRISE, "201", "推荐简历", "为您推荐简历", "",
                 J.obj("pid", "102", "pname", "李娜", "psex", "女"));
         ListView cvs = HomeTestSupport.pullDuringFirstLoad(InfoRecommendCVActivity.class, new Intent(), R.id.recommend_cv_sw).findViewById(R.id.recommend_cv_lv);
-        assertEquals(1, cvs.getCount() - cvs.getFooterViewsCount());
+        assertEquals(1, HomeTestSupport.rows(cvs));
         Notices.send(store(), Store.ENTERPRISE, "201", "拒绝通知", "张伟 拒绝了您的面试邀请", "时间不合适",
                 J.obj("pid", "101", "pname", "张伟", "jid", "1", "cjob", "Java工程师"));
         ListView refused = HomeTestSupport.pullDuringFirstLoad(InfoRefusedtoNoticeActivity.class, new Intent().putExtra("type", "企业"), R.id.refusedto_notice_sw).findViewById(R.id.refusedto_notice_lv);
-        assertEquals(1, refused.getCount() - refused.getFooterViewsCount());
+        assertEquals(1, HomeTestSupport.rows(refused));
         Notices.send(store(), Store.ENTERPRISE, "201", "系统消息", "审核通过", "您的企业资料已审核通过", null);
         EnterpriseInfoSystemActivity system = HomeTestSupport.pullDuringFirstLoad(EnterpriseInfoSystemActivity.class, new Intent(), R.id.recommend_cv_sw);
         assertEquals(1, system.adapter.getCount());
